@@ -1,0 +1,41 @@
+package app.history;
+
+import android.view.View;
+
+import com.ralsatec.pdfreader.BookmarkActivity;
+
+import dialog.ListDialogListener;
+import f.e_2;
+import ui.DialogHolder;
+
+public final class BookmarkDialogClickListener implements View.OnClickListener {
+
+    public final StringListAdapter adapter;
+    public final int position;
+
+    public BookmarkDialogClickListener(StringListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int position = this.position;
+        DialogHolder hdDialog = adapter.dialog;
+        // The dialog's listener must be a BookmarkActivity. Any other listener throws
+        // ClassCastException here.
+        ListDialogListener listener = (ListDialogListener) hdDialog.listener;
+        BookmarkActivity activity = (BookmarkActivity) listener;
+
+        w3.d.a("callBackMyListDialogListener: dialogID=1 position=" + position);
+        // pageNumbers and titles share the dialog's row positions. Picking the page already shown
+        // only dismisses the dialog.
+        int newPage = (Integer) activity.pageNumbers.get(position);
+        if (newPage != activity.selectedPage) {
+            activity.titleView.setText((CharSequence) activity.titles.get(position));
+            activity.selectedPage = newPage;
+            activity.displayList();
+        }
+        ((e_2) hdDialog.dialogRef).dismiss();
+    }
+}

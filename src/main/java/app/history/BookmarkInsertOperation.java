@@ -1,0 +1,73 @@
+package app.history;
+
+import java.util.NoSuchElementException;
+
+import Z2.l_2;
+import model.BookmarkEntity;
+import t0.a_2;
+import t0.c_2;
+
+// Runs either a batch update or a batch insert of bookmarks on a connection.
+public final class BookmarkInsertOperation implements l_2 {
+    public final int mode;
+    public final BookmarkDao dao;
+    public final BookmarkEntity[] items;
+
+    public BookmarkInsertOperation(BookmarkDao dao, BookmarkEntity[] items, int mode) {
+        this.mode = mode;
+        this.dao = dao;
+        this.items = items;
+    }
+
+    @Override
+    public Object i(Object db) {
+        // Mode 0 runs the batch update; any other mode inserts.
+        switch (mode) {
+
+            case 0:
+                a_2 database = (a_2) db;
+                ((ItemUpdateDeleteAdapter) dao.batchUpdateDeleteAdapter).R(database, items);
+                return null;
+
+            default:
+
+                BookmarkEntity[] items = this.items;
+                database = (a_2) db;
+                ItemInsertAdapter insertAdapter = (ItemInsertAdapter) dao.insertAdapter;
+
+                // nullif(?, 0) stores an id of 0 as NULL, so new entities get an AUTOINCREMENT id.
+                // INSERT OR ABORT fails on a duplicate id.
+                String sql = "INSERT OR ABORT INTO `PdfBookmarkItem` (`viewType`,`id`,`pdfId`,`bookmarkName`,`isSync`,`atPage`,`create`) VALUES (?,nullif(?, 0),?,?,?,?,?)" ;
+                c_2 statement = database.B(sql);
+                Throwable caught = null;
+                try {
+                    int index=0;
+                    while(index < items.length) {
+
+                        BookmarkEntity val;
+                        try {
+                            val = items[index];
+                        } catch (ArrayIndexOutOfBoundsException e) {
+                            throw new NoSuchElementException(e.getMessage());
+                        }
+                        index++;
+                        // Null entries are skipped.
+                        if(val != null) {
+                            insertAdapter.v0(statement, val);
+                            statement.z();
+                            // reset lets the single compiled statement be reused for the next
+                            // item.
+                            statement.reset();
+                        }
+                    }
+                } catch (Throwable e) {
+                    // The failure is kept so the close call in finally receives it.
+                    caught = e;
+                    throw e;
+                }  finally {
+                    T1.a_2.l(statement, caught);
+                }
+                return null;
+        }
+    }
+}

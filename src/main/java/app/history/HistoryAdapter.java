@@ -1,0 +1,113 @@
+package app.history;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralsatec.pdfreader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import f.h;
+import k0.H_2;
+import k0.h0_2;
+import listener.AdapterHost;
+import model.BookmarkEntity;
+import model.BookmarkListItem;
+import util.DateUtils;
+
+public final class HistoryAdapter extends H_2 {
+
+    public static final String logTag = "CKH_"+HistoryAdapter.class.getSimpleName();
+
+    public final List items;
+    public final h activity;
+    public final h host;
+
+    public HistoryAdapter(h activity, ArrayList listItems, AdapterHost host) {
+
+        this.items = listItems;
+        this.activity = activity;
+        // host must also be an h, or this cast throws ClassCastException.
+        this.host = (h)host;
+    }
+
+    // item count
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    // view type of a row
+    @Override
+    public int c(int position) {
+        return ((BookmarkListItem)items.get(position)).entity.viewType;
+    }
+
+    // binds a row; only view type 1 has a layout
+    @Override
+    public void d(@NonNull h0_2 holder, int position) {
+
+        final BookmarkListItem item = (BookmarkListItem) items.get(position);
+
+        if(holder.f == 1) {
+            final HistoryItemHolder itemHolder = (HistoryItemHolder)holder;
+            final TextView dateView = itemHolder.dateText,
+                        sizenView = itemHolder.sizeText,
+                        titleView = itemHolder.titleText;
+            LinearLayout viewDetailLayout = itemHolder.detailsLayout;
+
+            // Expanded state lives in the list item, not the view. Both branches set visibility
+            // because holders are reused across rows.
+            if(item.expanded) {
+                viewDetailLayout.setVisibility(View.VISIBLE);
+                itemHolder.captionText.setText(item.caption);
+            } else {
+                viewDetailLayout.setVisibility(View.GONE);
+            }
+
+            final BookmarkEntity history = item.entity;
+
+            titleView.setText(history.title);
+            // Label, a space, the size and a trailing space. For example, size 1024 yields
+            // "<label> 1024 ".
+            sizenView.setText( itemHolder.owner.activity.getResources()
+                            .getString(R.string.format_history_item_size) + " "
+                            + history.size
+                            + " " );
+            dateView.setText(DateUtils.format(  history.date));
+
+
+            // One listener serves the row and all three text views, so tapping any of them acts
+            // alike.
+            itemHolder.clickListener = new HistoryClickListener(itemHolder, history, 4);
+
+            itemHolder.rowLayout.setOnClickListener(itemHolder.clickListener);
+            sizenView.setOnClickListener(itemHolder.clickListener);
+            titleView.setOnClickListener(itemHolder.clickListener);
+            dateView.setOnClickListener(itemHolder.clickListener);
+
+        }
+    }
+
+    // creates a row; returns null for unknown view types
+    @Override
+    public h0_2 e(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return new HistoryItemHolder(this, LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.list_item_history, parent, false));
+        } else {
+            w3.d.b("onCreateViewHolder() viewType Not correct : %s", viewType);
+            // Any view type other than 1 yields no holder, so items must only hold entities with
+            // viewType 1.
+            return null;
+        }
+
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.history;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralsatec.pdfreader.HistoryActivity;
+import com.ralsatec.pdfreader.R;
+
+import java.util.List;
+
+import app.consent.NumberFormats;
+import app.data.HistoryEntity;
+import app.splash.MainClickListener;
+import app.util.DateUtils;
+import k0.H_2;
+import k0.h0_2;
+
+/**
+ * Adapter that binds 'PdfHistoryListItem' rows to the history list.
+ */
+public final class HistoryAdapter2 extends H_2 {
+	public static final String TAG = "CKH_".concat(HistoryAdapter2.class.getSimpleName()); // tag
+	public static final int itemLayout = R.layout.item_toc;
+	public HistoryActivity controller;
+	public List items;
+	public HistoryActivity activity;
+
+
+	/* ---- count item ---- */
+	@Override
+	public final int a() {
+		// Items must be assigned before the list asks for a count; an empty list shows no rows.
+		return items.size();
+	}
+
+	/* ---- get view type ---- */
+	@Override
+	public final int c(int position) {
+		// The row type is the entity's stored viewType, so only entities with viewType 1 get a
+		// holder from e().
+		HistoryEntity model = (HistoryEntity) items.get(position);
+		return model.viewType;
+	}
+
+	/* ---- create view holder ---- */
+	@Override
+	public final h0_2 e(ViewGroup parent, int viewType) {
+		h0_2 itemHolder;
+		// Only view type 1 is inflated; any other type is logged and returns a null holder.
+		switch (viewType) {
+			case 1:
+				// Inflated against the parent for layout params but not attached, since the list
+				// attaches the row itself.
+				View viewHistoryItem = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
+				itemHolder = new HistoryViewHolder(this, viewHistoryItem);
+				break;
+			default:
+				Log.e(TAG, "onCreateViewHolder() viewType Not correct : " + viewType);
+				itemHolder = null;
+				break;
+		}
+		return itemHolder;
+	}
+
+	/* ---- bind view holder ---- */
+	@Override
+	public final void d(h0_2 holder, int position) {
+		HistoryEntity item = (HistoryEntity) items.get(position);
+		if (holder.f == 1) { // PdfHistory item
+			HistoryViewHolder itemHolder = (HistoryViewHolder) holder;
+
+			// get ui
+			ImageView pinImage = itemHolder.pinImage;
+			TextView tvTopicName = itemHolder.tvName;
+			tvTopicName.setText(item.filename); // title
+
+			TextView tvNumber = itemHolder.tvNumber;
+			HistoryActivity activity = itemHolder.adapter.activity;
+			String  tag = NumberFormats.TAG;
+			// For atPage 12 this shows the page label, then " 12 ", with a trailing space.
+			tvNumber.setText( activity.getResources().getString(R.string.popup_go_to_page) + " " + item.atPage + " "); // page
+
+			TextView tvDate = itemHolder.tvDate;
+			tvDate.setText( DateUtils.formatDate( item.lastRead)); // date
+
+			// Collapsed on every bind so a reused holder does not keep the previous row's expanded
+			// bottom bar.
+			itemHolder.layoutBottom.setVisibility(View.GONE);
+
+			itemHolder.imgExpand.setOnClickListener(new MainClickListener(1, itemHolder));
+
+			if(item.isPin){
+				pinImage.setImageDrawable( T1.a_2.E( activity, R.drawable.ic_pin_circle2));
+			}else{
+				pinImage.setImageDrawable( T1.a_2.E( activity, R.drawable.ic_pin_circle1));
+			}
+
+			// click on item
+			HistoryClickListener  historyItemClickListener = new HistoryClickListener(itemHolder, item, 0);
+			itemHolder.imgSetting.setOnClickListener(historyItemClickListener);
+			tvTopicName.setOnClickListener(historyItemClickListener);
+			tvNumber.setOnClickListener(historyItemClickListener);
+			tvDate.setOnClickListener(historyItemClickListener);
+
+			HistoryClickListener  historyDeleteClickListener = new HistoryClickListener(itemHolder, item, 1);
+			itemHolder.imgDelete.setOnClickListener(historyDeleteClickListener);
+
+			HistoryClickListener  historyShareClickListener = new HistoryClickListener(itemHolder, item, 2);
+			itemHolder.imgShare.setOnClickListener(historyShareClickListener);
+
+			// The pin toggle (kind 3) is attached to imgSync; pinImage only displays the state.
+			HistoryClickListener  historyClickPinListener = new HistoryClickListener(itemHolder, item, 3);
+			itemHolder.imgSync.setOnClickListener(historyClickPinListener);
+		}
+	} // end onBindViewHolder
+
+} // end class

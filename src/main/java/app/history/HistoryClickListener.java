@@ -1,0 +1,72 @@
+package app.history;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralsatec.pdfreader.R;
+
+import app.bookmark.AdapterHost;
+import app.data.BookmarkEntity;
+import app.data.HistoryEntity;
+import k0.h0_2;
+
+/**
+ * Click handler for history item actions and bookmark items; {@code kind} selects the action.
+ */
+public final class HistoryClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final h0_2 holder;
+    public final Object item;
+
+    public HistoryClickListener(h0_2 holder, Object item, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Kinds 0, 1 and 2 pass the history item to the controller with action codes 7, 8 and 4.
+        // Kind 3 toggles the pin. Any other kind casts item to BookmarkEntity and holder to
+        // BookmarkViewHolder, so a kind paired with the wrong item or holder throws
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                ((HistoryViewHolder) holder).adapter.controller.onActionClick2((HistoryEntity) item, 7);
+                return;
+            case 1:
+                ((HistoryViewHolder) holder).adapter.controller.onActionClick2((HistoryEntity) item, 8);
+                return;
+            case 2:
+                ((HistoryViewHolder) holder).adapter.controller.onActionClick2((HistoryEntity) item, 4);
+                return;
+            case 3: {
+                // toggle the pin state and update its icon
+                HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
+                ImageView pinImage = historyViewHolder.pinImage;
+                HistoryAdapter2 adapter = historyViewHolder.adapter;
+                HistoryEntity historyItem = (HistoryEntity) item;
+                Log.d(HistoryAdapter2.TAG, "ivPin onClick()  shoppingList.ispin : " + historyItem.isPin);
+                // The flag flips before the icon and controller updates so both see the new state;
+                // ic_pin_circle2 means pinned.
+                historyItem.isPin = !historyItem.isPin;
+                if (historyItem.isPin) {
+                    pinImage.setImageDrawable(T1.a_2.E(adapter.activity, R.drawable.ic_pin_circle2));
+                } else {
+                    pinImage.setImageDrawable(T1.a_2.E(adapter.activity, R.drawable.ic_pin_circle1));
+                }
+                adapter.controller.onActionClick2(historyItem, 6);
+                return;
+            }
+            default: {
+                BookmarkEntity bookmark = (BookmarkEntity) item;
+                Log.d(BookmarkAdapter.TAG, "onItemClick(): pdfBookmarkItem:" + bookmark.name + "  id : " + bookmark.id);
+                ((AdapterHost) ((BookmarkViewHolder) holder).adapter.listener).onBookmarkClick(bookmark);
+                return;
+            }
+        }
+    }
+
+}

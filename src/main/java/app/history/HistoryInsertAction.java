@@ -1,0 +1,74 @@
+package app.history;
+
+import app.data.HistoryEntity;
+import t0.a_2;
+import t0.c_2;
+import Z2.l_2;
+
+// Room write actions for PdfHistoryListItem: kind 0 updates/deletes the item through the DAO,
+// any other kind inserts it and returns the new row id (-1 when nothing was inserted).
+public final class HistoryInsertAction implements l_2 {
+	public final  int kind;
+	public final    HistoryDao owner;
+	public final    HistoryEntity item;
+
+	public HistoryInsertAction(HistoryDao owner, HistoryEntity item, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+		this.item = item;
+
+	}
+
+	/**
+	 * Inserts the item and returns its new row id, or -1 when nothing counts as inserted.
+	 */
+	public final long insertAndWriteId(a_2 _connection) {
+		HistoryEntity item = this.item;
+		a_2 _connection2 = _connection;
+		// nullif(?, 0) binds an id of 0 as NULL rather than 0; a nonzero id is written as given,
+		// and OR ABORT fails the insert on a conflict.
+		c_2 _stmt = _connection2.B("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
+
+		try {
+			((ItemInsertAdapter)this.owner.insertAdapter).bind(_stmt, item); // bind
+			_stmt.z();
+		} catch (Throwable throwable) {
+			T1.a_2.l(_stmt, throwable);
+			throw throwable;
+		}
+		T1.a_2.l(_stmt, null);
+
+		long rowId;
+		if (T1.a_2.O(_connection2) == 0) {
+			rowId = -1L;
+		} else {
+			// last_insert_rowid() is per connection, so it must run on the same connection as the
+			// insert.
+			c_2 _idStmt = _connection2.B("SELECT last_insert_rowid()");
+			try {
+				_idStmt.z();
+				rowId = _idStmt.getLong(0);
+			} catch (Throwable throwable) {
+				T1.a_2.l(_idStmt, throwable);
+				throw throwable;
+			}
+			T1.a_2.l(_idStmt, null);
+		}
+		return rowId;
+	}
+
+	@Override
+	public final Object i(Object obj) {
+		a_2 connection;
+		switch (this.kind) {
+			// Kind 0 returns null; other kinds return the row id as a boxed Long.
+			case 0:
+				connection = (a_2)obj;
+				((ItemUpdateDeleteAdapter)this.owner.updateDeleteAdapter).handle(connection, (HistoryEntity)this.item);
+				return null;
+			default:
+				connection = (a_2)obj;
+				return this.insertAndWriteId(connection);
+		}
+	}
+}

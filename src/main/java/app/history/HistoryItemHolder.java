@@ -1,0 +1,48 @@
+package app.history;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralsatec.pdfreader.R;
+
+import k0.h0_2;
+
+public final class HistoryItemHolder extends h0_2 {
+
+    public LinearLayout detailsLayout = null;
+    public TextView captionText = null;
+    public final LinearLayout rowLayout;
+    public final HistoryAdapter owner;
+    public final TextView titleText;
+    public final TextView sizeText;
+    public final TextView dateText;
+
+    /**
+     * HistoryAdapter.d() replaces this on every bind, so it refers to the entity currently shown
+     * in the row.
+     */
+    public HistoryClickListener clickListener;
+
+    /**
+     * Views are looked up once from the inflated list_item_history row, so a recycled holder
+     * reuses them.
+     */
+    public HistoryItemHolder(HistoryAdapter owner, @NonNull View itemView) {
+        super(itemView);
+        this.owner = owner;
+
+        rowLayout =         (LinearLayout) itemView.findViewById(R.id.history_row_layout);
+        titleText =           (TextView) itemView.findViewById(R.id.title_history);
+        sizeText =          (TextView) itemView.findViewById(R.id.size_view);
+        dateText =          (TextView) itemView.findViewById(R.id.date_view);
+        ImageView extendView =                 (ImageView) itemView.findViewById(R.id.extend_view);
+
+        detailsLayout =         (LinearLayout) itemView.findViewById(R.id.details_layout);
+        captionText =         (TextView) itemView.findViewById(R.id.caption_main);
+
+    }
+}

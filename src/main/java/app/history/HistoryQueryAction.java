@@ -1,0 +1,167 @@
+package app.history;
+
+import Z2.l_2;
+import t0.c_2;
+import app.data.HistoryEntity;
+import V1.g;
+import M2.k_2;
+
+// Room actions for PdfHistoryListItem run as lambdas:
+// kind 0 looks an item up by filename, kind 1 stores the opened database, any other kind creates from a configuration.
+public final class HistoryQueryAction implements l_2 {
+	public final  int kind;
+	public final   Object  input;
+
+	public HistoryQueryAction(int kind, Object input) {
+		this.kind = kind;
+		this.input = input;
+	}
+
+	// fetch  filename
+	// Queries for a single PdfHistoryListItem by filename and returns it if found.
+	public final Object fetchFilename(t0.a_2 _connection) throws Exception {
+		String key = (String)this.input; // filename
+		// LIKE matches case-insensitively for ASCII and treats % and _ in the filename as
+		// wildcards; LIMIT 1 keeps only the first match.
+		c_2 _stmt = _connection.B("SELECT * FROM PdfHistoryListItem WHERE filename LIKE ? LIMIT 1");
+
+		try {
+			Object result;
+			// A null filename binds NULL, and LIKE NULL matches no row, so the result is null.
+			if (key == null) {
+				_stmt.b(1);
+			} else {
+				_stmt.t(1, key);
+			}
+
+			// Columns are found by name, so SELECT * column order does not matter.
+			int _cursorIndexOfViewType = g.u(_stmt, "viewType");
+			int _cursorIndexOfId = g.u(_stmt, "id");
+			int _cursorIndexOfFilename = g.u(_stmt, "filename");
+			int _cursorIndexOfNote = g.u(_stmt, "note");
+			int _cursorIndexOfUriPdf = g.u(_stmt, "uriPdf");
+			int _cursorIndexOfAtOrder = g.u(_stmt, "atOrder");
+			int _cursorIndexOfPdfPin = g.u(_stmt, "isPin");
+			int _cursorIndexOfPdfDone = g.u(_stmt, "isSync");
+			int _cursorIndexOfAtPage = g.u(_stmt, "atPage");
+			int _cursorIndexOfCreate = g.u(_stmt, "create");
+			int _cursorIndexOfLastread = g.u(_stmt, "lastRead");
+			int _cursorIndexOfIsFormUrl = g.u(_stmt, "isFormUrl");
+			int _cursorIndexOfFileSize = g.u(_stmt, "fileSize");
+			int _cursorIndexOfInfo = g.u(_stmt, "info");
+			// No matching row yields null rather than an entity.
+			if (_stmt.z()) {
+				// The id is narrowed to int; values above Integer.MAX_VALUE wrap around.
+				int _tmpNumber = (int)_stmt.getLong(_cursorIndexOfId); // id
+				String _tmpText2 = _stmt.isNull(_cursorIndexOfFilename) ? null : _stmt.f(_cursorIndexOfFilename); // filename
+
+				String _tmpNote;
+				if (_stmt.isNull(_cursorIndexOfNote)) {
+					_tmpNote = null;
+				} else {
+					_tmpNote = _stmt.f(_cursorIndexOfNote);
+				}
+
+				String _tmpActionName;
+				if (_stmt.isNull(_cursorIndexOfUriPdf)) {
+					_tmpActionName = null;
+				} else {
+					_tmpActionName = _stmt.f(_cursorIndexOfUriPdf); // uri
+				}
+				long atOrder = _stmt.getLong(_cursorIndexOfAtOrder);
+				boolean _tmpHasDivider;
+
+				Integer _tmpNumber3;
+				if (_stmt.isNull(_cursorIndexOfPdfPin)) {
+					_tmpNumber3 = null;
+				} else {
+					_tmpNumber3 = (int)_stmt.getLong(_cursorIndexOfPdfPin);
+				}
+				Integer _tmp4 = _tmpNumber3;
+				boolean _tmp3;
+				if (_tmpNumber3 == null) {
+					_tmpHasDivider = false;
+					_tmpNumber3 = _tmp4;
+					_tmp3 = _tmpHasDivider;
+				} else {
+					// Any nonzero stored value means pinned: 1 gives true, 0 gives false.
+					if (_tmp4 != 0) {
+						_tmpHasDivider = true;
+					} else {
+						_tmpHasDivider = false;
+					}
+					_tmpNumber3 = _tmp4;
+					_tmp3 = _tmpHasDivider;
+				}
+				Boolean _tmpDate4;
+				if (_tmpNumber3 == null) {
+					_tmpDate4 = null;
+				} else {
+					_tmpDate4 = _tmp3;
+				}
+				boolean _tmpDate4v = _tmpDate4.booleanValue();
+				// isSync and isFormUrl follow the same rule, nonzero is true.
+				boolean  _tmpDate5  = ((int)_stmt.getLong(_cursorIndexOfPdfDone)) != 0; // isSync
+				int _tmpNumber5 = (int)_stmt.getLong(_cursorIndexOfAtPage);
+				long _tmpCreate = _stmt.getLong(_cursorIndexOfCreate);
+				long _tmpLastread = _stmt.getLong(_cursorIndexOfLastread);
+
+				boolean _tmpIsFormUrl = ((int)_stmt.getLong(_cursorIndexOfIsFormUrl) != 0);
+				long _tmpFileSize = _stmt.getLong(_cursorIndexOfFileSize);
+				String _tmpInfo;
+				if (_stmt.isNull(_cursorIndexOfInfo)) {
+					_tmpInfo = null;
+				} else {
+					_tmpInfo = _stmt.f(_cursorIndexOfInfo);
+				}
+				HistoryEntity _result = new HistoryEntity(_tmpNumber, _tmpText2, _tmpNote, _tmpActionName, atOrder, _tmpDate4v, _tmpDate5, _tmpNumber5, _tmpCreate, _tmpLastread, _tmpIsFormUrl, _tmpFileSize, _tmpInfo);
+				// viewType is not a constructor argument, so it is set afterwards; the adapter
+				// only builds holders for viewType 1.
+				_result.viewType = (int)_stmt.getLong(_cursorIndexOfViewType);
+				result = _result;
+			} else {
+				result = null;
+			}
+
+			return result;
+		} catch (Throwable throwable) {
+			throw throwable;
+
+		} finally {
+			// Runs on both the found and the not-found paths, and after any exception.
+			_stmt.close();
+		}
+	}
+
+	@Override
+	public final Object i(Object o) {
+		try {
+			switch (this.kind) {
+				case 0:
+					return this.fetchFilename((t0.a_2)o);
+				case 1: {
+					l0.q_2 target = (l0.q_2)this.input;
+					u0.a_2 db = (u0.a_2)o;
+					target.g_2 = db;
+					return k_2.a;
+				}
+				default: {
+					l0.u_2 database = (l0.u_2)this.input;
+					l0.a_2 config = (l0.a_2)o;
+					return database.f(config);
+				}
+			}
+		} catch (Throwable throwable) {
+			// Lets checked exceptions from fetchFilename leave i() unwrapped; the outer throw is
+			// never reached.
+			throw sneakyThrow(throwable);
+		}
+	}
+
+	// rethrows any throwable, checked ones included, without wrapping it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		// The cast to T is erased at runtime, so the original throwable is thrown as is.
+		throw (T) thrown;
+	}
+}

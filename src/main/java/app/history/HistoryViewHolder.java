@@ -1,0 +1,58 @@
+package app.history;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralsatec.pdfreader.R;
+
+import k0.h0_2;
+
+/**
+ * ViewHolder for a single PDF history item, managing its view components.
+ */
+public final class HistoryViewHolder extends h0_2 {
+
+    public final LinearLayout layoutBottom;
+    public final ImageView imgSetting;
+    public final ImageView imgExpand;
+    public final TextView tvName;
+    public final TextView tvNumber;
+    public final TextView tvDate;
+    public final ImageView pinImage;
+    public final ImageView imgShare;
+    public final ImageView imgDelete;
+    public final ImageView imgSync;
+    /**
+     * Starts false per holder; the adapter's bind does not touch it, so a reused holder keeps its
+     * previous value.
+     */
+    public boolean isExpand = false;
+    public final HistoryAdapter2 adapter;
+
+    /**
+     * Constructs a HistoryViewHolder.
+     *
+     * @param adapter the owning adapter
+     * @param itemView the root view of the item
+     */
+    public HistoryViewHolder(HistoryAdapter2 adapter, View itemView) {
+        // The superclass gets the root view first; the lookups below all search inside it.
+        super(itemView);
+        this.adapter = adapter;
+        // ui components
+        LinearLayout layoutFlBanner = itemView.findViewById(R.id.fl_native_banner);
+        layoutBottom = itemView.findViewById(R.id.ll_bottom);
+        imgSetting = itemView.findViewById(R.id.iv_setting);
+        imgExpand = itemView.findViewById(R.id.iv_arrow);
+        tvName = itemView.findViewById(R.id.tv_name);
+        tvNumber = itemView.findViewById(R.id.tv_number);
+        tvDate = itemView.findViewById(R.id.tv_date);
+        pinImage = itemView.findViewById(R.id.iv_pin);
+        imgShare = itemView.findViewById(R.id.item_share);
+        imgDelete = itemView.findViewById(R.id.item_delete);
+        imgSync = itemView.findViewById(R.id.item_sync);
+    }
+
+}

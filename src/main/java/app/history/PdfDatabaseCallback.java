@@ -1,0 +1,157 @@
+package app.history;
+
+import O1.H_2;
+
+import androidx.annotation.NonNull;
+import androidx.emoji2.text.g;
+
+import com.ralsatec.pdfreader.database.AppDatabase_Impl;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import t0.a_2;
+
+public final class PdfDatabaseCallback extends g {
+    public final AppDatabase_Impl database;
+
+    public PdfDatabaseCallback(AppDatabase_Impl db) {
+        // The first hash string must equal the one inserted into room_master_table in a(). Change
+        // both together.
+        super(7, "ac66274488c67b1311a39ecc452c1e86", "34770f6b98a7057b4a560a5ff26cb548");
+        this.database = db;
+    }
+
+    // Creates both tables and stores the identity hash in the room master table.
+    @Override
+    public void a(@NonNull a_2 db) {
+
+        // Column names, types and NOT NULL flags here must match the expected maps in v(), or the
+        // check there fails.
+        android.support.v4.media.session.a_2.x(db,
+                "CREATE TABLE IF NOT EXISTS `PdfHistoryListItem` " +
+                        "(`viewType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+                        " `filename` TEXT, `note` TEXT, `uriPdf` TEXT," +
+                        " `atOrder` INTEGER NOT NULL, `isPin` INTEGER, `isSync` INTEGER NOT NULL," +
+                        " `atPage` INTEGER NOT NULL, `create` INTEGER NOT NULL, `lastRead` INTEGER NOT NULL," +
+                        " `isFormUrl` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `info` TEXT)"
+        );
+
+        android.support.v4.media.session.a_2.x(db,
+        "CREATE TABLE IF NOT EXISTS `PdfBookmarkItem` (" +
+                "`viewType` INTEGER NOT NULL," +
+                " `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+                " `pdfId` INTEGER NOT NULL," +
+                " `bookmarkName` TEXT, `isSync` INTEGER NOT NULL," +
+                " `atPage` INTEGER NOT NULL, `create` INTEGER NOT NULL" + ")");
+
+        android.support.v4.media.session.a_2.x(db,
+                "CREATE TABLE IF NOT EXISTS room_master_table " +
+                        "(id INTEGER PRIMARY KEY,identity_hash TEXT)");
+
+        // INSERT OR REPLACE with the fixed id 42 keeps a single row, however often this runs.
+        android.support.v4.media.session.a_2.x(db,
+                "INSERT OR REPLACE INTO room_master_table " +
+                        "(id,identity_hash) VALUES(42, '" + "ac66274488c67b1311a39ecc452c1e86" + "')");
+    }
+
+    // Drops both tables.
+    @Override
+    public void c(@NonNull a_2 db) {
+
+        // IF EXISTS lets this run when either table is already gone.
+        android.support.v4.media.session.a_2.x(db, "DROP TABLE IF EXISTS `PdfHistoryListItem`");
+        android.support.v4.media.session.a_2.x(db, "DROP TABLE IF EXISTS `PdfBookmarkItem`");
+    }
+
+    @Override
+    public void r(@NonNull a_2 p0) {
+
+    }
+
+    // Hands the opened connection to the database.
+    @Override
+    public void s(@NonNull a_2 db) {
+        database.o(db);
+    }
+
+    @Override
+    public void t(@NonNull a_2 p0) {
+
+    }
+
+    @Override
+    public void u(@NonNull a_2 db) {
+        android.support.v4.media.session.a_2.w(db);
+    }
+
+    // Compares the expected schema of both tables with the one found in the database.
+    @Override
+    public H_2 v(@NonNull a_2 db) {
+
+        // Keys are column names. The last argument is true exactly for the NOT NULL columns, and
+        // only the PRIMARY KEY id has 1 as its first argument.
+        final HashMap<String, r0.d> pdfHistoryList_columnsPdfHistoryList =
+            new HashMap<String, r0.d>(14); {
+                pdfHistoryList_columnsPdfHistoryList.put("viewType",      new r0.d(0, 1, "viewType", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("id", new r0.d(1, 1, "id", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("filename", new r0.d(0, 1, "filename", "TEXT", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("note", new r0.d(0, 1, "note", "TEXT", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("uriPdf", new r0.d(0, 1, "uriPdf", "TEXT", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("atOrder", new r0.d(0, 1, "atOrder", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("isPin", new r0.d(0, 1, "isPin", "INTEGER", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("isSync", new r0.d(0, 1, "isSync","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("atPage", new r0.d(0, 1, "atPage", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("create", new r0.d(0, 1, "create", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("lastRead", new r0.d(0, 1, "lastRead","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("isFormUrl", new r0.d(0, 1, "isFormUrl","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("fileSize", new r0.d(0, 1, "fileSize","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("info", new r0.d(0, 1, "info", "TEXT", null, false));
+
+            }
+
+        // Empty, since neither CREATE statement declares foreign keys or indices.
+        final HashSet pdfHistoryList_foreignKeysPdfHistoryList =
+             new HashSet(0);
+
+        final HashSet pdfHistoryList_indicesPdfHistoryList =
+                new HashSet(0);
+
+        final r0.g pdfHistoryList_infoPdfHistoryList = new r0.g("PdfHistoryListItem", pdfHistoryList_columnsPdfHistoryList, pdfHistoryList_foreignKeysPdfHistoryList, pdfHistoryList_indicesPdfHistoryList);
+        final r0.g pdfHistoryList_existingPdfHistoryList = s3.b_2.P(db, "PdfHistoryListItem");
+        // Returns at the first mismatch, so the bookmark table is only checked once the history
+        // table matches. The message shows both the expected and the found schema.
+        if (!pdfHistoryList_infoPdfHistoryList.equals(pdfHistoryList_existingPdfHistoryList)) {
+            return new H_2(false, "PdfHistoryListItem(com.ralsatec.pdfreader.database.entity.PdfHistoryListItem).\n Expected:\n" + pdfHistoryList_infoPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingPdfHistoryList);
+        }
+        // Expected layout of PdfBookmarkItem, matching its CREATE statement column for column.
+        final HashMap<String, r0.d> pdfHistoryList_columnsAppPdfHistoryList =
+            new HashMap<String, r0.d>(7); {
+                pdfHistoryList_columnsAppPdfHistoryList.put("viewType",        new r0.d(0, 1, "viewType", "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("id",              new r0.d(1, 1, "id", "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("pdfId",           new r0.d(0, 1, "pdfId", "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("bookmarkName",           new r0.d(0, 1, "bookmarkName", "TEXT", null, false));
+                pdfHistoryList_columnsAppPdfHistoryList.put("isSync",          new r0.d(0, 1, "isSync",        "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("atPage",          new r0.d(0, 1, "atPage",        "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("create",          new r0.d(0, 1, "create",        "INTEGER", null, true));
+            }
+
+        final HashSet pdfHistoryList_foreignKeysAppPdfHistoryList =
+                new HashSet(0);
+
+        final HashSet pdfHistoryList_indicesAppPdfHistoryList =
+                new HashSet(0);
+
+        final r0.g pdfHistoryList_infoAppPdfHistoryList = new r0.g("PdfBookmarkItem",
+                pdfHistoryList_columnsAppPdfHistoryList,
+                pdfHistoryList_foreignKeysAppPdfHistoryList,
+                pdfHistoryList_indicesAppPdfHistoryList);
+
+        final r0.g pdfHistoryList_existingAppPdfHistoryList = s3.b_2.P(db, "PdfBookmarkItem");
+        if (! pdfHistoryList_infoAppPdfHistoryList.equals(pdfHistoryList_existingAppPdfHistoryList)) {
+            return new H_2(false, "PdfBookmarkItem(com.ralsatec.pdfreader.database.entity.PdfBookmarkItem).\n Expected:\n" + pdfHistoryList_infoAppPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingAppPdfHistoryList);
+        }
+        // Both tables match the expected schema.
+        return new H_2(true, null);
+    }
+}

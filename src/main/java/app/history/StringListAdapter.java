@@ -1,0 +1,65 @@
+package app.history;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralsatec.pdfreader.R;
+
+import java.util.ArrayList;
+
+import k0.H_2;
+import k0.h0_2;
+import ui.DialogHolder;
+
+public final class StringListAdapter extends H_2 {
+    /**
+     * Must be set before any row is clicked, because the click listener reads it.
+     */
+    public DialogHolder dialog = null;
+    /**
+     * Must hold Strings, since d() casts each entry.
+     */
+    public ArrayList items;
+
+    // item count
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    // binds a row
+    @Override
+    public void d(@NonNull h0_2 holder, int position) {
+        BookmarkItemHolder itemHolder = (BookmarkItemHolder)holder;
+
+        String itemValue = (String) items.get(position);
+        itemHolder.titleView.setText(itemValue);
+        LinearLayout rowLayout = itemHolder.rowLayout;
+
+        // A new listener on every bind captures the row's current position.
+        rowLayout.setOnClickListener(new BookmarkDialogClickListener(this, position));
+    }
+
+    // creates a row
+    @Override
+    public h0_2 e(@NonNull ViewGroup parent, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        // Inflate the custom layout
+        View contactView = inflater.inflate(R.layout.dialog_list_bookmark, parent, false);
+
+        // Create the view holder
+        BookmarkItemHolder itemHolder = new BookmarkItemHolder(contactView);
+        itemHolder.titleView =      (TextView) contactView.findViewById(R.id.title_main);
+        itemHolder.rowLayout =      (LinearLayout) contactView.findViewById(R.id.row_layout);
+
+        return itemHolder;
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.history;
+
+import Z2.l_2;
+import model.BookmarkEntity;
+import model.HistoryEntity;
+import t0.a_2;
+
+// Updates one bookmark (mode 0) or a batch of history items (other modes).
+public final class WriteOperation implements l_2 {
+
+    public final int mode;
+    public final Object owner;
+    public final Object payload;
+
+    public WriteOperation(Object owner, int mode, Object payload) {
+        this.mode = mode;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public Object i(Object db) {
+        // owner and payload must match the mode. Mode 0 needs a BookmarkDao and a BookmarkEntity,
+        // other modes a HistoryDao and a HistoryEntity[], or the casts throw ClassCastException.
+        switch (mode) {
+
+            case 0:
+                BookmarkDao bookmarkDao = (BookmarkDao) owner;
+                BookmarkEntity entity = (BookmarkEntity) payload;
+                ((ItemUpdateDeleteAdapter)bookmarkDao.updateDeleteAdapter).Q((a_2) db, entity);
+                return null;
+
+            default:
+
+                HistoryDao historyDao = (HistoryDao) owner;
+                HistoryEntity[] items = (HistoryEntity[]) payload;
+
+                ((ItemUpdateDeleteAdapter)historyDao.updateDeleteAdapter).R((a_2) db, items);
+                return null;
+        }
+    }
+}

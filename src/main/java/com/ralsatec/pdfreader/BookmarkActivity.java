@@ -1,0 +1,221 @@
+package com.ralsatec.pdfreader;
+
+import actionbar.ActionBarHelper;
+
+import common.ActivityTracker;
+
+import history.BookmarkDao;
+import app.history.BookmarkListQuery;
+import app.history.HistoryAdapter;
+import history.HistoryDao;
+import app.history.ItemByIdQuery;
+import app.history.ItemListQuery;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.splash.MainClickListener;
+
+import adapters.AdapterHost;
+
+import com.ralsatec.pdfreader.database.AppDatabase;
+import com.ralsatec.pdfreader.database.AppDatabase_Impl;
+
+import listeners.HistoryClickListener;
+
+import ui.AppActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import recycler.ListItemAnimator;
+
+import storage.BaseDatabase;
+
+import logging.AppLog;
+
+import ads.AdHelper;
+
+import app.consent.ConsentHelper;
+import app.consent.ThemeHelper;
+
+import toasts.ErrorToast;
+
+import entities.BookmarkEntity;
+import entities.BookmarkListItem;
+import entities.HistoryEntity;
+
+/**
+ * Lists bookmarks across all documents, labelling each row with the title of its document's
+ * history entry.
+ */
+public class BookmarkActivity extends AppActivity implements AdapterHost, HistoryClickListener {
+    public static final int DEFAULT_FLAG = 0;
+    public RecyclerView recyclerView;
+    /**
+     * titles and pageNumbers are parallel lists: index 0 is "ALL" paired with -1, then one title
+     * per bookmarked document id.
+     */
+    public ArrayList titles = null;
+    public ArrayList pageNumbers = null;
+    public BookmarkActivity self = null;
+    public ActionBarHelper progressDialog = null;
+    public ArrayList items = null;
+    public ImageView backButton = null;
+    public TextView titleView = null;
+    public TextView emptyView = null;
+    /**
+     * -1 means no filter, so every bookmark is listed.
+     */
+    public int selectedPage = -1;
+
+    public final void displayList() {
+        List allBookmark;
+        AppLog.log("displayList: ");
+        AppDatabase appDatabase = AppDatabase.getInstance(this);
+
+        BookmarkDao bm2 = appDatabase.bookmarkDao();
+        int i = this.selectedPage;
+        // A non-negative value loads the bookmarks for that one id instead of all of them.
+        if (i >= 0) {
+            allBookmark = (List) a_2.M((BaseDatabase) bm2.db, true, false, new BookmarkListQuery(i));
+        } else {
+            allBookmark = (List) a_2.M((BaseDatabase) bm2.db, true, false, new ItemListQuery(0));
+        }
+        // With no rows the empty view stays visible.
+        if (allBookmark.size() > 0) {
+            this.emptyView.setVisibility(8);
+        }
+        ArrayList arrayList = new ArrayList();
+        this.items = arrayList;
+        Iterator it = allBookmark.iterator();
+        while (it.hasNext()) {
+            BookmarkEntity next = (BookmarkEntity) it.next();
+            int i2 = next.pdfId;
+            int i3 = 0;
+            String str;
+            // Linear search of pageNumbers for the bookmark's pdfId, taking the title at the same
+            // index. An unmatched id is labelled "N/A".
+            while (true) {
+                if (i3 < this.pageNumbers.size()) {
+                    if (((Integer) this.pageNumbers.get(i3)).intValue() == i2) {
+                        str = (String) this.titles.get(i3);
+                        break;
+                    }
+                    i3++;
+                } else {
+                    str = "N/A";
+                    break;
+                }
+            }
+            arrayList.add(new BookmarkListItem(true, str, next));
+        }
+        // The layout manager and adapter are rebuilt on each call, so a repeat call replaces the
+        // whole list.
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = recyclerView;
+        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();
+        this.recyclerView.setLayoutManager(staggeredGridLayoutManager2);
+        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        HistoryAdapter historyAdapter = new HistoryAdapter(this, arrayList, this);
+        this.recyclerView.setAdapter(historyAdapter);
+    }
+
+    @Override
+    public final void onItemClick(BookmarkEntity bookmarkItem) {
+        BookmarkEntity bookmarkItem2 = bookmarkItem;
+        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.title + "  id : " + bookmarkItem2.id);
+        bookmarkItem2.logAccess("CKH_BookmarkActivity");
+
+        AppDatabase appDatabase = AppDatabase.getInstance(this);
+        HistoryDao hm = appDatabase.historyDao();
+
+        // A null result means the document has no history row; the error toast below covers that
+        // case.
+        HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemByIdQuery(bookmarkItem2.pdfId, 1));
+        if (historyListItem != null) {
+            String obj = historyListItem.uri;
+            AppLog.log("onActionClick: uriPdf=%s", obj);
+            // The page is set only on this loaded copy. The intent carries just the uri and the
+            // history id.
+            historyListItem.page = bookmarkItem2.page;
+            Intent intent = new Intent(this, ReadActivity.class);
+            // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
+            // passing uri access to ReadActivity.
+            intent.addFlags(1);
+            intent.addFlags(2);
+            intent.putExtra("COMMAND", "COMMAND_HISTORY_URI");
+            intent.putExtra("EXTRA_URI", obj);
+            intent.putExtra("EXTRA_pdfHistoryListItem_ID", historyListItem.id);
+            ActivityTracker.track("BookmarkActivity");
+            startActivity(intent);
+            return;
+        }
+        // self is set in onCreate, before any click can arrive.
+        this.self.runOnUiThread(new ErrorToast(this.self, "ERROR can't find the history, please try again.", 0));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BookmarkActivity bookmarkActivity = this;
+        this.self = bookmarkActivity;
+        AppLog.log("BookmarkActivity.onCreate()");
+        setContentView(R.layout.activity_bookmark);
+        ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
+        AdHelper.getInstance().attach(this.self, xLayout);
+        ThemeHelper.apply(this.self);
+
+        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
+        this.progressDialog = bVar;
+        bVar.setUp();
+        new ConsentHelper(this.self, this.progressDialog);
+
+        this.backButton = (ImageView) findViewById(R.id.bkmark_back);
+        this.titleView = (TextView) findViewById(R.id.bookmarkTitle);
+        this.emptyView = (TextView) findViewById(R.id.emptyView);
+
+        this.backButton.setOnClickListener(new MainClickListener(0, this));
+        AppDatabase appDatabase = AppDatabase.getInstance(this);
+        BookmarkDao bm = appDatabase.bookmarkDao();
+        HistoryDao hm = appDatabase.historyDao();
+
+        ArrayList arrayList = new ArrayList();
+        this.titles = arrayList;
+        // The "ALL" entry must stay at index 0, paired with -1 so it means unfiltered.
+        arrayList.add("ALL");
+        ArrayList arrayList2 = new ArrayList();
+        this.pageNumbers = arrayList2;
+        arrayList2.add(-1);
+        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.db, true, false, new ItemListQuery(0));
+        if (allBookmark.size() <= 0) {
+            AppLog.log("displayFileList: NO SAVED BOOKMARK..");
+        } else {
+            // The set drops duplicate pdfIds, so each document gets one title entry. The iteration
+            // order, and so the title order, is unspecified.
+            HashSet hashSet = new HashSet();
+            for (BookmarkEntity bookmarkItem : allBookmark) {
+                hashSet.add(bookmarkItem.pdfId);
+            }
+            Iterator it = hashSet.iterator();
+            while (it.hasNext()) {
+                // Each bookmarked pdfId must have a history row, because the result is used
+                // without a null check.
+                HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
+                this.titles.add(historyListItem.title);
+                this.pageNumbers.add(historyListItem.id);
+            }
+        }
+        // Must run after the title lists are filled, because displayList reads them to label rows.
+        displayList();
+    }
+}

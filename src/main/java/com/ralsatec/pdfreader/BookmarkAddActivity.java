@@ -1,0 +1,97 @@
+package com.ralsatec.pdfreader;
+
+import app.consent.ConsentHelper;
+
+import actionbar.ActionBarHelper;
+
+import history.BookmarkDao;
+import app.history.ItemByIdQuery;
+
+import entities.BookmarkEntity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralsatec.pdfreader.database.AppDatabase;
+
+import ui.AppActivity;
+
+import storage.BaseDatabase;
+
+import logging.AppLog;
+
+import ads.AdHelper;
+
+import app.splash.BookmarkAddClickListener;
+
+/**
+ * Adds a bookmark (ADD_NEW) or edits one (EDIT), chosen by EXTRA_BOOKMARK_COMMAND. Save and cancel
+ * go to BookmarkAddClickListener with modes 0 and 1.
+ */
+public class BookmarkAddActivity extends AppActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public BookmarkAddActivity self = null;
+    public ActionBarHelper progressDialog = null;
+    public EditText pageEditText = null;
+    public EditText titleEditText = null;
+    public Button saveButton = null;
+    public Button cancelButton = null;
+    public int atPage = -1;
+    public int pdfId = -1;
+    public int bookmarkId = -1;
+    public String bookmarkCommand = "ADD_NEW";
+    public BookmarkEntity bookmark = null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.log("onCreate: BookmarkAddActivity()");
+        this.self = this;
+        setContentView(R.layout.activity_bookmark_add);
+        ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
+        AdHelper.getInstance().attach(this.self, xLayout);
+        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_new_bookmark);
+        this.progressDialog = bVar;
+        bVar.setUp();
+        new ConsentHelper(this.self, this.progressDialog);
+
+        this.pageEditText = (EditText) findViewById(R.id.edit_bkmark_page);
+        this.titleEditText = (EditText) findViewById(R.id.edit_bkmark_title);
+        this.saveButton = (Button) findViewById(R.id.btn_bkmark_save);
+        this.cancelButton = (Button) findViewById(R.id.btn_bkmark_cancel);
+        Intent intent = getIntent();
+        // The extra must be present, because a null command throws NullPointerException on
+        // equalsIgnoreCase. Matching ignores case.
+        this.bookmarkCommand = intent.getStringExtra("EXTRA_BOOKMARK_COMMAND");
+        if (this.bookmarkCommand.equalsIgnoreCase("ADD_NEW")) {
+            // The page arrives 0-based. For example, 4 is shown as 5, and a missing extra (-1)
+            // shows as 0.
+            this.atPage = intent.getIntExtra("EXTRA_SELECT_AT_PAGE", -1);
+            this.pdfId = intent.getIntExtra("EXTRA_PDF_ID", -1);
+            // pages are shown 1-based
+            this.atPage++;
+            AppLog.log("onCreate: pdfId=" + this.pdfId + "  atPage=" + this.atPage);
+        } else if (this.bookmarkCommand.equalsIgnoreCase("EDIT")) {
+            // pdfId and atPage still hold their -1 defaults when logged here.
+            AppLog.log("onCreate: BOOKMARK_COMMAND_EDIT pdfId=" + this.pdfId + "  atPage=" + this.atPage);
+            this.bookmarkId = intent.getIntExtra("EXTRA_BOOKMARK_ID", -1);
+            AppDatabase appDatabase = AppDatabase.getInstance(this);
+            BookmarkDao bm = appDatabase.bookmarkDao();
+            // Stored bookmark pages are already 1-based, so no increment is applied on edit.
+            this.bookmark = (BookmarkEntity) a_2.M((BaseDatabase) bm.db, true, false, new ItemByIdQuery(this.bookmarkId, 0));
+            this.atPage = this.bookmark.page;
+            this.titleEditText.setText(this.bookmark.title);
+            this.saveButton.setText(R.string.btn_label_ok);
+            this.cancelButton.setText(R.string.btn_label_cancel);
+        }
+        // Any other command leaves atPage at -1, shown as "-1", with empty fields.
+        this.pageEditText.setText(Integer.toString(this.atPage));
+        this.saveButton.setOnClickListener(new BookmarkAddClickListener(this, 0));
+        this.cancelButton.setOnClickListener(new BookmarkAddClickListener(this, 1));
+    }
+}

@@ -1,0 +1,147 @@
+package com.ralsatec.pdfreader;
+
+import tasks.ActivityTask;
+
+import callbacks.ResultCallback;
+
+import app.consent.ConsentHelper;
+
+import actionbar.ActionBarHelper;
+
+import common.ActivityTracker;
+
+import history.BookmarkDao;
+import app.history.BookmarkListQuery;
+import app.history.HistoryAdapter;
+import app.history.ItemListQuery;
+import app.history.WriteOperation;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.activity.result.c_2;
+import androidx.fragment.app.B_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import adapters.AdapterHost;
+
+import com.ralsatec.pdfreader.database.AppDatabase;
+
+import ui.AppActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import recycler.ListItemAnimator;
+import recycler.SwipeHelper;
+
+import storage.BaseDatabase;
+
+import logging.AppLog;
+
+import dates.DateUtils;
+
+import text.FormatHelper;
+
+import entities.BookmarkEntity;
+import entities.BookmarkListItem;
+
+import app.splash.BookmarkSwipeCallback;
+
+/**
+ * Lists the bookmarks of one document and returns the chosen page to the caller as the activity
+ * result.
+ */
+public class BookmarkListActivity extends AppActivity implements AdapterHost {
+    public static final int DEFAULT_FLAG = 0;
+    public RecyclerView recyclerView;
+    public int pdfId = -1;
+    public BookmarkListActivity self = null;
+    public ActionBarHelper progressDialog = null;
+    public TextView emptyView = null;
+    public List bookmarks = null;
+    public final c_2 addLauncher = v(new B_2(2), new ResultCallback(15, this));
+
+    @Override
+    public final void onItemClick(BookmarkEntity bookmarkItem) {
+        BookmarkEntity bookmarkItem2 = bookmarkItem;
+        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.title + "  id : " + bookmarkItem2.id);
+        bookmarkItem2.logAccess("CKH_BookmarkListActivity");
+
+        // Stored pages are 1-based and the result is 0-based. For example, bookmark page 5 returns
+        // 4, which BookmarkAddActivity would turn back into 5.
+        int pageAtBookmark = bookmarkItem2.page - 1;
+
+        Intent intent = new Intent();
+        intent.putExtra("EXTRA_SELECT_AT_PAGE", pageAtBookmark);
+        // The caller reads EXTRA_SELECT_AT_PAGE from this result after finish.
+        setResult(RESULT_OK, intent);
+        ActivityTracker.track("BookmarkListActivity");
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bookmark_list);
+        this.self = this;
+        AppLog.log("BookmarkListActivity.onCreate() ");
+        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
+        this.progressDialog = bVar;
+        bVar.setUp();
+        new ConsentHelper(this.self, this.progressDialog);
+        this.emptyView = (TextView) findViewById(R.id.emptyView);
+
+        AppLog.log("deleteBookmarkAfterDay()");
+        AppDatabase appDatabase = AppDatabase.getInstance(this);
+        BookmarkDao bm = appDatabase.bookmarkDao();
+        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.db, true, false, new ItemListQuery(0));
+        for (BookmarkEntity bookmarkItem : allBookmark) {
+            // Every bookmark older than 1825 days is deleted on each launch. The check covers all
+            // documents, not only pdfId.
+            if (DateUtils.daysSince(bookmarkItem.savedAt) > 1825) {
+                bookmarkItem.logAccess("CKH_BookmarkListActivity");
+                a_2.M((BaseDatabase) bm.db, false, true, new WriteOperation(bm, 0, bookmarkItem));
+            }
+        }
+
+        // Read after the cleanup. It stays -1 when the extra is missing.
+        this.pdfId = getIntent().getIntExtra("EXTRA_PDF_ID", -1);
+    }
+
+    @Override
+    public final void onResume() {
+        Log.d("CKH_BookmarkListActivity_lifecycle", "onResume() ");
+        super.onResume();
+        final int pdfId = this.pdfId;
+        AppLog.log(FormatHelper.format(pdfId, "dispalyList() pdfId="));
+        AppDatabase appDatabase = AppDatabase.getInstance(this);
+        BookmarkDao bm = appDatabase.bookmarkDao();
+        // Reloaded on every resume, so changes made in other screens show when returning.
+        this.bookmarks = (List) a_2.M((BaseDatabase) bm.db, true, false, new BookmarkListQuery(pdfId));
+        if (this.bookmarks.size() > 0) {
+            this.emptyView.setVisibility(8);
+        }
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();
+        this.recyclerView.setLayoutManager(staggeredGridLayoutManager2);
+        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        ArrayList arrayList = new ArrayList();
+        for (BookmarkEntity bookmarkItem : (List<BookmarkEntity>) this.bookmarks) {
+            // Every row gets the literal label "filename" and a false first flag, unlike the rows
+            // in BookmarkActivity.
+            arrayList.add(new BookmarkListItem(false, "filename", bookmarkItem));
+        }
+        HistoryAdapter historyAdapter = new HistoryAdapter(this, arrayList, this);
+        this.recyclerView.setAdapter(historyAdapter);
+        // A new SwipeHelper is created on every resume along with the new adapter.
+        new SwipeHelper(new BookmarkSwipeCallback(this, this, this.recyclerView));
+        AppLog.log("refreshBookmarkItemList: ");
+        // Posted so it runs after the new adapter is laid out.
+        this.recyclerView.post(new ActivityTask(10, this));
+    }
+}
