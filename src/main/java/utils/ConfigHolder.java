@@ -1,6 +1,6 @@
 package utils;
 
-import config.ConfigReader;
+import app.config.ConfigReader;
 
 public final class ConfigHolder {
 

@@ -5,7 +5,8 @@ import android.view.View;
 import com.ralsatec.pdfreader.BookmarkActivity;
 
 import dialog.ListDialogListener;
-import f.e_2;
+import timber.log.Timber;
+import ui.AlertDialogWrapper;
 import ui.DialogHolder;
 
 public final class BookmarkDialogClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ public final class BookmarkDialogClickListener implements View.OnClickListener {
         ListDialogListener listener = (ListDialogListener) hdDialog.listener;
         BookmarkActivity activity = (BookmarkActivity) listener;
 
-        w3.d.a("callBackMyListDialogListener: dialogID=1 position=" + position);
+        Timber.a("callBackMyListDialogListener: dialogID=1 position=" + position);
         // pageNumbers and titles share the dialog's row positions. Picking the page already shown
         // only dismisses the dialog.
         int newPage = (Integer) activity.pageNumbers.get(position);
@@ -36,6 +37,6 @@ public final class BookmarkDialogClickListener implements View.OnClickListener {
             activity.selectedPage = newPage;
             activity.displayList();
         }
-        ((e_2) hdDialog.dialogRef).dismiss();
+        ((AlertDialogWrapper) hdDialog.dialogRef).dismiss();
     }
 }

@@ -26,7 +26,7 @@ public final class BookmarkInsertOperation implements l_2 {
 
             case 0:
                 a_2 database = (a_2) db;
-                ((ItemUpdateDeleteAdapter) dao.batchUpdateDeleteAdapter).R(database, items);
+                ((ItemUpdateDeleteAdapter) dao.updateAdapter).R(database, items);
                 return null;
 
             default:

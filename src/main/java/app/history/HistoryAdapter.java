@@ -13,28 +13,29 @@ import com.ralsatec.pdfreader.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.h;
+import androidx.appcompat.app.AppCompatActivity;
 import k0.H_2;
 import k0.h0_2;
-import listener.AdapterHost;
+import adapters.AdapterHost;
 import model.BookmarkEntity;
 import model.BookmarkListItem;
-import util.DateUtils;
+import dates.DateUtils;
+import timber.log.Timber;
 
 public final class HistoryAdapter extends H_2 {
 
     public static final String logTag = "CKH_"+HistoryAdapter.class.getSimpleName();
 
     public final List items;
-    public final h activity;
-    public final h host;
+    public final AppCompatActivity activity;
+    public final AppCompatActivity host;
 
-    public HistoryAdapter(h activity, ArrayList listItems, AdapterHost host) {
+    public HistoryAdapter(AppCompatActivity activity, ArrayList listItems, AdapterHost host) {
 
         this.items = listItems;
         this.activity = activity;
         // host must also be an h, or this cast throws ClassCastException.
-        this.host = (h)host;
+        this.host = (AppCompatActivity)host;
     }
 
     // item count
@@ -73,14 +74,14 @@ public final class HistoryAdapter extends H_2 {
 
             final BookmarkEntity history = item.entity;
 
-            titleView.setText(history.title);
+            titleView.setText(history.bookmarkName);
             // Label, a space, the size and a trailing space. For example, size 1024 yields
             // "<label> 1024 ".
             sizenView.setText( itemHolder.owner.activity.getResources()
                             .getString(R.string.format_history_item_size) + " "
-                            + history.size
+                            + history.atPage
                             + " " );
-            dateView.setText(DateUtils.format(  history.date));
+            dateView.setText(DateUtils.format(  history.create));
 
 
             // One listener serves the row and all three text views, so tapping any of them acts
@@ -102,7 +103,7 @@ public final class HistoryAdapter extends H_2 {
             return new HistoryItemHolder(this, LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_history, parent, false));
         } else {
-            w3.d.b("onCreateViewHolder() viewType Not correct : %s", viewType);
+            Timber.b("onCreateViewHolder() viewType Not correct : %s", viewType);
             // Any view type other than 1 yields no holder, so items must only hold entities with
             // viewType 1.
             return null;

@@ -13,9 +13,9 @@ import com.ralsatec.pdfreader.R;
 import java.util.List;
 
 import app.consent.NumberFormats;
-import app.data.HistoryEntity;
+import model.HistoryEntity;
 import app.splash.MainClickListener;
-import app.util.DateUtils;
+import dates.DateUtils;
 import k0.H_2;
 import k0.h0_2;
 
@@ -85,7 +85,7 @@ public final class HistoryAdapter2 extends H_2 {
 			tvNumber.setText( activity.getResources().getString(R.string.popup_go_to_page) + " " + item.atPage + " "); // page
 
 			TextView tvDate = itemHolder.tvDate;
-			tvDate.setText( DateUtils.formatDate( item.lastRead)); // date
+			tvDate.setText( DateUtils.format( item.lastRead)); // date
 
 			// Collapsed on every bind so a reused holder does not keep the previous row's expanded
 			// bottom bar.

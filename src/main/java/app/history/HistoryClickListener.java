@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.ralsatec.pdfreader.R;
 
-import app.bookmark.AdapterHost;
-import app.data.BookmarkEntity;
-import app.data.HistoryEntity;
+import adapters.AdapterHost;
+import model.BookmarkEntity;
+import model.HistoryEntity;
 import k0.h0_2;
 
 /**
@@ -30,7 +30,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kinds 0, 1 and 2 pass the history item to the controller with action codes 7, 8 and 4.
         // Kind 3 toggles the pin. Any other kind casts item to BookmarkEntity and holder to
-        // BookmarkViewHolder, so a kind paired with the wrong item or holder throws
+        // HistoryItemHolder, so a kind paired with the wrong item or holder throws
         // ClassCastException.
         switch (kind) {
             case 0:
@@ -62,8 +62,8 @@ public final class HistoryClickListener implements View.OnClickListener {
             }
             default: {
                 BookmarkEntity bookmark = (BookmarkEntity) item;
-                Log.d(BookmarkAdapter.TAG, "onItemClick(): pdfBookmarkItem:" + bookmark.name + "  id : " + bookmark.id);
-                ((AdapterHost) ((BookmarkViewHolder) holder).adapter.listener).onBookmarkClick(bookmark);
+                Log.d(HistoryAdapter.logTag, "onItemClick(): pdfBookmarkItem:" + bookmark.bookmarkName + "  id : " + bookmark.id);
+                ((AdapterHost) ((HistoryItemHolder) holder).owner.host).onItemClick(bookmark);
                 return;
             }
         }

@@ -1,11 +1,11 @@
 package app.history;
 
-import app.data.HistoryEntity;
+import model.HistoryEntity;
 import t0.a_2;
 import t0.c_2;
 import Z2.l_2;
 
-// Room write actions for PdfHistoryListItem: kind 0 updates/deletes the item through the DAO,
+// Room write actions for PdfHistoryListItem: kind 0 deletes the item through the DAO,
 // any other kind inserts it and returns the new row id (-1 when nothing was inserted).
 public final class HistoryInsertAction implements l_2 {
 	public final  int kind;
@@ -30,7 +30,7 @@ public final class HistoryInsertAction implements l_2 {
 		c_2 _stmt = _connection2.B("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
 
 		try {
-			((ItemInsertAdapter)this.owner.insertAdapter).bind(_stmt, item); // bind
+			((ItemInsertAdapter)this.owner.insertAdapter).v0(_stmt, item); // bind
 			_stmt.z();
 		} catch (Throwable throwable) {
 			T1.a_2.l(_stmt, throwable);
@@ -64,7 +64,7 @@ public final class HistoryInsertAction implements l_2 {
 			// Kind 0 returns null; other kinds return the row id as a boxed Long.
 			case 0:
 				connection = (a_2)obj;
-				((ItemUpdateDeleteAdapter)this.owner.updateDeleteAdapter).handle(connection, (HistoryEntity)this.item);
+				((ItemUpdateDeleteAdapter)this.owner.deleteAdapter).Q(connection, (HistoryEntity)this.item);
 				return null;
 			default:
 				connection = (a_2)obj;

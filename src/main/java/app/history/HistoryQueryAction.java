@@ -2,7 +2,7 @@ package app.history;
 
 import Z2.l_2;
 import t0.c_2;
-import app.data.HistoryEntity;
+import model.HistoryEntity;
 import V1.g;
 import M2.k_2;
 
@@ -146,7 +146,7 @@ public final class HistoryQueryAction implements l_2 {
 					return k_2.a;
 				}
 				default: {
-					l0.u_2 database = (l0.u_2)this.input;
+					androidx.room.RoomDatabase database = (androidx.room.RoomDatabase)this.input;
 					l0.a_2 config = (l0.a_2)o;
 					return database.f(config);
 				}

@@ -5,7 +5,7 @@ import model.BookmarkEntity;
 import model.HistoryEntity;
 import t0.a_2;
 
-// Updates one bookmark (mode 0) or a batch of history items (other modes).
+// Deletes one bookmark (mode 0) or updates a batch of history items (other modes).
 public final class WriteOperation implements l_2 {
 
     public final int mode;
@@ -27,7 +27,7 @@ public final class WriteOperation implements l_2 {
             case 0:
                 BookmarkDao bookmarkDao = (BookmarkDao) owner;
                 BookmarkEntity entity = (BookmarkEntity) payload;
-                ((ItemUpdateDeleteAdapter)bookmarkDao.updateDeleteAdapter).Q((a_2) db, entity);
+                ((ItemUpdateDeleteAdapter)bookmarkDao.deleteAdapter).Q((a_2) db, entity);
                 return null;
 
             default:
@@ -35,7 +35,7 @@ public final class WriteOperation implements l_2 {
                 HistoryDao historyDao = (HistoryDao) owner;
                 HistoryEntity[] items = (HistoryEntity[]) payload;
 
-                ((ItemUpdateDeleteAdapter)historyDao.updateDeleteAdapter).R((a_2) db, items);
+                ((ItemUpdateDeleteAdapter)historyDao.updateAdapter).R((a_2) db, items);
                 return null;
         }
     }

@@ -1,9 +1,9 @@
 package app.splash;
 
-import appdata.BookmarkDao;
+import app.history.BookmarkDao;
 import app.history.BookmarkInsertOperation;
 
-import entities.BookmarkEntity;
+import model.BookmarkEntity;
 
 import storage.BaseDatabase;
 
@@ -61,35 +61,35 @@ public final class BookmarkAddClickListener implements View.OnClickListener {
                 }
                 // The command is compared ignoring case. A value other than ADD_NEW or EDIT saves
                 // nothing but still returns an OK result.
-                if (bookmarkAddActivity.command.equalsIgnoreCase("ADD_NEW")) {
+                if (bookmarkAddActivity.bookmarkCommand.equalsIgnoreCase("ADD_NEW")) {
                     BookmarkEntity[] bookmarks = new BookmarkEntity[1];
                     int pdfId = bookmarkAddActivity.pdfId;
                     int atPage = bookmarkAddActivity.atPage;
                     BookmarkEntity bookmarkEntity = new BookmarkEntity();
-                    bookmarkEntity.status = 1;
+                    bookmarkEntity.viewType = 1;
                     bookmarkEntity.pdfId = pdfId;
-                    bookmarkEntity.title = trim;
-                    bookmarkEntity.checked = false;
-                    bookmarkEntity.at_page = atPage;
-                    bookmarkEntity.dateTime = time;
+                    bookmarkEntity.bookmarkName = trim;
+                    bookmarkEntity.isSync = false;
+                    bookmarkEntity.atPage = atPage;
+                    bookmarkEntity.create = time;
                     // The new entity is also kept on the activity.
                     bookmarkAddActivity.bookmark = bookmarkEntity;
                     bookmarks[0] = bookmarkEntity;
                     a_2.M((BaseDatabase) bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 1));
-                } else if (bookmarkAddActivity.command.equalsIgnoreCase("EDIT")) {
+                } else if (bookmarkAddActivity.bookmarkCommand.equalsIgnoreCase("EDIT")) {
                     BookmarkEntity[] bookmarks = new BookmarkEntity[1];
                     // EDIT changes the bookmark the activity already holds; it must be set before
                     // this click, else NullPointerException.
                     BookmarkEntity bookmarkEntity = bookmarkAddActivity.bookmark;
-                    bookmarkEntity.title = trim;
-                    bookmarkEntity.at_page = bookmarkAddActivity.atPage;
-                    bookmarkEntity.dateTime = time;
+                    bookmarkEntity.bookmarkName = trim;
+                    bookmarkEntity.atPage = bookmarkAddActivity.atPage;
+                    bookmarkEntity.create = time;
                     bookmarks[0] = bookmarkEntity;
                     a_2.M((BaseDatabase) bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 0));
                 }
                 Intent intent = new Intent();
                 intent.putExtra("EXTRA_ADD_BOOKMARK_RESULT", new Boolean(true));
-                ActivityTracker.record("BookmarkAddActivity");
+                ActivityTracker.setCallingActivity("BookmarkAddActivity");
                 // -1 is RESULT_OK. The extra is always true.
                 bookmarkAddActivity.setResult(-1, intent);
                 bookmarkAddActivity.finish();

@@ -2,10 +2,7 @@ package app.splash;
 
 import compat.ColorResources;
 
-import handlers.SwipeHandler;
-
 import viewsupport.ViewElevation;
-import viewsupport.ViewRegistry;
 
 import events.SwipeAction;
 
@@ -35,10 +32,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import k0.H_2;
+import k0.h0_2;
+
 import recycler.GestureHandler;
-import recycler.ItemAdapter;
 import recycler.ItemTouchListener;
-import recycler.ItemViewHolder;
 import recycler.RecoverAnimation;
 import recycler.SwipeCallbackBase;
 import recycler.TouchHelper;
@@ -100,7 +98,7 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
                 RecoverAnimation recoverAnimation = (RecoverAnimation) recoverAnimations.get(0);
                 recoverAnimation.animator.cancel();
-                ItemViewHolder holder = recoverAnimation.viewHolder;
+                h0_2 holder = recoverAnimation.viewHolder;
                 SwipeCallbackBase.resetView(holder);
             }
             recoverAnimations.clear();
@@ -143,10 +141,10 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
      * when the holder has no adapter or no list, the list has no adapter, or the holder belongs to
      * another adapter.
      */
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, ItemViewHolder itemViewHolder, float dx, float dy, int actionState, boolean active) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, h0_2 itemViewHolder, float dx, float dy, int actionState, boolean active) {
         int adapterPosition;
         RecyclerView ownerView;
-        ItemAdapter adapter;
+        H_2 adapter;
         if (itemViewHolder.ownerAdapter == null || (ownerView = itemViewHolder.ownerRecyclerView) == null || (adapter = ownerView.getAdapter()) == null || (adapterPosition = itemViewHolder.ownerRecyclerView.K(itemViewHolder)) == -1 || itemViewHolder.ownerAdapter != adapter) {
             adapterPosition = -1;
         }
@@ -160,7 +158,7 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
                 if (!hashMap.containsKey(Integer.valueOf(adapterPosition))) {
                     BookmarkListActivity bookmarkListActivity = this.activity;
                     arrayList.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.delete), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_red_400, null), new SwipeAction(17, this)));
-                    arrayList.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.edit), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_green_400, null), new SwipeHandler(16, this)));
+                    arrayList.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.edit), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_green_400, null), new SwipeAction(16, this)));
                     hashMap.put(Integer.valueOf(adapterPosition), arrayList);
                 } else {
                     arrayList = (List) hashMap.get(Integer.valueOf(adapterPosition));
@@ -207,13 +205,13 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             // Done once per drag. The original elevation is kept in a view tag, and the row is
             // lifted 1 above the highest other child: siblings at 2 and 4 put it at 5.
             if (active && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                WeakHashMap weakHashMap = ViewRegistry.cache;
+                WeakHashMap weakHashMap = ViewElevation.cache;
                 Float previousElevation = Float.valueOf(ViewElevation.getElevation(view));
                 float maxElevation = 0.0f;
                 for (int index = 0; index < recyclerView.getChildCount(); index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        WeakHashMap weakHashMap2 = ViewRegistry.cache;
+                        WeakHashMap weakHashMap2 = ViewElevation.cache;
                         float elevation = ViewElevation.getElevation(childAt);
                         if (elevation > maxElevation) {
                             maxElevation = elevation;
@@ -232,6 +230,19 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
     }
 
     /**
+     * A row swiped open keeps its buttons shown; the row open before it is queued to close.
+     */
+    @Override
+    public final void onSwiped(h0_2 holder, int direction) {
+        int position = holder.c();
+        if (this.swipedPosition != position) {
+            this.pendingRemovals.add(this.swipedPosition);
+        }
+        this.swipedPosition = position;
+        drainPendingRemovals();
+    }
+
+    /**
      * Synchronized so two callers never poll the queue at once. Each position above -1 is reported
      * removed in queue order; negative entries are dropped. When a position is queued, the list
      * must have an adapter.
@@ -242,7 +253,7 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             if (!queue.isEmpty()) {
                 int intValue = ((Integer) queue.poll()).intValue();
                 if (intValue > -1) {
-                    ItemAdapter adapter = this.recyclerView.getAdapter();
+                    H_2 adapter = this.recyclerView.getAdapter();
                     adapter.observable.notifyRemoved(intValue);
                 }
             } else {

@@ -2,15 +2,15 @@ package app.splash;
 
 import tasks.RefreshTask;
 
-import appdata.BookmarkDao;
-import appdata.HistoryDao;
+import app.history.BookmarkDao;
+import app.history.HistoryDao;
 import app.history.HistoryInsertAction;
 import app.history.WriteOperation;
 
-import entities.BookmarkEntity;
-import entities.HistoryEntity;
+import model.BookmarkEntity;
+import model.HistoryEntity;
 
-import base.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final Object payload;
 
-    public DialogClickListener(AppActivity appActivity, Object payload, int kind) {
+    public DialogClickListener(AppCompatActivity appActivity, Object payload, int kind) {
         this.kind = kind;
         this.owner = appActivity;
         this.payload = payload;
@@ -82,11 +82,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 readActivity.historyItem = historyEntity2;
                 // Uri.parse does not validate the string; a bad uri fails only when the file is
                 // opened.
-                readActivity.fileUri = Uri.parse(historyEntity2.uri);
+                readActivity.fileUri = Uri.parse(historyEntity2.uriPdf);
                 // fileName is static, so it is shared by every reader instance.
-                ReadActivity.fileName = historyEntity2.fileName;
+                ReadActivity.fileName = historyEntity2.filename;
                 // initialPage is lastPage minus one: a stored 5 becomes 4, a stored 0 becomes -1.
-                readActivity.initialPage = historyEntity2.lastPage - 1;
+                readActivity.initialPage = historyEntity2.atPage - 1;
                 readActivity.openedFromHistory = true;
                 // Only fields are set here; the file is opened elsewhere.
                 dialogInterface2.dismiss();

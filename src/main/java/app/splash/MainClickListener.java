@@ -1,6 +1,6 @@
 package app.splash;
 
-import compat.DialogHolder;
+import ui.DialogHolder;
 
 import app.consent.DialogDismissListener;
 
@@ -14,7 +14,7 @@ import logging.AppLog;
 
 import dialogs.DialogBuilder;
 
-import base.DialogController;
+import ui.DialogController;
 import base.DialogParams;
 
 import controls.ClickAction;
@@ -75,7 +75,7 @@ public final class MainClickListener implements View.OnClickListener {
                 BookmarkActivity activity = bookmarkActivity.self;
                 ArrayList<String> arrayList = bookmarkActivity.titles;
                 Log.d("j", "MyCustomInfomationDialog.onCreateDialog()  start");
-                dialogHolder.activity = activity;
+                dialogHolder.listener = activity;
                 String string = activity.getBaseContext().getResources().getString(R.string.cancel);
                 DialogBuilder builder = new DialogBuilder(activity);
                 View inflate = activity.getLayoutInflater().inflate(R.layout.file_list_dialog, null);
@@ -106,24 +106,24 @@ public final class MainClickListener implements View.OnClickListener {
                 // stays null until create() returns.
                 stringListAdapter.dialog = dialogHolder;
                 Dialog dialog = builder.create();
-                dialogHolder.dialog = dialog;
+                dialogHolder.dialogRef = dialog;
                 dialog.show();
                 Log.d("j", "MyListDialog.onCreateDialog()  end");
                 return;
             case 1:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) obj;
                 HistoryAdapter2 historyAdapter2 = historyViewHolder.adapter;
-                ImageView imageView = historyViewHolder.expandButton;
-                View view2 = historyViewHolder.bottomLayout;
+                ImageView imageView = historyViewHolder.imgExpand;
+                View view2 = historyViewHolder.layoutBottom;
                 // Toggle: a selected row collapses (GONE) and shows the down arrow; otherwise it
                 // expands (VISIBLE) with the up arrow.
-                if (historyViewHolder.selected) {
-                    historyViewHolder.selected = false;
+                if (historyViewHolder.isExpand) {
+                    historyViewHolder.isExpand = false;
                     view2.setVisibility(8);
                     imageView.setImageDrawable(HistoryDeleter.loadIcon(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_down_24));
                     return;
                 }
-                historyViewHolder.selected = true;
+                historyViewHolder.isExpand = true;
                 view2.setVisibility(0);
                 imageView.setImageDrawable(HistoryDeleter.loadIcon(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
                 return;

@@ -5,12 +5,10 @@ import android.content.DialogInterface;
 import android.support.v4.media.session.a_2;
 import android.widget.Toast;
 
-import history.HistoryRepository;
-
-import appdata.HistoryDao;
+import app.history.HistoryDao;
 import app.history.HistoryInsertAction;
 
-import entities.HistoryEntity;
+import model.HistoryEntity;
 
 import com.ralsatec.pdfreader.R;
 import com.ralsatec.pdfreader.ReadActivity;
@@ -39,7 +37,7 @@ public final class ReadDialogClickListener implements DialogInterface.OnClickLis
                 this.host.onBackPressed();
                 return;
             case 1:
-                HistoryRepository historyRepository = this.host.historyRepository;
+                HistoryDao historyRepository = this.host.historyRepository;
                 ReadActivity readActivity = this.host;
                 ReadActivity activity = readActivity.activity;
                 HistoryEntity historyEntity = readActivity.historyItem;

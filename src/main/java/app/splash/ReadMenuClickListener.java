@@ -11,7 +11,7 @@ import tracking.ActivityTracker;
 
 import widgets.ErrorToast;
 
-import entities.HistoryEntity;
+import model.HistoryEntity;
 
 import logging.AppLog;
 
@@ -76,8 +76,8 @@ public final class ReadMenuClickListener implements View.OnClickListener {
                 // A bookmark needs the history entry's id as its PDF id. Without an entry the user
                 // gets a message and nothing is launched.
                 if (historyEntity != null) {
-                    historyEntity.printDebug("CKH_ReadActivity");
-                    AppLog.info("addBookMark: pdfHistoryListItem.id=" + readActivity3.historyItem.id + "  filename=" + readActivity3.historyItem.fileName);
+                    historyEntity.logAccess("CKH_ReadActivity");
+                    AppLog.info("addBookMark: pdfHistoryListItem.id=" + readActivity3.historyItem.id + "  filename=" + readActivity3.historyItem.filename);
                     Intent intent2 = new Intent(readActivity3, BookmarkAddActivity.class);
                     intent2.putExtra("EXTRA_BOOKMARK_COMMAND", "ADD_NEW");
                     intent2.putExtra("EXTRA_PDF_ID", readActivity3.historyItem.id);

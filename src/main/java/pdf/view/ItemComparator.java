@@ -1,7 +1,6 @@
 package pdf.view;
 
-import views.ViewDepth;
-import views.ViewState;
+import viewsupport.ViewElevation;
 
 import android.view.View;
 
@@ -80,10 +79,10 @@ public final class ItemComparator implements Comparator {
             default:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = ViewState.cache;
+                WeakHashMap weakHashMap = ViewElevation.cache;
                 // Equal depths leave i2 at 0, so those views compare as equal.
-                float depth = ViewDepth.depthOf(view);
-                float depth2 = ViewDepth.depthOf(view2);
+                float depth = ViewElevation.depthOf(view);
+                float depth2 = ViewElevation.depthOf(view2);
                 // Views with the greater depth come first
                 if (depth > depth2) {
                     i2 = -1;

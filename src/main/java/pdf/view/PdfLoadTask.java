@@ -3,10 +3,10 @@ package pdf.view;
 import callback.Callbacks;
 import app.consent.DateFormats;
 import data.DocumentInfo;
-import data.HistoryEntity;
+import model.HistoryEntity;
 import handle.PageHandle;
 import handle.PageHandleView;
-import history.HistoryDao;
+import app.history.HistoryDao;
 import app.history.HistoryInsertAction;
 import app.history.HistoryQueryAction;
 import app.history.ItemListQuery;
@@ -16,8 +16,8 @@ import pdf.OpenedDocument;
 import source.UriSource;
 import support.Strings;
 
-import ui.ActivityTracker;
-import log.AppLog;
+import tracking.ActivityTracker;
+import logging.AppLog;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -116,7 +116,7 @@ public final class PdfLoadTask extends AsyncTask {
                     return;
                 }
                 readActivity.promptPassword(R.string.dialog_content_pdf_password_incorrect);
-                ActivityTracker.showToast(readActivity.activity, R.string.toast_pdf_password_incorrect);
+                ActivityTracker.showMessage(readActivity.activity, R.string.toast_pdf_password_incorrect);
             } else if (!this.cancelled) {
                 pdfFile = this.pdfFile;
                 pDFView.W = 2;
@@ -166,8 +166,8 @@ public final class PdfLoadTask extends AsyncTask {
                     if (readActivity2.historyItem != null) {
                         AppLog.info("saveToHistory() : pdfItem != null, so update the old Item.");
                         SimpleDateFormat dateFormat = DateFormats.dateFormat;
-                        readActivity2.historyItem.openedAt = new Date().getTime();
-                        readActivity2.historyItem.sequence = longValue + 1;
+                        readActivity2.historyItem.lastRead = new Date().getTime();
+                        readActivity2.historyItem.atOrder = longValue + 1;
                         android.support.v4.media.session.a_2.M(appDatabase_Impl2, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{readActivity2.historyItem}));
                     } else {
                         AppLog.info("saveToHistory() : pdfItem == null, so add a new Item.");
@@ -213,19 +213,19 @@ public final class PdfLoadTask extends AsyncTask {
                         HistoryEntity historyEntity = new HistoryEntity();
                         // A new entry starts at page 0 and is not marked favorite, pinned or
                         // deleted.
-                        historyEntity.type = 1;
+                        historyEntity.viewType = 1;
                         Boolean bool = Boolean.FALSE;
-                        historyEntity.fileName = str;
-                        historyEntity.tag = "";
-                        historyEntity.uri = uri;
-                        historyEntity.sequence = longValue + 1;
-                        historyEntity.favorite = bool;
-                        historyEntity.pinned = false;
-                        historyEntity.lastPage = 0;
-                        historyEntity.createdAt = time;
-                        historyEntity.openedAt = time2;
-                        historyEntity.deleted = false;
-                        historyEntity.sizeKb = j;
+                        historyEntity.filename = str;
+                        historyEntity.note = "";
+                        historyEntity.uriPdf = uri;
+                        historyEntity.atOrder = longValue + 1;
+                        historyEntity.isPin = bool;
+                        historyEntity.isSync = false;
+                        historyEntity.atPage = 0;
+                        historyEntity.create = time;
+                        historyEntity.lastRead = time2;
+                        historyEntity.isFormUrl = false;
+                        historyEntity.fileSize = j;
                         historyEntity.info = str2;
                         readActivity2.historyItem = historyEntity;
                         long longValue2 = ((Long) android.support.v4.media.session.a_2.M(appDatabase_Impl2, false, true, new HistoryInsertAction(historyDao, historyEntity, 1))).longValue();

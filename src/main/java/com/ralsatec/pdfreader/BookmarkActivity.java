@@ -2,12 +2,12 @@ package com.ralsatec.pdfreader;
 
 import actionbar.ActionBarHelper;
 
-import common.ActivityTracker;
+import tracking.ActivityTracker;
 
-import history.BookmarkDao;
+import app.history.BookmarkDao;
 import app.history.BookmarkListQuery;
 import app.history.HistoryAdapter;
-import history.HistoryDao;
+import app.history.HistoryDao;
 import app.history.ItemByIdQuery;
 import app.history.ItemListQuery;
 
@@ -28,9 +28,9 @@ import adapters.AdapterHost;
 import com.ralsatec.pdfreader.database.AppDatabase;
 import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
-import listeners.HistoryClickListener;
+import dialog.ListDialogListener;
 
-import ui.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,22 +43,22 @@ import storage.BaseDatabase;
 
 import logging.AppLog;
 
-import ads.AdHelper;
+import helper.AdHelper;
 
 import app.consent.ConsentHelper;
 import app.consent.ThemeHelper;
 
-import toasts.ErrorToast;
+import widgets.ErrorToast;
 
-import entities.BookmarkEntity;
-import entities.BookmarkListItem;
-import entities.HistoryEntity;
+import model.BookmarkEntity;
+import model.BookmarkListItem;
+import model.HistoryEntity;
 
 /**
  * Lists bookmarks across all documents, labelling each row with the title of its document's
  * history entry.
  */
-public class BookmarkActivity extends AppActivity implements AdapterHost, HistoryClickListener {
+public class BookmarkActivity extends AppCompatActivity implements AdapterHost, ListDialogListener {
     public static final int DEFAULT_FLAG = 0;
     public RecyclerView recyclerView;
     /**
@@ -87,9 +87,9 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
         int i = this.selectedPage;
         // A non-negative value loads the bookmarks for that one id instead of all of them.
         if (i >= 0) {
-            allBookmark = (List) a_2.M((BaseDatabase) bm2.db, true, false, new BookmarkListQuery(i));
+            allBookmark = (List) a_2.M((BaseDatabase) bm2.database, true, false, new BookmarkListQuery(i));
         } else {
-            allBookmark = (List) a_2.M((BaseDatabase) bm2.db, true, false, new ItemListQuery(0));
+            allBookmark = (List) a_2.M((BaseDatabase) bm2.database, true, false, new ItemListQuery(0));
         }
         // With no rows the empty view stays visible.
         if (allBookmark.size() > 0) {
@@ -133,7 +133,7 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
     @Override
     public final void onItemClick(BookmarkEntity bookmarkItem) {
         BookmarkEntity bookmarkItem2 = bookmarkItem;
-        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.title + "  id : " + bookmarkItem2.id);
+        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.bookmarkName + "  id : " + bookmarkItem2.id);
         bookmarkItem2.logAccess("CKH_BookmarkActivity");
 
         AppDatabase appDatabase = AppDatabase.getInstance(this);
@@ -141,13 +141,13 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
 
         // A null result means the document has no history row; the error toast below covers that
         // case.
-        HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemByIdQuery(bookmarkItem2.pdfId, 1));
+        HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemByIdQuery(bookmarkItem2.pdfId, 1));
         if (historyListItem != null) {
-            String obj = historyListItem.uri;
+            String obj = historyListItem.uriPdf;
             AppLog.log("onActionClick: uriPdf=%s", obj);
             // The page is set only on this loaded copy. The intent carries just the uri and the
             // history id.
-            historyListItem.page = bookmarkItem2.page;
+            historyListItem.atPage = bookmarkItem2.atPage;
             Intent intent = new Intent(this, ReadActivity.class);
             // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
             // passing uri access to ReadActivity.
@@ -156,7 +156,7 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
             intent.putExtra("COMMAND", "COMMAND_HISTORY_URI");
             intent.putExtra("EXTRA_URI", obj);
             intent.putExtra("EXTRA_pdfHistoryListItem_ID", historyListItem.id);
-            ActivityTracker.track("BookmarkActivity");
+            ActivityTracker.setCallingActivity("BookmarkActivity");
             startActivity(intent);
             return;
         }
@@ -172,8 +172,8 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
         AppLog.log("BookmarkActivity.onCreate()");
         setContentView(R.layout.activity_bookmark);
         ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
-        AdHelper.getInstance().attach(this.self, xLayout);
-        ThemeHelper.apply(this.self);
+        AdHelper.getInstance().setupLayout(this.self, xLayout);
+        ThemeHelper.applyTheme(this.self);
 
         ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
         this.progressDialog = bVar;
@@ -196,7 +196,7 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
         ArrayList arrayList2 = new ArrayList();
         this.pageNumbers = arrayList2;
         arrayList2.add(-1);
-        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.db, true, false, new ItemListQuery(0));
+        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.database, true, false, new ItemListQuery(0));
         if (allBookmark.size() <= 0) {
             AppLog.log("displayFileList: NO SAVED BOOKMARK..");
         } else {
@@ -208,10 +208,12 @@ public class BookmarkActivity extends AppActivity implements AdapterHost, Histor
             }
             Iterator it = hashSet.iterator();
             while (it.hasNext()) {
-                // Each bookmarked pdfId must have a history row, because the result is used
-                // without a null check.
-                HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
-                this.titles.add(historyListItem.title);
+                // A pdfId whose history row is gone gets no title, so its rows are labelled "N/A".
+                HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
+                if (historyListItem == null) {
+                    continue;
+                }
+                this.titles.add(historyListItem.filename);
                 this.pageNumbers.add(historyListItem.id);
             }
         }

@@ -4,10 +4,10 @@ import app.consent.ConsentHelper;
 
 import actionbar.ActionBarHelper;
 
-import history.BookmarkDao;
+import app.history.BookmarkDao;
 import app.history.ItemByIdQuery;
 
-import entities.BookmarkEntity;
+import model.BookmarkEntity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
 
-import ui.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import storage.BaseDatabase;
 
 import logging.AppLog;
 
-import ads.AdHelper;
+import helper.AdHelper;
 
 import app.splash.BookmarkAddClickListener;
 
@@ -33,7 +33,7 @@ import app.splash.BookmarkAddClickListener;
  * Adds a bookmark (ADD_NEW) or edits one (EDIT), chosen by EXTRA_BOOKMARK_COMMAND. Save and cancel
  * go to BookmarkAddClickListener with modes 0 and 1.
  */
-public class BookmarkAddActivity extends AppActivity {
+public class BookmarkAddActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public BookmarkAddActivity self = null;
     public ActionBarHelper progressDialog = null;
@@ -54,7 +54,7 @@ public class BookmarkAddActivity extends AppActivity {
         this.self = this;
         setContentView(R.layout.activity_bookmark_add);
         ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
-        AdHelper.getInstance().attach(this.self, xLayout);
+        AdHelper.getInstance().setupLayout(this.self, xLayout);
         ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_new_bookmark);
         this.progressDialog = bVar;
         bVar.setUp();
@@ -83,9 +83,9 @@ public class BookmarkAddActivity extends AppActivity {
             AppDatabase appDatabase = AppDatabase.getInstance(this);
             BookmarkDao bm = appDatabase.bookmarkDao();
             // Stored bookmark pages are already 1-based, so no increment is applied on edit.
-            this.bookmark = (BookmarkEntity) a_2.M((BaseDatabase) bm.db, true, false, new ItemByIdQuery(this.bookmarkId, 0));
-            this.atPage = this.bookmark.page;
-            this.titleEditText.setText(this.bookmark.title);
+            this.bookmark = (BookmarkEntity) a_2.M((BaseDatabase) bm.database, true, false, new ItemByIdQuery(this.bookmarkId, 0));
+            this.atPage = this.bookmark.atPage;
+            this.titleEditText.setText(this.bookmark.bookmarkName);
             this.saveButton.setText(R.string.btn_label_ok);
             this.cancelButton.setText(R.string.btn_label_cancel);
         }

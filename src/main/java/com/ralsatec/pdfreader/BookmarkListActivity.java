@@ -1,6 +1,6 @@
 package com.ralsatec.pdfreader;
 
-import tasks.ActivityTask;
+import tasks.RefreshTask;
 
 import callbacks.ResultCallback;
 
@@ -8,9 +8,9 @@ import app.consent.ConsentHelper;
 
 import actionbar.ActionBarHelper;
 
-import common.ActivityTracker;
+import tracking.ActivityTracker;
 
-import history.BookmarkDao;
+import app.history.BookmarkDao;
 import app.history.BookmarkListQuery;
 import app.history.HistoryAdapter;
 import app.history.ItemListQuery;
@@ -31,13 +31,13 @@ import adapters.AdapterHost;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
 
-import ui.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import recycler.ListItemAnimator;
-import recycler.SwipeHelper;
+import recycler.TouchHelper;
 
 import storage.BaseDatabase;
 
@@ -47,8 +47,8 @@ import dates.DateUtils;
 
 import text.FormatHelper;
 
-import entities.BookmarkEntity;
-import entities.BookmarkListItem;
+import model.BookmarkEntity;
+import model.BookmarkListItem;
 
 import app.splash.BookmarkSwipeCallback;
 
@@ -56,7 +56,7 @@ import app.splash.BookmarkSwipeCallback;
  * Lists the bookmarks of one document and returns the chosen page to the caller as the activity
  * result.
  */
-public class BookmarkListActivity extends AppActivity implements AdapterHost {
+public class BookmarkListActivity extends AppCompatActivity implements AdapterHost {
     public static final int DEFAULT_FLAG = 0;
     public RecyclerView recyclerView;
     public int pdfId = -1;
@@ -69,18 +69,18 @@ public class BookmarkListActivity extends AppActivity implements AdapterHost {
     @Override
     public final void onItemClick(BookmarkEntity bookmarkItem) {
         BookmarkEntity bookmarkItem2 = bookmarkItem;
-        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.title + "  id : " + bookmarkItem2.id);
+        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.bookmarkName + "  id : " + bookmarkItem2.id);
         bookmarkItem2.logAccess("CKH_BookmarkListActivity");
 
         // Stored pages are 1-based and the result is 0-based. For example, bookmark page 5 returns
         // 4, which BookmarkAddActivity would turn back into 5.
-        int pageAtBookmark = bookmarkItem2.page - 1;
+        int pageAtBookmark = bookmarkItem2.atPage - 1;
 
         Intent intent = new Intent();
         intent.putExtra("EXTRA_SELECT_AT_PAGE", pageAtBookmark);
         // The caller reads EXTRA_SELECT_AT_PAGE from this result after finish.
         setResult(RESULT_OK, intent);
-        ActivityTracker.track("BookmarkListActivity");
+        ActivityTracker.setCallingActivity("BookmarkListActivity");
         finish();
     }
 
@@ -99,13 +99,13 @@ public class BookmarkListActivity extends AppActivity implements AdapterHost {
         AppLog.log("deleteBookmarkAfterDay()");
         AppDatabase appDatabase = AppDatabase.getInstance(this);
         BookmarkDao bm = appDatabase.bookmarkDao();
-        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.db, true, false, new ItemListQuery(0));
+        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.database, true, false, new ItemListQuery(0));
         for (BookmarkEntity bookmarkItem : allBookmark) {
             // Every bookmark older than 1825 days is deleted on each launch. The check covers all
             // documents, not only pdfId.
-            if (DateUtils.daysSince(bookmarkItem.savedAt) > 1825) {
+            if (DateUtils.daysSince(bookmarkItem.create) > 1825) {
                 bookmarkItem.logAccess("CKH_BookmarkListActivity");
-                a_2.M((BaseDatabase) bm.db, false, true, new WriteOperation(bm, 0, bookmarkItem));
+                a_2.M((BaseDatabase) bm.database, false, true, new WriteOperation(bm, 0, bookmarkItem));
             }
         }
 
@@ -122,7 +122,7 @@ public class BookmarkListActivity extends AppActivity implements AdapterHost {
         AppDatabase appDatabase = AppDatabase.getInstance(this);
         BookmarkDao bm = appDatabase.bookmarkDao();
         // Reloaded on every resume, so changes made in other screens show when returning.
-        this.bookmarks = (List) a_2.M((BaseDatabase) bm.db, true, false, new BookmarkListQuery(pdfId));
+        this.bookmarks = (List) a_2.M((BaseDatabase) bm.database, true, false, new BookmarkListQuery(pdfId));
         if (this.bookmarks.size() > 0) {
             this.emptyView.setVisibility(8);
         }
@@ -139,9 +139,9 @@ public class BookmarkListActivity extends AppActivity implements AdapterHost {
         HistoryAdapter historyAdapter = new HistoryAdapter(this, arrayList, this);
         this.recyclerView.setAdapter(historyAdapter);
         // A new SwipeHelper is created on every resume along with the new adapter.
-        new SwipeHelper(new BookmarkSwipeCallback(this, this, this.recyclerView));
+        new TouchHelper(new BookmarkSwipeCallback(this, this, this.recyclerView));
         AppLog.log("refreshBookmarkItemList: ");
         // Posted so it runs after the new adapter is laid out.
-        this.recyclerView.post(new ActivityTask(10, this));
+        this.recyclerView.post(new RefreshTask(10, this));
     }
 }

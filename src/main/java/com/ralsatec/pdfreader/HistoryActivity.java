@@ -5,21 +5,21 @@ import app.consent.DialogDismissListener;
 
 import actionbar.ActionBarHelper;
 
-import common.ActivityTracker;
+import tracking.ActivityTracker;
 
 import app.history.HistoryAdapter2;
-import history.HistoryDao;
+import app.history.HistoryDao;
 import app.history.HistoryInsertAction;
 import app.history.ItemListQuery;
 import app.history.WriteOperation;
 
 import app.splash.DialogClickListener;
 
-import actions.HistoryDeleter;
+import tools.HistoryDeleter;
 
-import alerts.DialogBuilder;
+import dialogs.DialogBuilder;
 
-import entities.HistoryEntity;
+import model.HistoryEntity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import com.ralsatec.pdfreader.database.AppDatabase;
 import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
 import ui.AlertDialogWrapper;
-import ui.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import ui.DialogController;
 
 import java.util.List;
@@ -45,13 +45,13 @@ import logging.AppLog;
 
 import dates.DateUtils;
 
-import ads.AdHelper;
+import helper.AdHelper;
 
 /**
  * Shows reading history, supports pin, delete, open and HistoryDeleter actions, and prunes entries
  * not accessed for 730 days.
  */
-public class HistoryActivity extends AppActivity {
+public class HistoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public HistoryActivity self = null;
     public ActionBarHelper progressDialog = null;
@@ -64,8 +64,8 @@ public class HistoryActivity extends AppActivity {
         HistoryDao hm = appDatabase.historyDao();
         // Rows from query 1 come first, then rows from query 2. The first list must be mutable,
         // because rows are appended to it.
-        this.histories = (List) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemListQuery(1));
-        List<HistoryEntity> moreHistories = (List) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemListQuery(2));
+        this.histories = (List) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemListQuery(1));
+        List<HistoryEntity> moreHistories = (List) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemListQuery(2));
         for (HistoryEntity entry : moreHistories) {
             this.histories.add(entry);
             // Only rows from the second query are logged.
@@ -88,7 +88,7 @@ public class HistoryActivity extends AppActivity {
     }
 
     public final void onActionClick2(HistoryEntity obj, int command) {
-        String title = obj.title;
+        String title = obj.filename;
         AppLog.log("onActionClick(): pdfHistoryListItem:" + title + "  action:" + command);
         // Commands: 6 pin toggle, 4 confirmed delete, 7 open, 8 HistoryDeleter. Any other value
         // does nothing.
@@ -97,20 +97,20 @@ public class HistoryActivity extends AppActivity {
             AppDatabase appDatabase = AppDatabase.getInstance(this);
             HistoryDao hm = appDatabase.historyDao();
             // pinned entries carry an offset of 10000 on their priority
-            if (obj.pinned) {
+            if (obj.isPin) {
                 // For example, pinned with 250 becomes 10250, and unpinned with 10250 goes back to
                 // 250. The guards stop the offset from being applied twice. An unpinned priority
                 // of exactly 10000 is left unchanged.
-                if (obj.priority < 10000L) {
-                    obj.priority = obj.priority + 10000L;
+                if (obj.atOrder < 10000L) {
+                    obj.atOrder = obj.atOrder + 10000L;
                 }
             } else {
-                if (obj.priority > 10000L) {
-                    obj.priority = obj.priority - 10000L;
+                if (obj.atOrder > 10000L) {
+                    obj.atOrder = obj.atOrder - 10000L;
                 }
             }
             // The row is written before the list is reloaded, so the reload sees the new priority.
-            a_2.M((AppDatabase_Impl) hm.db, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{obj}));
+            a_2.M((AppDatabase_Impl) hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{obj}));
             displayList();
         } else if (command == 4) {
             AppLog.log("ivDelete(): pdfHistoryListItem:%s", title);
@@ -131,7 +131,7 @@ public class HistoryActivity extends AppActivity {
             alertController.setButton(-1, getString(R.string.btn_label_delete), new DialogClickListener(this, obj, 1));
             alertDialog1.show();
         } else if (command == 7) {
-            String obj2 = obj.uri;
+            String obj2 = obj.uriPdf;
             AppLog.log("onActionClick: uriPdf=%s", obj2);
             Intent intent = new Intent(this, ReadActivity.class);
             // The same read and write uri grant flags as a bookmark open, so ReadActivity can
@@ -141,10 +141,10 @@ public class HistoryActivity extends AppActivity {
             intent.putExtra("COMMAND", "COMMAND_HISTORY_URI");
             intent.putExtra("EXTRA_URI", obj2);
             intent.putExtra("EXTRA_pdfHistoryListItem_ID", obj.id);
-            ActivityTracker.track("HistoryActivity");
+            ActivityTracker.setCallingActivity("HistoryActivity");
             startActivity(intent);
         } else if (command == 8) {
-            HistoryDeleter.handle(this.self, obj);
+            HistoryDeleter.deleteHistory(this.self, obj);
         }
     }
 
@@ -155,7 +155,7 @@ public class HistoryActivity extends AppActivity {
         this.self = this;
         setContentView(R.layout.activity_history);
         ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
-        AdHelper.getInstance().attach(this.self, xLayout);
+        AdHelper.getInstance().setupLayout(this.self, xLayout);
         ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_history);
         this.progressDialog = bVar;
         bVar.setUp();
@@ -167,11 +167,11 @@ public class HistoryActivity extends AppActivity {
         HistoryDao hm = appDatabase.historyDao();
         // Only rows from ItemListQuery(2) are checked. Those last accessed more than 730 days ago
         // go through HistoryInsertAction mode 0.
-        List<HistoryEntity> historyList = (List) a_2.M((AppDatabase_Impl) hm.db, true, false, new ItemListQuery(2));
+        List<HistoryEntity> historyList = (List) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemListQuery(2));
         for (HistoryEntity historyEntity : historyList) {
-            if (DateUtils.daysSince(historyEntity.lastAccess) > 730) {
+            if (DateUtils.daysSince(historyEntity.lastRead) > 730) {
                 historyEntity.logAccess("CKH_HistoryActivity");
-                a_2.M((AppDatabase_Impl) hm.db, false, true, new HistoryInsertAction(hm, historyEntity, 0));
+                a_2.M((AppDatabase_Impl) hm.database, false, true, new HistoryInsertAction(hm, historyEntity, 0));
             }
         }
     }

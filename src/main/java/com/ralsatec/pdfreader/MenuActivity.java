@@ -26,15 +26,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.ItemClickListener;
 
-import f.h;
+import androidx.appcompat.app.AppCompatActivity;
 import f.n_2;
 
 import java.util.ArrayList;
 
 import k0.h0_2;
-import k0.j_2;
+import recycler.ListItemAnimator;
 
-import permission.PermissionUtil;
+import app.util.PermissionUtil;
 
 import logging.AppLog;
 
@@ -42,7 +42,7 @@ import helper.AdHelper;
 
 import model.MenuItem;
 
-public class MenuActivity extends h implements ItemClickListener {
+public class MenuActivity extends AppCompatActivity implements ItemClickListener {
 
     public MenuActivity menuActivity = null;
     public ActionBarHelper actionBarHelper = null;
@@ -176,7 +176,7 @@ public class MenuActivity extends h implements ItemClickListener {
         actionBarHelper = new ActionBarHelper(menuActivity, 2131886149);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             AppLog.log("onCreate: SDK_INT >= 35, the 3 button are default hide. so add a back button to the top.");
-            actionBarHelper.addBackButton();
+            actionBarHelper.setUp();
         }else{
             actionBarHelper.setupActionBar();
         }
@@ -195,18 +195,18 @@ public class MenuActivity extends h implements ItemClickListener {
         final GridLayoutManager layoutManager = new GridLayoutManager(2);
         recyclerView.setLayoutManager(layoutManager);
 
-        j_2 animator = new j_2();
+        ListItemAnimator animator = new ListItemAnimator();
         recyclerView.setItemAnimator(animator);
 
         for (final MenuItem item : menuItems) {
 
-            Log.d(TAG, "Menu item id :" + item.id + " ivIcon :" + item.icon + " description :" + item.description);
+            Log.d(TAG, "Menu item id :" + item.id + " ivIcon :" + item.iconRes + " description :" + item.label);
         }
 
         MenuAdapter menuAdapter = new MenuAdapter();
         menuAdapter.useBackground = false;
         menuAdapter.items = menuItems;
-        menuAdapter.context = this;
+        menuAdapter.activity = this;
         menuAdapter.useBackground = AdHelper.getInstance().shouldUseBackground(this);
         adapter = menuAdapter;
         recyclerView.setAdapter(menuAdapter);

@@ -1,6 +1,6 @@
 package com.ralsatec.pdfreader;
 
-import app.ads.AdHelper;
+import helper.AdHelper;
 import app.config.ConfigReader;
 import app.consent.ErrorLogTree;
 import app.consent.ThemeHelper;

@@ -1,0 +1,5 @@
+package app.settings;
+
+public final class AppFlags {
+    public static boolean enabled = false;
+}

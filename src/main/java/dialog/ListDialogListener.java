@@ -1,0 +1,7 @@
+package dialog;
+
+/**
+ * A screen that owns the document list dialog and takes the chosen entry.
+ */
+public interface ListDialogListener {
+}

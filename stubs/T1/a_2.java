@@ -1,0 +1,78 @@
+// Stand-in for Room's delete/update adapter base, merged with statement and drawable helpers.
+package T1;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import t0.c_2;
+
+public abstract class a_2 {
+
+    // Binds the entity's values to the statement.
+    public abstract void b(c_2 stmt, Object entity);
+
+    // The DELETE or UPDATE statement.
+    public abstract String t();
+
+    // Runs the statement for one entity and returns the changed row count.
+    public final int Q(t0.a_2 conn, Object entity) {
+        if (entity == null) {
+            return 0;
+        }
+        c_2 stmt = conn.B(t());
+        try {
+            b(stmt, entity);
+            stmt.z();
+        } finally {
+            stmt.close();
+        }
+        return O(conn);
+    }
+
+    // Runs one statement for each non-null entity and returns the total changed row count.
+    public final int R(t0.a_2 conn, Object[] entities) {
+        int total = 0;
+        c_2 stmt = conn.B(t());
+        try {
+            for (Object entity : entities) {
+                if (entity != null) {
+                    b(stmt, entity);
+                    stmt.z();
+                    stmt.reset();
+                    total += O(conn);
+                }
+            }
+        } finally {
+            stmt.close();
+        }
+        return total;
+    }
+
+    // Closes the statement; a failure while closing is added to cause, or thrown when there is none.
+    public static void l(c_2 stmt, Throwable cause) {
+        if (cause == null) {
+            stmt.close();
+            return;
+        }
+        try {
+            stmt.close();
+        } catch (Throwable closeFailure) {
+            cause.addSuppressed(closeFailure);
+        }
+    }
+
+    // Rows changed by the last write on this connection.
+    public static int O(t0.a_2 conn) {
+        c_2 stmt = conn.B("SELECT changes()");
+        try {
+            stmt.z();
+            return (int) stmt.getLong(0);
+        } finally {
+            stmt.close();
+        }
+    }
+
+    public static Drawable E(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Room's insert-adapter base, merged with its column-lookup and set-building helpers.
+package V1;
+
+import java.util.Collections;
+
+import t0.c_2;
+
+public abstract class g {
+
+    // getColumnIndexOrThrow
+    public static int u(c_2 stmt, String column) {
+        int index = stmt.columnIndex(column);
+        if (index < 0) {
+            throw new IllegalArgumentException("Column '" + column + "' does not exist");
+        }
+        return index;
+    }
+
+    // Returns the finished set.
+    public static Object d(O2.i_2 builder) {
+        return Collections.unmodifiableSet(builder);
+    }
+}

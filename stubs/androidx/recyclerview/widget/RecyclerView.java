@@ -1,0 +1,257 @@
+// Stand-in for androidx RecyclerView: a vertical LinearLayout that builds one row per adapter item (no scrolling).
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+import k0.H_2;
+import k0.h0_2;
+import recycler.ItemTouchListener;
+import recycler.ListItemAnimator;
+import recycler.TouchHelper;
+
+public class RecyclerView extends LinearLayout {
+    // item touch listeners, and the one that took the current gesture
+    public final ArrayList<ItemTouchListener> A = new ArrayList<>();
+    public ItemTouchListener B;
+    // told when rows leave the list; created on first use
+    public ArrayList<TouchHelper> M;
+
+    private final ArrayList<TouchHelper> decorations = new ArrayList<>();
+    // bound holders, in row order
+    private final ArrayList<h0_2> holders = new ArrayList<>();
+    private final Runnable onDataChanged = () -> rebuild(true);
+    private H_2 adapter;
+    private LayoutManager layoutManager;
+    private ListItemAnimator itemAnimator;
+    private OnTouchListener touchListener;
+
+    public RecyclerView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    // Holder of a row view, or null.
+    public static h0_2 N(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        return params instanceof LayoutParams ? ((LayoutParams) params).holder : null;
+    }
+
+    // Adapter position of a holder shown here, or -1.
+    public int K(h0_2 holder) {
+        return holders.contains(holder) ? holder.position : -1;
+    }
+
+    public h0_2 findViewHolderForAdapterPosition(int position) {
+        for (h0_2 holder : holders) {
+            if (holder.position == position) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    public H_2 getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(H_2 adapter) {
+        if (this.adapter != null) {
+            this.adapter.observable.unregisterObserver(onDataChanged);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.observable.registerObserver(onDataChanged);
+        }
+        rebuild(false);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        rebuild(false);
+    }
+
+    public void setItemAnimator(ListItemAnimator itemAnimator) {
+        this.itemAnimator = itemAnimator;
+    }
+
+    // removeItemDecoration
+    public void e0(TouchHelper decoration) {
+        decorations.remove(decoration);
+        invalidate();
+    }
+
+    // addItemDecoration
+    public void i(TouchHelper decoration) {
+        decorations.add(decoration);
+        invalidate();
+    }
+
+    // Kept here rather than on the view, so the listener sees every event before the rows do.
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        touchListener = listener;
+    }
+
+    private void rebuild(boolean animate) {
+        // Old rows leave: the touch helper drops any open or moving row.
+        if (M != null) {
+            for (TouchHelper listener : new ArrayList<>(M)) {
+                for (h0_2 holder : holders) {
+                    listener.onChildViewDetachedFromWindow(holder.itemView);
+                }
+            }
+        }
+        for (h0_2 holder : holders) {
+            holder.position = -1;
+        }
+        holders.clear();
+        removeAllViews();
+        if (adapter == null) {
+            return;
+        }
+        int spanCount = layoutManager != null ? layoutManager.spanCount : 1;
+        LinearLayout line = null;
+        int count = adapter.a();
+        for (int position = 0; position < count; position++) {
+            int viewType = adapter.c(position);
+            h0_2 holder = adapter.e(this, viewType);
+            if (holder == null) {
+                continue;
+            }
+            holder.f = viewType;
+            holder.position = position;
+            holder.ownerAdapter = adapter;
+            holder.ownerRecyclerView = this;
+            adapter.d(holder, position);
+            holders.add(holder);
+            View row = holder.itemView;
+            LayoutParams params = LayoutParams.from(row.getLayoutParams());
+            params.holder = holder;
+            if (spanCount == 1) {
+                addView(row, params);
+            } else {
+                // spanCount cells of equal width per line
+                if (line == null || line.getChildCount() == spanCount) {
+                    line = new LinearLayout(getContext());
+                    line.setOrientation(HORIZONTAL);
+                    line.setWeightSum(spanCount);
+                    addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
+                params.width = 0;
+                params.weight = 1f;
+                line.addView(row, params);
+            }
+            if (animate && itemAnimator != null) {
+                itemAnimator.animateAdd(row);
+            }
+        }
+        // Lay the new rows out at once when the list already has a size, so a gesture that
+        // rebuilt the list in its DOWN can still find them.
+        if (isLaidOut()) {
+            measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            layout(getLeft(), getTop(), getRight(), getBottom());
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Decorations draw under the rows, so a swiped row's underlay shows beside it.
+        for (TouchHelper decoration : new ArrayList<>(decorations)) {
+            decoration.onDraw(canvas, this);
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (touchListener != null && touchListener.onTouch(this, event)) {
+            return true;
+        }
+        int action = event.getActionMasked();
+        if (B != null) {
+            B.onTouchEvent(this, event);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                B = null;
+            }
+            return true;
+        }
+        for (ItemTouchListener listener : new ArrayList<>(A)) {
+            if (listener.onInterceptTouchEvent(this, event)
+                    && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
+                B = listener;
+                // the rows lose the gesture
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    // The list keeps a gesture no row takes, as a scrolling list does.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        return true;
+    }
+
+    // Row layout params; they keep the row's holder for N(View).
+    public static class LayoutParams extends LinearLayout.LayoutParams {
+        public h0_2 holder;
+
+        LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        LayoutParams(LinearLayout.LayoutParams source) {
+            super(source);
+        }
+
+        LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        // a copy of the row's own params, or match_parent x wrap_content
+        static LayoutParams from(ViewGroup.LayoutParams source) {
+            if (source instanceof LinearLayout.LayoutParams) {
+                return new LayoutParams((LinearLayout.LayoutParams) source);
+            }
+            if (source instanceof ViewGroup.MarginLayoutParams) {
+                return new LayoutParams((ViewGroup.MarginLayoutParams) source);
+            }
+            if (source != null) {
+                return new LayoutParams(source);
+            }
+            return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    // Base of the layout managers: how many rows share a line.
+    public abstract static class LayoutManager {
+        final int spanCount;
+
+        protected LayoutManager(int spanCount) {
+            this.spanCount = spanCount;
+        }
+    }
+}

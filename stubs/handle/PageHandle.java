@@ -1,0 +1,6 @@
+// Stand-in for the PDF viewer's ScrollHandle interface.
+package handle;
+
+public interface PageHandle {
+    void hideDelayed();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Room's compatibility open callback holder: keeps the opened support database.
+package l0;
+
+public class q_2 {
+    public u0.a_2 g_2;
+}

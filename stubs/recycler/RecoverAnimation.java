@@ -1,0 +1,21 @@
+// Stand-in for androidx ItemTouchHelper.RecoverAnimation: moves a released row's x to its resting place.
+package recycler;
+
+import android.animation.ValueAnimator;
+
+import k0.h0_2;
+
+public class RecoverAnimation {
+    public ValueAnimator animator;
+    public h0_2 viewHolder;
+    // current x offset of the row
+    public float x;
+
+    public RecoverAnimation(h0_2 viewHolder, float fromX, float toX) {
+        this.viewHolder = viewHolder;
+        this.x = fromX;
+        animator = ValueAnimator.ofFloat(fromX, toX);
+        animator.setDuration(200);
+        animator.addUpdateListener(a -> x = (Float) a.getAnimatedValue());
+    }
+}
