@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -50,6 +51,17 @@ public class AppCompatActivity extends Activity {
             }
         }
         super.attachBaseContext(newBase);
+    }
+
+    // As setDefaultNightMode does for a live activity: a mode set during onCreate (MenuActivity) recreates it in that mode.
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        int mode = n_2.nightMode;
+        int night = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        if ((mode == 1 || mode == 2) && (night == Configuration.UI_MODE_NIGHT_YES) != (mode == 2)) {
+            recreate();
+        }
     }
 
     @Override

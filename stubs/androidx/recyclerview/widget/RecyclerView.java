@@ -167,6 +167,14 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    // The real list makes its rows at its first layout, after the screen's onCreate has finished
+    // setting up the adapter (e.g. its click listener): rows made before then are made again.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rebuild(false);
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // Decorations draw under the rows, so a swiped row's underlay shows beside it.

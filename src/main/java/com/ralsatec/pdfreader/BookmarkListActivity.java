@@ -95,6 +95,8 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
         bVar.setUp();
         new ConsentHelper(this.self, this.progressDialog);
         this.emptyView = (TextView) findViewById(R.id.emptyView);
+        // One swipe helper for the list; it works on whichever adapter the list holds.
+        new TouchHelper(new BookmarkSwipeCallback(this, this, (RecyclerView) findViewById(R.id.recycler_view)));
 
         AppLog.log("deleteBookmarkAfterDay()");
         AppDatabase appDatabase = AppDatabase.getInstance(this);
@@ -138,8 +140,6 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
         }
         HistoryAdapter historyAdapter = new HistoryAdapter(this, arrayList, this);
         this.recyclerView.setAdapter(historyAdapter);
-        // A new SwipeHelper is created on every resume along with the new adapter.
-        new TouchHelper(new BookmarkSwipeCallback(this, this, this.recyclerView));
         AppLog.log("refreshBookmarkItemList: ");
         // Posted so it runs after the new adapter is laid out.
         this.recyclerView.post(new RefreshTask(10, this));

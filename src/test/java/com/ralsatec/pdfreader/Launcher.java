@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.github.barteksc.pdfviewer.PDFView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -89,6 +90,10 @@ public class Launcher {
 
     private static void printTexts(View view) {
         if (!view.isShown()) return;
+        if (view instanceof PDFView && ((PDFView) view).q != null) {
+            PDFView pdfView = (PDFView) view;
+            System.out.println("  [PDFView] page " + (pdfView.getCurrentPage() + 1) + " of " + pdfView.q.pageCount);
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {

@@ -1,0 +1,149 @@
+package com.ralsatec.pdfreader;
+
+import static com.ralsatec.pdfreader.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.media.session.a_2;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.history.HistoryViewHolder;
+import app.history.ItemByIdQuery;
+import dates.DateUtils;
+import model.HistoryEntity;
+import ui.AlertDialogWrapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    static final long NOW = System.currentTimeMillis(), DAY = 86400000L;
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    static List<String> names(HistoryActivity h) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < h.recyclerView.getChildCount(); i++) {
+            names.add(row(h, i).tvName.getText().toString());
+        }
+        return names;
+    }
+
+    static HistoryViewHolder row(HistoryActivity h, int i) {
+        return (HistoryViewHolder) RecyclerView.N(h.recyclerView.getChildAt(i));
+    }
+
+    static HistoryViewHolder row(HistoryActivity h, String name) {
+        return row(h, names(h).indexOf(name));
+    }
+
+    static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    static HistoryEntity stored(int id) {
+        return (HistoryEntity) a_2.M(historyDao().database, true, false, new ItemByIdQuery(id, 1));
+    }
+
+    @Test
+    public void fromTheMenuShowsExpandsPinsDeletesAndOpensRows() {
+        HistoryEntity e = history("a.pdf", "file:///a.pdf", 1, false, NOW, 3);
+        history("b.pdf", "file:///b.pdf", 2, false, NOW - DAY, 5);
+        HistoryEntity p = history("p.pdf", "file:///p.pdf", 10005, true, NOW, 7);
+        Activity menu = start(MenuActivity.class, new Intent());
+        click(((ViewGroup) ((ViewGroup) menu.findViewById(R.id.rv)).getChildAt(0)).getChildAt(1));
+        HistoryActivity h = (HistoryActivity) follow(menu);
+
+        assertEquals(View.GONE, h.emptyView.getVisibility());
+        String today = DateUtils.format(NOW);
+        assertEquals(List.of("p.pdf", "Page 7 ", today, "b.pdf", "Page 5 ", DateUtils.format(NOW - DAY),
+                "a.pdf", "Page 3 ", today), texts(h.recyclerView));
+        assertEquals(R.drawable.ic_pin_circle2, icon(row(h, 0).pinImage));
+
+        HistoryViewHolder a = row(h, "a.pdf");
+        click(a.imgExpand);
+        assertEquals(View.VISIBLE, a.layoutBottom.getVisibility());
+        assertEquals(R.drawable.ic_round_arrow_drop_up_24, icon(a.imgExpand));
+        click(a.imgExpand);
+        assertEquals(View.GONE, a.layoutBottom.getVisibility());
+        assertEquals(R.drawable.ic_round_arrow_drop_down_24, icon(a.imgExpand));
+
+        // pin a: it joins the pinned group, stored
+        click(a.imgSync);
+        assertEquals(List.of("p.pdf", "a.pdf", "b.pdf"), names(h));
+        assertEquals(R.drawable.ic_pin_circle2, icon(row(h, 1).pinImage));
+        assertTrue(stored(e.id).isPin);
+
+        // delete b with confirmation
+        click(row(h, "b.pdf").imgShare);
+        AlertDialogWrapper d = dialog();
+        assertEquals(R.drawable.ic_dialog_delete, d.controller.iconId);
+        assertEquals(List.of("Delete", "Remove this document from history?", "Cancel", "Delete"), texts(d.getWindow().getDecorView()));
+        click(d.controller.positiveButton);
+        assertFalse(d.isShowing());
+        assertEquals(List.of("p.pdf", "a.pdf"), names(h));
+
+        // delete a directly
+        click(row(h, "a.pdf").imgDelete);
+        assertEquals(List.of("p.pdf"), names(h));
+        assertEquals(1, h.histories.size());
+
+        click(row(h, 0).tvName);
+        Intent read = shadowOf(h).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("COMMAND_HISTORY_URI", read.getStringExtra("COMMAND"));
+        assertEquals("file:///p.pdf", read.getStringExtra("EXTRA_URI"));
+        assertEquals(p.id, read.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1));
+    }
+
+    @Test
+    public void openingPrunesUnpinnedRowsUnreadForMoreThan730Days() {
+        history("old.pdf", "u1", 1, false, NOW - 731 * DAY - 3600000L, 1);
+        history("edge.pdf", "u2", 2, false, NOW - 730 * DAY - 3600000L, 1);
+        history("pinned.pdf", "u3", 10003, true, NOW - 900 * DAY, 1);
+        history("new.pdf", "u4", 4, false, NOW, 1);
+        HistoryActivity h = start(HistoryActivity.class, new Intent());
+        assertEquals(List.of("pinned.pdf", "new.pdf", "edge.pdf"), names(h));
+    }
+
+    @Test
+    public void pinAddsTheOffsetBelow10000AndUnpinRemovesItAbove() {
+        HistoryEntity low = history("low", "u1", 250, false, NOW, 1);
+        HistoryEntity high = history("high", "u2", 12000, false, NOW, 1);
+        HistoryEntity pinned = history("pinned", "u3", 10250, true, NOW, 1);
+        HistoryEntity edge = history("edge", "u4", 10000, true, NOW, 1);
+        HistoryActivity h = start(HistoryActivity.class, new Intent());
+        for (String name : List.of("low", "high", "pinned", "edge")) {
+            click(row(h, name).imgSync);
+        }
+        assertEquals(10250, stored(low.id).atOrder);
+        assertEquals(12000, stored(high.id).atOrder);
+        assertEquals(250, stored(pinned.id).atOrder);
+        assertEquals(10000, stored(edge.id).atOrder);
+        assertFalse(stored(pinned.id).isPin);
+        assertTrue(stored(high.id).isPin);
+    }
+
+    @Test
+    public void withoutRowsTheEmptyTextShows() {
+        HistoryActivity h = start(HistoryActivity.class, new Intent());
+        assertEquals(View.VISIBLE, h.emptyView.getVisibility());
+        assertEquals(List.of("No history"), texts(h.emptyView));
+        assertEquals(0, h.recyclerView.getChildCount());
+    }
+}

@@ -1,0 +1,150 @@
+package com.ralsatec.pdfreader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.media.session.a_2;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralsatec.pdfreader.database.AppDatabase;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.history.BookmarkDao;
+import app.history.BookmarkInsertOperation;
+import app.history.HistoryDao;
+import app.history.HistoryInsertAction;
+import model.BookmarkEntity;
+import model.HistoryEntity;
+import ui.AlertDialogWrapper;
+
+/** Shared steps of the tests: a fresh app state, the main looper, small PDFs and rows made through the app's own classes. */
+public final class TestSupport {
+
+    // Statics outlive a test in Robolectric's sandbox: start each test from a new database and the default mode.
+    public static void reset() {
+        AppDatabase.instance = null;
+        f.n_2.m(0);
+        ReadActivity.fileName = null;
+        // A real process id: the splash compares it with the one it stored.
+        ShadowProcess.setPid(4321);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // Idles the main looper until the condition holds (background loads post back to it).
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    // A PDF with the given number of pages, encrypted when a password is given.
+    public static File pdf(String name, int pages, String password) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage());
+            }
+            document.getDocumentInformation().setTitle("Title of " + name);
+            if (password != null) {
+                document.protect(new StandardProtectionPolicy("owner-" + password, password, new AccessPermission()));
+            }
+            document.save(file);
+        }
+        return file;
+    }
+
+    // Starts the activity and follows it to its resumed state.
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    // The next activity the app asked to start, started as the system would.
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static AlertDialogWrapper dialog() {
+        return (AlertDialogWrapper) ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    // Texts of the shown TextViews (buttons included) under the view.
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static HistoryDao historyDao() {
+        return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).historyDao();
+    }
+
+    public static BookmarkDao bookmarkDao() {
+        return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).bookmarkDao();
+    }
+
+    // A history row as the reader writes it; returns it with its new id.
+    public static HistoryEntity history(String filename, String uri, long atOrder, boolean pinned, long lastRead, int atPage) {
+        HistoryEntity entity = new HistoryEntity(0, filename, "", uri, atOrder, pinned, false, atPage, lastRead, lastRead, false, 1, "{}");
+        entity.viewType = 1;
+        entity.id = (int) (long) (Long) a_2.M(historyDao().database, false, true, new HistoryInsertAction(historyDao(), entity, 1));
+        return entity;
+    }
+
+    // A bookmark row as the add screen writes it.
+    public static void bookmark(int pdfId, String name, int atPage, long create) {
+        BookmarkEntity entity = new BookmarkEntity(0, pdfId, name, false, atPage, create);
+        entity.viewType = 1;
+        a_2.M(bookmarkDao().database, false, true, new BookmarkInsertOperation(bookmarkDao(), new BookmarkEntity[]{entity}, 1));
+    }
+}
