@@ -1,7 +1,6 @@
 package events;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import app.consent.DialogDismissListener;
 import app.splash.BookmarkSwipeCallback;
@@ -40,11 +39,7 @@ public final class SwipeAction {
             controller.setIcon(R.drawable.ic_dialog_delete);
             dialog.setTitle(activity.getString(R.string.delete));
             // the bookmark's name is the question
-            String message = (String) (controller.message = entity.bookmarkName);
-            TextView textView = controller.messageView;
-            if (textView != null) {
-                textView.setText(message);
-            }
+            controller.message = entity.bookmarkName;
             controller.setButton(-2, activity.getString(R.string.btn_label_cancel), new DialogDismissListener(4));
             // DialogClickListener kind 0 deletes the bookmark and refreshes the list
             controller.setButton(-1, activity.getString(R.string.btn_label_delete), new DialogClickListener(activity, entity, 0));
