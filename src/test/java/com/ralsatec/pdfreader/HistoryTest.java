@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.media.session.a_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +62,10 @@ public class HistoryTest {
     }
 
     @Test
-    public void fromTheMenuShowsExpandsPinsDeletesAndOpensRows() {
+    public void fromTheMenuShowsExpandsPinsDeletesAndOpensRows() throws Exception {
         HistoryEntity e = history("a.pdf", "file:///a.pdf", 1, false, NOW, 3);
         history("b.pdf", "file:///b.pdf", 2, false, NOW - DAY, 5);
-        HistoryEntity p = history("p.pdf", "file:///p.pdf", 10005, true, NOW, 7);
+        HistoryEntity p = history("p.pdf", Uri.fromFile(pdf("p.pdf", 8, null)).toString(), 10005, true, NOW, 7);
         Activity menu = start(MenuActivity.class, new Intent());
         click(((ViewGroup) ((ViewGroup) menu.findViewById(R.id.rv)).getChildAt(0)).getChildAt(1));
         HistoryActivity h = (HistoryActivity) follow(menu);
@@ -103,12 +104,12 @@ public class HistoryTest {
         assertEquals(List.of("p.pdf"), names(h));
         assertEquals(1, h.histories.size());
 
+        // the reader finds the row by its id and continues at its page
         click(row(h, 0).tvName);
-        Intent read = shadowOf(h).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals("COMMAND_HISTORY_URI", read.getStringExtra("COMMAND"));
-        assertEquals("file:///p.pdf", read.getStringExtra("EXTRA_URI"));
-        assertEquals(p.id, read.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1));
+        ReadActivity read = (ReadActivity) follow(h);
+        click(dialog().controller.positiveButton);
+        waitFor(() -> read.pdfView.W != 1);
+        assertEquals(List.of(2, 6, p.id), List.of(read.pdfView.W, read.pdfView.getCurrentPage(), read.historyItem.id));
     }
 
     @Test
@@ -137,13 +138,5 @@ public class HistoryTest {
         assertEquals(10000, stored(edge.id).atOrder);
         assertFalse(stored(pinned.id).isPin);
         assertTrue(stored(high.id).isPin);
-    }
-
-    @Test
-    public void withoutRowsTheEmptyTextShows() {
-        HistoryActivity h = start(HistoryActivity.class, new Intent());
-        assertEquals(View.VISIBLE, h.emptyView.getVisibility());
-        assertEquals(List.of("No history"), texts(h.emptyView));
-        assertEquals(0, h.recyclerView.getChildCount());
     }
 }

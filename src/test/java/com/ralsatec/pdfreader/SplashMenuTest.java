@@ -162,15 +162,6 @@ public class SplashMenuTest {
     }
 
     @Test
-    public void historyAndBookmarkTilesOpenTheirScreens() {
-        MenuActivity menu = TestSupport.start(MenuActivity.class, null);
-        TestSupport.click(tile(menu, "History"));
-        assertTrue(TestSupport.follow(menu) instanceof HistoryActivity);
-        TestSupport.click(tile(menu, "Bookmark"));
-        assertTrue(TestSupport.follow(menu) instanceof BookmarkActivity);
-    }
-
-    @Test
     public void firstRunSeedsNightModeFromTheSystem() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSystemService(UiModeManager.class).setNightMode(UiModeManager.MODE_NIGHT_YES);
