@@ -1,8 +1,5 @@
-// Stand-in for Room's delete/update adapter base, merged with statement and drawable helpers.
+// Stand-in for Room's delete/update adapter base, merged with statement helpers.
 package T1;
-
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 import t0.c_2;
 
@@ -14,10 +11,10 @@ public abstract class a_2 {
     // The DELETE or UPDATE statement.
     public abstract String t();
 
-    // Runs the statement for one entity and returns the changed row count.
-    public final int Q(t0.a_2 conn, Object entity) {
+    // Runs the statement for one entity.
+    public final void Q(t0.a_2 conn, Object entity) {
         if (entity == null) {
-            return 0;
+            return;
         }
         c_2 stmt = conn.B(t());
         try {
@@ -26,12 +23,10 @@ public abstract class a_2 {
         } finally {
             stmt.close();
         }
-        return O(conn);
     }
 
-    // Runs one statement for each non-null entity and returns the total changed row count.
-    public final int R(t0.a_2 conn, Object[] entities) {
-        int total = 0;
+    // Runs one statement for each non-null entity.
+    public final void R(t0.a_2 conn, Object[] entities) {
         c_2 stmt = conn.B(t());
         try {
             for (Object entity : entities) {
@@ -39,13 +34,11 @@ public abstract class a_2 {
                     b(stmt, entity);
                     stmt.z();
                     stmt.reset();
-                    total += O(conn);
                 }
             }
         } finally {
             stmt.close();
         }
-        return total;
     }
 
     // Closes the statement; a failure while closing is added to cause, or thrown when there is none.
@@ -70,9 +63,5 @@ public abstract class a_2 {
         } finally {
             stmt.close();
         }
-    }
-
-    public static Drawable E(Context context, int resId) {
-        return context.getDrawable(resId);
     }
 }

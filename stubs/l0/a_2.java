@@ -8,14 +8,12 @@ public class a_2 {
     public final String name;
     public final boolean requireMigration;
     public final boolean allowDestructiveMigrationOnDowngrade;
-    public final boolean allowMainThreadQueries;
 
     public a_2(Context context, String name, boolean requireMigration,
-               boolean allowDestructiveMigrationOnDowngrade, boolean allowMainThreadQueries) {
+               boolean allowDestructiveMigrationOnDowngrade) {
         this.context = context;
         this.name = name;
         this.requireMigration = requireMigration;
         this.allowDestructiveMigrationOnDowngrade = allowDestructiveMigrationOnDowngrade;
-        this.allowMainThreadQueries = allowMainThreadQueries;
     }
 }

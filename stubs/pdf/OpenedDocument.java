@@ -4,13 +4,11 @@ package pdf;
 import com.shockwave.pdfium.util.Size;
 
 public final class OpenedDocument {
-    public final int pageCount;
     // Page sizes in points, one per page.
     public final Size[] pageSizes;
     public final DocumentMeta meta;
 
     public OpenedDocument(Size[] pageSizes, DocumentMeta meta) {
-        this.pageCount = pageSizes.length;
         this.pageSizes = pageSizes;
         this.meta = meta;
     }

@@ -1,18 +1,8 @@
-// Stand-in for the Kotlin stdlib reflective SDK version: Build.VERSION.SDK_INT, or null when unreadable or <= 0.
+// Stand-in for the Kotlin stdlib SDK version: Build.VERSION.SDK_INT, or null when <= 0.
 package platform;
 
-public class SdkInfo {
-    public static final Integer apiVersion = read();
+import android.os.Build;
 
-    private static Integer read() {
-        try {
-            Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
-            if (value instanceof Integer && (Integer) value > 0) {
-                return (Integer) value;
-            }
-        } catch (Throwable e) {
-            // not on Android, or the field cannot be read
-        }
-        return null;
-    }
+public class SdkInfo {
+    public static final Integer apiVersion = Build.VERSION.SDK_INT > 0 ? Build.VERSION.SDK_INT : null;
 }

@@ -6,7 +6,6 @@ import java.util.Objects;
 
 public class d {
     public final int primaryKeyPosition;
-    public final int createdFrom;
     public final String name;
     public final String type;
     public final String defaultValue;
@@ -16,7 +15,6 @@ public class d {
 
     public d(int primaryKeyPosition, int createdFrom, String name, String type, String defaultValue, boolean notNull) {
         this.primaryKeyPosition = primaryKeyPosition;
-        this.createdFrom = createdFrom;
         this.name = name;
         this.type = type;
         this.defaultValue = defaultValue;

@@ -6,16 +6,14 @@ import android.view.View;
 import java.util.WeakHashMap;
 
 public final class ViewElevation {
-    // elevations set through this helper, by view
+    // ViewCompat's per-view map; the platform keeps each view's elevation itself
     public static final WeakHashMap<View, Float> cache = new WeakHashMap<>();
 
     public static float getElevation(View view) {
-        Float cached = cache.get(view);
-        return cached != null ? cached : view.getElevation();
+        return view.getElevation();
     }
 
     public static void setElevation(View view, float elevation) {
-        cache.put(view, elevation);
         view.setElevation(elevation);
     }
 

@@ -17,7 +17,6 @@ import t0.c_2;
 
 public abstract class RoomDatabase extends storage.BaseDatabase {
     private SQLiteOpenHelper openHelper;
-    private InvalidationTracker invalidationTracker;
 
     // the open delegate
     public abstract g e();
@@ -33,11 +32,8 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
     // type converters by DAO
     public abstract Map l();
 
-    // Initialises the invalidation tracker once a connection is open.
+    // Called once a connection is open; nothing observes the tables here.
     public void o(a_2 conn) {
-        if (invalidationTracker == null) {
-            invalidationTracker = createInvalidationTracker();
-        }
     }
 
     // The writable database behind this instance (a_2.M runs its blocks on it).
@@ -148,7 +144,7 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create an instance of " + implName, e);
             }
-            l0.a_2 config = new l0.a_2(context, name, p, q, i);
+            l0.a_2 config = new l0.a_2(context, name, p, q);
             db.openHelper = (SQLiteOpenHelper) db.f(config);
             db.openHelper.getWritableDatabase();
             return db;

@@ -6,11 +6,6 @@ import android.app.Activity;
 import actionbar.ActionBarHelper;
 
 public final class ConsentHelper {
-    public final Activity activity;
-    public final ActionBarHelper actionBarHelper;
-
     public ConsentHelper(Activity activity, ActionBarHelper actionBarHelper) {
-        this.activity = activity;
-        this.actionBarHelper = actionBarHelper;
     }
 }

@@ -18,7 +18,7 @@ public final class PdfFile {
     public PdfFile(PdfiumCore pdfiumCore, OpenedDocument document, int fitPolicy, Size viewSize, boolean vertical,
                    int spacing, boolean autoSpacing, boolean fitEachPage) {
         this.document = document;
-        this.pageCount = document.pageCount;
+        this.pageCount = document.pageSizes.length;
         this.spacing = spacing;
     }
 

@@ -1,8 +1,6 @@
 package tools;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v4.media.session.a_2;
 
 import com.ralsatec.pdfreader.HistoryActivity;
@@ -23,9 +21,5 @@ public final class HistoryDeleter {
         if (activity instanceof HistoryActivity) {
             ((HistoryActivity) activity).displayList();
         }
-    }
-
-    public static Drawable loadIcon(Context context, int drawableRes) {
-        return context.getDrawable(drawableRes);
     }
 }

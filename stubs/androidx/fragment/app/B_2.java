@@ -6,11 +6,8 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 
 public class B_2 {
-    // merged-contract selector; 2 = StartActivityForResult, the only kind the app creates
-    public final int kind;
-
+    // kind: the merged-contract selector; 2 = StartActivityForResult, the only kind the app creates
     public B_2(int kind) {
-        this.kind = kind;
     }
 
     public Object parseResult(int resultCode, Intent data) {

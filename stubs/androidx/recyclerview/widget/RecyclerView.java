@@ -33,11 +33,6 @@ public class RecyclerView extends LinearLayout {
     private ListItemAnimator itemAnimator;
     private OnTouchListener touchListener;
 
-    public RecyclerView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

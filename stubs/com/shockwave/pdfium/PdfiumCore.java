@@ -10,6 +10,7 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentInformation;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
@@ -20,10 +21,7 @@ import pdf.DocumentMeta;
 import pdf.OpenedDocument;
 
 public final class PdfiumCore {
-    public final Context context;
-
     public PdfiumCore(Context context) {
-        this.context = context;
     }
 
     /** newDocument: reads the whole file, opens it and closes both again. */
@@ -42,8 +40,11 @@ public final class PdfiumCore {
         try {
             Size[] sizes = new Size[document.getNumberOfPages()];
             for (int i = 0; i < sizes.length; i++) {
-                PDRectangle box = document.getPage(i).getMediaBox();
-                sizes[i] = new Size(Math.round(box.getWidth()), Math.round(box.getHeight()));
+                // the visible (crop) box, turned with the page
+                PDPage page = document.getPage(i);
+                PDRectangle box = page.getCropBox();
+                int width = Math.round(box.getWidth()), height = Math.round(box.getHeight());
+                sizes[i] = page.getRotation() % 180 != 0 ? new Size(height, width) : new Size(width, height);
             }
             PDDocumentInformation info = document.getDocumentInformation();
             DocumentMeta meta = new DocumentMeta();

@@ -94,9 +94,9 @@ public final class HistoryAdapter2 extends H_2 {
 			itemHolder.imgExpand.setOnClickListener(new MainClickListener(1, itemHolder));
 
 			if(item.isPin){
-				pinImage.setImageDrawable( T1.a_2.E( activity, R.drawable.ic_pin_circle2));
+				pinImage.setImageDrawable( B.a_2.b( activity, R.drawable.ic_pin_circle2));
 			}else{
-				pinImage.setImageDrawable( T1.a_2.E( activity, R.drawable.ic_pin_circle1));
+				pinImage.setImageDrawable( B.a_2.b( activity, R.drawable.ic_pin_circle1));
 			}
 
 			// click on item

@@ -53,9 +53,9 @@ public final class HistoryClickListener implements View.OnClickListener {
                 // ic_pin_circle2 means pinned.
                 historyItem.isPin = !historyItem.isPin;
                 if (historyItem.isPin) {
-                    pinImage.setImageDrawable(T1.a_2.E(adapter.activity, R.drawable.ic_pin_circle2));
+                    pinImage.setImageDrawable(B.a_2.b(adapter.activity, R.drawable.ic_pin_circle2));
                 } else {
-                    pinImage.setImageDrawable(T1.a_2.E(adapter.activity, R.drawable.ic_pin_circle1));
+                    pinImage.setImageDrawable(B.a_2.b(adapter.activity, R.drawable.ic_pin_circle1));
                 }
                 adapter.controller.onActionClick2(historyItem, 6);
                 return;

@@ -8,7 +8,6 @@ import app.history.HistoryAdapter2;
 import app.history.HistoryViewHolder;
 import app.history.StringListAdapter;
 
-import tools.HistoryDeleter;
 
 import logging.AppLog;
 
@@ -120,12 +119,12 @@ public final class MainClickListener implements View.OnClickListener {
                 if (historyViewHolder.isExpand) {
                     historyViewHolder.isExpand = false;
                     view2.setVisibility(8);
-                    imageView.setImageDrawable(HistoryDeleter.loadIcon(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_down_24));
+                    imageView.setImageDrawable(B.a_2.b(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_down_24));
                     return;
                 }
                 historyViewHolder.isExpand = true;
                 view2.setVisibility(0);
-                imageView.setImageDrawable(HistoryDeleter.loadIcon(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
+                imageView.setImageDrawable(B.a_2.b(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
                 return;
             case 2:
                 k_2 calendar = (k_2) obj;

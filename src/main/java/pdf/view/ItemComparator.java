@@ -72,7 +72,7 @@ public final class ItemComparator implements Comparator {
             case 5:
                 return android.support.v4.media.session.a_2.l(((keyed.KeyedEntry) obj).key, ((keyed.KeyedEntry) obj2).key);
             case 6:
-                return android.support.v4.media.session.a_2.l(((keyed.KeyedRecord) obj).key, ((keyed.KeyedRecord) obj2).key);
+                return android.support.v4.media.session.a_2.l(((keyed.KeyedEntry) obj).key, ((keyed.KeyedEntry) obj2).key);
             case 7:
                 // Ascending top edge, so views placed higher come first.
                 return ((View) obj).getTop() - ((View) obj2).getTop();

@@ -29,6 +29,7 @@ import app.splash.ReadDismissListener;
 import app.splash.ReadMenuClickListener;
 import callbacks.ResultCallback;
 import dialogs.DialogBuilder;
+import handle.PageHandleView;
 import logging.AppLog;
 import model.HistoryEntity;
 import ui.AlertDialogWrapper;
@@ -57,6 +58,8 @@ public class ReadActivity extends AppCompatActivity {
         activity = this;
         historyRepository = AppDatabase.getInstance(this).historyDao();
         pdfView = findViewById(R.id.pdfView);
+        // the page number label, set up by the load
+        pdfView.L = new PageHandleView(this);
         findViewById(R.id.btn_read_delete).setOnClickListener(new ReadMenuClickListener(this, 0));
         findViewById(R.id.btn_read_share).setOnClickListener(new ReadMenuClickListener(this, 1));
         findViewById(R.id.btn_read_add_bookmark).setOnClickListener(new ReadMenuClickListener(this, 2));

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.support.v4.media.session.a_2;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +45,7 @@ public class BookmarkTest {
     }
 
     static List<BookmarkEntity> marks(int pdfId) {
-        return (List<BookmarkEntity>) a_2.M(bookmarkDao().database, true, false, new BookmarkListQuery(pdfId));
+        return (List<BookmarkEntity>) read(new BookmarkListQuery(pdfId));
     }
 
     static HistoryItemHolder row(RecyclerView rv, int i) {
@@ -106,7 +104,7 @@ public class BookmarkTest {
         bookmark(two.id, "b2", 5, NOW);
         bookmark(999, "lost", 2, NOW);
         Activity menu = start(MenuActivity.class, new Intent());
-        click(((ViewGroup) ((ViewGroup) menu.findViewById(R.id.rv)).getChildAt(1)).getChildAt(1));
+        click(tile(menu, "Bookmark"));
         BookmarkActivity b = (BookmarkActivity) follow(menu);
         RecyclerView rv = b.recyclerView;
 

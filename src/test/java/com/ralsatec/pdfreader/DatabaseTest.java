@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.session.a_2;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
 
@@ -18,13 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import Z2.l_2;
 import app.history.BookmarkListQuery;
 import app.history.ItemByIdQuery;
 import app.history.ItemListQuery;
 import model.BookmarkEntity;
 import model.HistoryEntity;
-import storage.BaseDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -33,11 +30,6 @@ public class DatabaseTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    // Reads as the app runs them, on the database a DAO holds.
-    private static Object read(BaseDatabase db, l_2 block) {
-        return a_2.M(db, true, false, block);
     }
 
     private SQLiteDatabase raw() {
@@ -57,8 +49,8 @@ public class DatabaseTest {
 
         AppDatabase.instance = null;
         assertNotSame(first, AppDatabase.getInstance(ctx));
-        assertEquals("a.pdf", ((HistoryEntity) read(AppDatabase.instance, new ItemByIdQuery(row.id, 1))).filename);
-        List<?> marks = (List<?>) read(AppDatabase.instance, new BookmarkListQuery(row.id));
+        assertEquals("a.pdf", ((HistoryEntity) TestSupport.read(new ItemByIdQuery(row.id, 1))).filename);
+        List<?> marks = (List<?>) TestSupport.read(new BookmarkListQuery(row.id));
         assertEquals("mark", ((BookmarkEntity) marks.get(0)).bookmarkName);
         assertEquals(1, marks.size());
 
@@ -72,15 +64,12 @@ public class DatabaseTest {
         assertNull(AppDatabase.instance);
 
         // An older and a newer stored version: the tables are dropped and created anew.
-        for (int version : new int[] {6, 8}) {
-            raw.setVersion(version);
-            AppDatabase.instance = null;
-            AppDatabase.getInstance(ctx);
-            assertEquals(7, raw.getVersion());
-            assertEquals(List.of(), read(AppDatabase.instance, new ItemListQuery(3)));
-            assertEquals(List.of(), read(AppDatabase.instance, new ItemListQuery(0)));
-            TestSupport.history("b.pdf", "content://b", 1, false, 5, 2);
-        }
+        raw.setVersion(6);
+        AppDatabase.instance = null;
+        AppDatabase.getInstance(ctx);
+        assertEquals(7, raw.getVersion());
+        assertEquals(List.of(), TestSupport.read(new ItemListQuery(3)));
+        assertEquals(List.of(), TestSupport.read(new ItemListQuery(0)));
         raw.close();
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.a_2;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +56,7 @@ public class HistoryTest {
     }
 
     static HistoryEntity stored(int id) {
-        return (HistoryEntity) a_2.M(historyDao().database, true, false, new ItemByIdQuery(id, 1));
+        return (HistoryEntity) read(new ItemByIdQuery(id, 1));
     }
 
     @Test
@@ -67,7 +65,7 @@ public class HistoryTest {
         history("b.pdf", "file:///b.pdf", 2, false, NOW - DAY, 5);
         HistoryEntity p = history("p.pdf", Uri.fromFile(pdf("p.pdf", 8, null)).toString(), 10005, true, NOW, 7);
         Activity menu = start(MenuActivity.class, new Intent());
-        click(((ViewGroup) ((ViewGroup) menu.findViewById(R.id.rv)).getChildAt(0)).getChildAt(1));
+        click(tile(menu, "History"));
         HistoryActivity h = (HistoryActivity) follow(menu);
 
         assertEquals(View.GONE, h.emptyView.getVisibility());
@@ -108,8 +106,8 @@ public class HistoryTest {
         click(row(h, 0).tvName);
         ReadActivity read = (ReadActivity) follow(h);
         click(dialog().controller.positiveButton);
-        waitFor(() -> read.pdfView.W != 1);
-        assertEquals(List.of(2, 6, p.id), List.of(read.pdfView.W, read.pdfView.getCurrentPage(), read.historyItem.id));
+        loaded(read);
+        assertEquals(List.of(6, p.id), List.of(read.pdfView.getCurrentPage(), read.historyItem.id));
     }
 
     @Test

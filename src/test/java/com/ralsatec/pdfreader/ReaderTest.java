@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.a_2;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -53,14 +52,9 @@ public class ReaderTest {
         return read;
     }
 
-    private static void loaded(ReadActivity read) throws Exception {
-        TestSupport.waitFor(() -> read.pdfView.W != 1);
-        assertEquals(2, read.pdfView.W);
-    }
-
     @SuppressWarnings("unchecked")
     private static List<HistoryEntity> rows() {
-        return (List<HistoryEntity>) a_2.M(TestSupport.historyDao().database, true, false, new ItemListQuery(3));
+        return (List<HistoryEntity>) TestSupport.read(new ItemListQuery(3));
     }
 
     private static String message(AlertDialogWrapper d) {
@@ -82,7 +76,7 @@ public class ReaderTest {
             assertNull(splash.countDownTimer);
 
             ReadActivity read = follow(splash);
-            loaded(read);
+            TestSupport.loaded(read);
             assertEquals(2, read.pdfView.q.pageCount);
             TestSupport.idleFor(5000);
             assertNull(shadowOf(splash).getNextStartedActivity());
@@ -94,7 +88,7 @@ public class ReaderTest {
         File file = TestSupport.pdf("five.pdf", 300, null);
         TestSupport.history("other.pdf", "file:///other.pdf", 7, false, 1000, 1);
         ReadActivity read = open(file);
-        loaded(read);
+        TestSupport.loaded(read);
         assertEquals(300, read.pdfView.q.pageCount);
         assertEquals(0, read.pdfView.getCurrentPage());
 
@@ -118,7 +112,7 @@ public class ReaderTest {
         long before = System.currentTimeMillis();
         read = open(file);
         TestSupport.click(TestSupport.dialog().controller.negativeButton);
-        loaded(read);
+        TestSupport.loaded(read);
         rows = rows();
         assertEquals(3, rows.size());
         assertEquals(21, rows.get(1).atOrder);
@@ -145,7 +139,7 @@ public class ReaderTest {
 
         ((EditText) again.controller.view).setText("secret");
         TestSupport.click(again.controller.positiveButton);
-        loaded(read);
+        TestSupport.loaded(read);
         assertEquals(3, read.pdfView.q.pageCount);
         assertEquals("locked.pdf", rows().get(0).filename);
     }
@@ -170,7 +164,7 @@ public class ReaderTest {
             AlertDialogWrapper offer = TestSupport.dialog();
             assertEquals("Continue from page 4?", message(offer));
             TestSupport.click(i == 0 ? offer.controller.positiveButton : offer.controller.negativeButton);
-            loaded(read);
+            TestSupport.loaded(read);
             assertEquals(expected[i], read.pdfView.getCurrentPage());
             assertEquals(row.id, read.historyItem.id);
         }
@@ -181,7 +175,7 @@ public class ReaderTest {
     public void job8_theFourButtonsDeleteShareBookmarkAndJumpToAListedBookmark() throws Exception {
         File file = TestSupport.pdf("eight.pdf", 5, null);
         ReadActivity read = open(file);
-        loaded(read);
+        TestSupport.loaded(read);
         ShadowActivity shadow = shadowOf(read);
         int id = rows().get(0).id;
 

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 import f.n_2;
@@ -51,17 +50,6 @@ public class SplashMenuTest {
 
     private static SharedPreferences prefs(String prefix) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(prefix + ".preference_file_keyPDF Reader - PDF Viewer", Context.MODE_PRIVATE);
-    }
-
-    // The shown view with this text (a Start button, a tile's label).
-    private static View view(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
-    private static View tile(Activity menu, String label) {
-        return (View) view(menu.findViewById(R.id.rv), label).getParent();
     }
 
     private static String next(Activity activity) {
@@ -98,7 +86,7 @@ public class SplashMenuTest {
     @Test
     public void startOpensTheMenuAtOnceAndTheCountdownDoesNotOpenItAgain() {
         SplashActivity splash = TestSupport.start(SplashActivity.class, null);
-        TestSupport.click(view(splash.getWindow().getDecorView(), "Start"));
+        TestSupport.click(TestSupport.view(splash.getWindow().getDecorView(), "Start"));
         assertEquals(MenuActivity.class.getName(), next(splash));
         TestSupport.idleFor(1000);
         assertNull(next(splash));
@@ -142,7 +130,7 @@ public class SplashMenuTest {
     @Test
     public void openPdfPicksADocumentAndOpensItInTheReader() {
         MenuActivity menu = TestSupport.start(MenuActivity.class, null);
-        TestSupport.click(tile(menu, "Open PDF"));
+        TestSupport.click(TestSupport.tile(menu, "Open PDF"));
         ShadowActivity.IntentForResult request = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(1121, request.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
@@ -183,7 +171,7 @@ public class SplashMenuTest {
         int[] modes = {2, 1};
         for (int mode : modes) {
             MenuActivity before = controller.get();
-            TestSupport.click(tile(before, "Day Night Mode"));
+            TestSupport.click(TestSupport.tile(before, "Day Night Mode"));
             MenuActivity after = controller.get();
             assertNotSame(before, after);
             assertEquals(mode, n_2.nightMode);

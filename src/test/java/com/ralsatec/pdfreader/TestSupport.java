@@ -1,5 +1,6 @@
 package com.ralsatec.pdfreader;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import Z2.l_2;
 import app.history.BookmarkDao;
 import app.history.BookmarkInsertOperation;
 import app.history.HistoryDao;
@@ -99,6 +101,12 @@ public final class TestSupport {
         }
     }
 
+    // The reader has loaded its document (state 2).
+    public static void loaded(ReadActivity read) throws InterruptedException {
+        waitFor(() -> read.pdfView.W != 1);
+        assertEquals(2, read.pdfView.W);
+    }
+
     public static AlertDialogWrapper dialog() {
         return (AlertDialogWrapper) ShadowDialog.getLatestDialog();
     }
@@ -123,6 +131,22 @@ public final class TestSupport {
             }
         }
         return texts;
+    }
+
+    // The shown view with this text (a Start button, a tile's label).
+    public static View view(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    public static View tile(Activity menu, String label) {
+        return (View) view(menu.findViewById(R.id.rv), label).getParent();
+    }
+
+    // Runs a query as the app runs its reads.
+    public static Object read(l_2 query) {
+        return a_2.M(AppDatabase.getInstance(RuntimeEnvironment.getApplication()), true, false, query);
     }
 
     public static HistoryDao historyDao() {
