@@ -1,4 +1,4 @@
-// Stand-in for androidx RecyclerView: a vertical LinearLayout that builds one row per adapter item (no scrolling).
+// Stand-in for androidx RecyclerView: a vertical LinearLayout that builds one row per adapter item and scrolls them under a vertical drag.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -32,10 +33,17 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private ListItemAnimator itemAnimator;
     private OnTouchListener touchListener;
+    // how far the rows are moved up, and the height of them all
+    private int scrollOffset;
+    private int contentHeight;
+    private final int touchSlop;
+    private float lastY;
+    private boolean dragging;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     // Holder of a row view, or null.
@@ -170,6 +178,58 @@ public class RecyclerView extends LinearLayout {
         rebuild(false);
     }
 
+    // Rows keep their own height: measured without a bound, the list shows what fits of them.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        contentHeight = getMeasuredHeight();
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(contentHeight, heightMeasureSpec));
+    }
+
+    // As the real list does, scrolling moves the rows themselves, so their tops stay in the list's coordinates.
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        int offset = scrollOffset;
+        scrollOffset = 0;
+        scrollRows(offset);
+    }
+
+    // Moves the rows up by dy, kept within their content.
+    private void scrollRows(int dy) {
+        int to = Math.max(0, Math.min(contentHeight - getHeight(), scrollOffset + dy));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).offsetTopAndBottom(scrollOffset - to);
+        }
+        scrollOffset = to;
+        invalidate();
+    }
+
+    // Scrolls with a vertical drag once it passes the touch slop; true while it does.
+    private boolean followDrag(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int dy = (int) (lastY - event.getY());
+                if (dragging || Math.abs(dy) > touchSlop) {
+                    dragging = true;
+                    scrollRows(dy);
+                    lastY -= dy;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // Decorations draw under the rows, so a swiped row's underlay shows beside it.
@@ -193,7 +253,8 @@ public class RecyclerView extends LinearLayout {
             return true;
         }
         for (ItemTouchListener listener : new ArrayList<>(A)) {
-            if (listener.onInterceptTouchEvent(this, event)
+            // a scrolling list offers no row to the swipe helper
+            if (!dragging && listener.onInterceptTouchEvent(this, event)
                     && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
                 B = listener;
                 // the rows lose the gesture
@@ -207,10 +268,17 @@ public class RecyclerView extends LinearLayout {
         return super.dispatchTouchEvent(event);
     }
 
-    // The list keeps a gesture no row takes, as a scrolling list does.
+    // The list takes a drag from the rows under it.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return followDrag(event);
+    }
+
+    // The list keeps a gesture no row takes, and scrolls with it.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
+        followDrag(event);
         return true;
     }
 

@@ -102,8 +102,22 @@ public class HistoryTest {
         assertEquals(List.of("p.pdf"), names(h));
         assertEquals(1, h.histories.size());
 
-        // the reader finds the row by its id and continues at its page
-        click(row(h, 0).tvName);
+        // with eight rows the list scrolls: drags up bring p, the last, into view
+        for (int i = 1; i <= 7; i++) {
+            history("n" + i + ".pdf", "file:///n" + i + ".pdf", 10005 + i, true, NOW, 1);
+        }
+        h = start(HistoryActivity.class, new Intent());
+        View last = row(h, 7).itemView;
+        assertEquals(List.of(8, "p.pdf"), List.of(h.recyclerView.getChildCount(), row(h, 7).tvName.getText().toString()));
+        assertTrue(last.getTop() >= h.recyclerView.getHeight());
+        // drags up until the list can go no further: it stops with p's bottom at its own
+        for (int i = 0; i < 3; i++) {
+            drag(h.recyclerView, 100, h.recyclerView.getHeight() - 10, 10);
+        }
+        assertEquals(h.recyclerView.getHeight(), last.getBottom());
+
+        // a tap on it: the reader finds the row by its id and continues at its page
+        tap(row(h, 7).tvName);
         ReadActivity read = (ReadActivity) follow(h);
         click(dialog().controller.positiveButton);
         loaded(read);

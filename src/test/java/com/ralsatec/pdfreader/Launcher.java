@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 // Starts the app as the device would and prints the screen that opens (not part of the test run).
@@ -38,6 +39,8 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device gives the app a process id other than 0 (the splash's stored default).
+        ShadowProcess.setPid(4321);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String pdf = System.getProperty("pdf");
         if (pdf != null) {
@@ -58,6 +61,7 @@ public class Launcher {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("started: " + cls.getName());
             activity = Robolectric.buildActivity(cls, intent).setup().get();
+            printTexts(activity.getWindow().getDecorView());
             settle();
             intent = shadowOf(app).getNextStartedActivity();
         }

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import app.history.ItemListQuery;
+import handle.PageHandleView;
 import model.HistoryEntity;
 import ui.AlertDialogWrapper;
 
@@ -102,6 +103,14 @@ public class ReaderTest {
         assertEquals(file.length() / 1000, row.fileSize);
         assertEquals("Title of five.pdf", new JSONObject(row.info).getString("title"));
         assertEquals(row.id, read.historyItem.id);
+
+        // the page label shows the current page and follows a drag to another
+        PageHandleView label = (PageHandleView) read.pdfView.L;
+        assertEquals("1", label.getText().toString());
+        assertTrue(label.isShown());
+        TestSupport.drag(read.pdfView, 100, read.pdfView.getHeight() - 10, 10);
+        assertTrue(read.pdfView.getCurrentPage() > 0);
+        assertEquals(String.valueOf(read.pdfView.getCurrentPage() + 1), label.getText().toString());
 
         read.pdfView.l(4);
         controller.pause();

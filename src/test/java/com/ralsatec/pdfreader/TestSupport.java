@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.media.session.a_2;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +116,24 @@ public final class TestSupport {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    // A finger going down on the view at (x, fromY), moving in steps to toY, then up.
+    public static void drag(View view, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, toY, 0));
+        idle();
+    }
+
+    // A tap on the target's middle, given to the screen's root as the user's finger would be.
+    public static void tap(View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        drag(target.getRootView(), at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, at[1] + target.getHeight() / 2f);
     }
 
     // Texts of the shown TextViews (buttons included) under the view.
