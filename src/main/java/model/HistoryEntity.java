@@ -24,7 +24,7 @@ public final class HistoryEntity {
     public HistoryEntity() {
     }
 
-    public HistoryEntity(int id, String filename, String note, String uriPdf, long atOrder, boolean isPin, boolean isSync, int atPage, long create, long lastRead, boolean isFormUrl, long fileSize, String info) {
+    public HistoryEntity(int id, String filename, String note, String uriPdf, long atOrder, Boolean isPin, boolean isSync, int atPage, long create, long lastRead, boolean isFormUrl, long fileSize, String info) {
         this.id = id;
         this.filename = filename;
         this.note = note;

@@ -99,7 +99,7 @@ public final class HistoryQueryAction implements l_2 {
 				} else {
 					_tmpDate4 = _tmp3;
 				}
-				boolean _tmpDate4v = _tmpDate4.booleanValue();
+				Boolean _tmpDate4v = _tmpDate4;
 				// isSync and isFormUrl follow the same rule, nonzero is true.
 				boolean  _tmpDate5  = ((int)_stmt.getLong(_cursorIndexOfPdfDone)) != 0; // isSync
 				int _tmpNumber5 = (int)_stmt.getLong(_cursorIndexOfAtPage);

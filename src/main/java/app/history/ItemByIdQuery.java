@@ -108,7 +108,7 @@ public final class ItemByIdQuery implements l_2 {
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
                             String tmpInfo = ps.isNull(cInfo) ? null : ps.f(cInfo);
-                            result = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin.booleanValue(), tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
+                            result = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin, tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             result.viewType = (int) ps.getLong(cVT);
                         }
                         return result;

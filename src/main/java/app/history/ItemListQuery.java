@@ -188,7 +188,7 @@ public final class ItemListQuery implements l_2 {
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
                             String tmpInfo = ps.isNull(cInfo) ? null : ps.f(cInfo);
-                            HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin.booleanValue(), tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
+                            HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin, tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             item.viewType = (int) ps.getLong(cVT);
                             items.add(item);
                         }

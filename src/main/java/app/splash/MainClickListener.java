@@ -85,7 +85,7 @@ public final class MainClickListener implements View.OnClickListener {
                 DialogDismissListener dismissListener = new DialogDismissListener(6);
                 params.negativeButtonText = "cancel";
                 params.negativeButtonListener = dismissListener;
-                ((TextView) inflate.findViewById(R.id.FLD_title)).setText(string);
+                ((TextView) inflate.findViewById(R.id.FLD_title)).setText(R.string.file_list_title);
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.FWD_recyclerView);
                 recyclerView.setLayoutManager(new GridLayoutManager(1));
                 recyclerView.setItemAnimator(new ListItemAnimator());

@@ -20,7 +20,7 @@ import com.ralsatec.pdfreader.BookmarkListActivity;
 import com.ralsatec.pdfreader.R;
 import com.ralsatec.pdfreader.ReadActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Reader menu actions: 0 deletes the history entry, 1 shares the file, 2 adds a bookmark, and any
@@ -55,12 +55,12 @@ public final class ReadMenuClickListener implements View.OnClickListener {
                     try {
                         // The stream is opened only to check that the file can be read. A missing
                         // file falls through to the error toast.
-                        readActivity2.getContentResolver().openInputStream(uri);
+                        readActivity2.getContentResolver().openInputStream(uri).close();
                         intent.setType("application/pdf");
                         intent.putExtra("android.intent.extra.STREAM", readActivity2.fileUri);
                         readActivity2.startActivity(Intent.createChooser(intent, "Share PDF file "));
                         return;
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -21,6 +21,7 @@ import logging.AppLog;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -36,7 +37,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -180,8 +181,10 @@ public final class PdfLoadTask extends AsyncTask {
                         try {
                             // The size is stored in units of 1000 bytes with truncating division.
                             // For example, 2,500,000 bytes gives 2500 and 999 bytes gives 0.
-                            j = readActivity2.getApplicationContext().getContentResolver().openAssetFileDescriptor(readActivity2.fileUri, "r").getLength() / 1000;
-                        } catch (FileNotFoundException e) {
+                            AssetFileDescriptor fd = readActivity2.getApplicationContext().getContentResolver().openAssetFileDescriptor(readActivity2.fileUri, "r");
+                            j = fd.getLength() / 1000;
+                            fd.close();
+                        } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
                         String str2 = "";

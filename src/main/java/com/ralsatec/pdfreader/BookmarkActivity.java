@@ -10,6 +10,7 @@ import app.history.HistoryAdapter;
 import app.history.HistoryDao;
 import app.history.ItemByIdQuery;
 import app.history.ItemListQuery;
+import app.history.WriteOperation;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -145,9 +146,10 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         if (historyListItem != null) {
             String obj = historyListItem.uriPdf;
             AppLog.log("onActionClick: uriPdf=%s", obj);
-            // The page is set only on this loaded copy. The intent carries just the uri and the
-            // history id.
+            // The intent carries just the uri and the history id, so the bookmark's page is
+            // written to the history row, where the reader finds it.
             historyListItem.atPage = bookmarkItem2.atPage;
+            a_2.M((AppDatabase_Impl) hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{historyListItem}));
             Intent intent = new Intent(this, ReadActivity.class);
             // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
             // passing uri access to ReadActivity.

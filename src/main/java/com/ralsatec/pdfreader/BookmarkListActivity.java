@@ -127,6 +127,8 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
         this.bookmarks = (List) a_2.M((BaseDatabase) bm.database, true, false, new BookmarkListQuery(pdfId));
         if (this.bookmarks.size() > 0) {
             this.emptyView.setVisibility(8);
+        } else {
+            this.emptyView.setVisibility(0);
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();

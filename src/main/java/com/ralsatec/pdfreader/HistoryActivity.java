@@ -73,6 +73,8 @@ public class HistoryActivity extends AppCompatActivity {
         }
         if (this.histories.size() > 0) {
             this.emptyView.setVisibility(8);
+        } else {
+            this.emptyView.setVisibility(0);
         }
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_histories);
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();

@@ -323,6 +323,7 @@ public class SplashActivity extends AppCompatActivity {
 				}
 			} catch (Exception exception) {
 				Timber.a("uriPdf is null");
+				forwardedToReader = false;
 			}
 		} else {
 			Timber.a("onCreate: intent is null");
@@ -366,8 +367,8 @@ public class SplashActivity extends AppCompatActivity {
 		}
 
 		Timber.tag(TAG).a("showInfo: time out = %s", timeoutMillis);
-		// A timer is already running from an earlier onResume. It keeps its original length even
-		// if timeoutMillis changed above.
+		// onPause clears the timer, so each resume starts a new one; a timer still running here
+		// would keep its original length even if timeoutMillis changed above.
 		if (countDownTimer != null) {
 			Timber.tag(TAG).a("countDownTimer not null, not create a new countDownTimer, so just return");
 			return;
@@ -375,5 +376,17 @@ public class SplashActivity extends AppCompatActivity {
 		// Start the splash countdown
 		countDownTimer = new SplashTimer(this, timeoutMillis).start();
 
+	}
+
+	// The countdown stops with the screen, so it never starts the next screen from a screen that
+	// is gone; onResume starts a new one.
+	@Override
+	public final void onPause() {
+		super.onPause();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			Timber.tag(TAG).a("cancel countDownTimer ");
+		}
+		countDownTimer = null;
 	}
 }

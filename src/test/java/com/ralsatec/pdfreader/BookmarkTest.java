@@ -133,6 +133,9 @@ public class BookmarkTest {
         assertEquals("COMMAND_HISTORY_URI", read.getStringExtra("COMMAND"));
         assertEquals("file:///two.pdf", read.getStringExtra("EXTRA_URI"));
         assertEquals(two.id, read.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1));
+        // The reader offers to continue at the bookmark's page.
+        start(ReadActivity.class, read);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Continue from page 5?"));
 
         click(b.backButton);
         titles = dialog().findViewById(R.id.FWD_recyclerView);

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.media.session.a_2;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
 
@@ -18,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.history.BookmarkListQuery;
+import app.history.HistoryQueryAction;
 import app.history.ItemByIdQuery;
 import app.history.ItemListQuery;
+import app.history.WriteOperation;
 import model.BookmarkEntity;
 import model.HistoryEntity;
 
@@ -53,6 +56,13 @@ public class DatabaseTest {
         List<?> marks = (List<?>) TestSupport.read(new BookmarkListQuery(row.id));
         assertEquals("mark", ((BookmarkEntity) marks.get(0)).bookmarkName);
         assertEquals(1, marks.size());
+
+        // A null pin flag is stored as NULL and read back as null by id, by name and in the whole list.
+        row.isPin = null;
+        a_2.M(TestSupport.historyDao().database, false, true, new WriteOperation(TestSupport.historyDao(), 1, new HistoryEntity[]{row}));
+        assertNull(((HistoryEntity) TestSupport.read(new ItemByIdQuery(row.id, 1))).isPin);
+        assertNull(((HistoryEntity) TestSupport.read(new HistoryQueryAction(0, "a.pdf"))).isPin);
+        assertNull(((List<HistoryEntity>) TestSupport.read(new ItemListQuery(3))).get(0).isPin);
 
         // Same version and hash, but PdfBookmarkItem lacks `create`.
         raw.execSQL("DROP TABLE PdfBookmarkItem");
