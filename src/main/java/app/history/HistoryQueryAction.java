@@ -99,7 +99,6 @@ public final class HistoryQueryAction implements l_2 {
 				} else {
 					_tmpDate4 = _tmp3;
 				}
-				Boolean _tmpDate4v = _tmpDate4;
 				// isSync and isFormUrl follow the same rule, nonzero is true.
 				boolean  _tmpDate5  = ((int)_stmt.getLong(_cursorIndexOfPdfDone)) != 0; // isSync
 				int _tmpNumber5 = (int)_stmt.getLong(_cursorIndexOfAtPage);
@@ -114,7 +113,7 @@ public final class HistoryQueryAction implements l_2 {
 				} else {
 					_tmpInfo = _stmt.f(_cursorIndexOfInfo);
 				}
-				HistoryEntity _result = new HistoryEntity(_tmpNumber, _tmpText2, _tmpNote, _tmpActionName, atOrder, _tmpDate4v, _tmpDate5, _tmpNumber5, _tmpCreate, _tmpLastread, _tmpIsFormUrl, _tmpFileSize, _tmpInfo);
+				HistoryEntity _result = new HistoryEntity(_tmpNumber, _tmpText2, _tmpNote, _tmpActionName, atOrder, _tmpDate4, _tmpDate5, _tmpNumber5, _tmpCreate, _tmpLastread, _tmpIsFormUrl, _tmpFileSize, _tmpInfo);
 				// viewType is not a constructor argument, so it is set afterwards; the adapter
 				// only builds holders for viewType 1.
 				_result.viewType = (int)_stmt.getLong(_cursorIndexOfViewType);

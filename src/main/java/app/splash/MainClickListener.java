@@ -75,7 +75,6 @@ public final class MainClickListener implements View.OnClickListener {
                 ArrayList<String> arrayList = bookmarkActivity.titles;
                 Log.d("j", "MyCustomInfomationDialog.onCreateDialog()  start");
                 dialogHolder.listener = activity;
-                String string = activity.getBaseContext().getResources().getString(R.string.cancel);
                 DialogBuilder builder = new DialogBuilder(activity);
                 View inflate = activity.getLayoutInflater().inflate(R.layout.file_list_dialog, null);
                 // The view and cancel button are placed in the builder's params before create() is
