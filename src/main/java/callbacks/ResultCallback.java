@@ -28,7 +28,7 @@ public final class ResultCallback implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) result;
         AppLog.log("onActivityResult: kind=%s resultCode=%s", kind, activityResult.resultCode);
         if (kind == 1 && activityResult.resultCode == Activity.RESULT_OK) {
-            ((ReadActivity) owner).pdfView.l(activityResult.data.getIntExtra("EXTRA_SELECT_AT_PAGE", 0));
+            ((ReadActivity) owner).pdfView.jumpTo(activityResult.data.getIntExtra("EXTRA_SELECT_AT_PAGE", 0));
         }
     }
 }

@@ -24,8 +24,8 @@ public final class PdfiumCore {
     public PdfiumCore(Context context) {
     }
 
-    /** newDocument: reads the whole file, opens it and closes both again. */
-    public OpenedDocument h(ParcelFileDescriptor fd, String password) throws IOException {
+    /** Reads the whole file, opens it and closes both again. */
+    public OpenedDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         byte[] bytes;
         try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(fd)) {
             bytes = in.readAllBytes();

@@ -1,6 +1,5 @@
 package pdf.view;
 
-import callback.Callbacks;
 import app.consent.DateFormats;
 import data.DocumentInfo;
 import model.HistoryEntity;
@@ -72,8 +71,8 @@ public final class PdfLoadTask extends AsyncTask {
             Uri uri = (Uri) uriSource.uri;
             // The file is opened read-only through the content resolver, which resolves both file
             // and content URIs.
-            OpenedDocument pdfDocument = pdfiumCore.h(contentResolver.openFileDescriptor(uri, "r"), str);
-            this.pdfFile = new PdfFile(this.pdfiumCore, pdfDocument, pDFView.getPageFitPolicy(), new Size(pDFView.getWidth(), pDFView.getHeight()), pDFView.F, pDFView.getSpacingPx(), pDFView.R, pDFView.D);
+            OpenedDocument pdfDocument = pdfiumCore.newDocument(contentResolver.openFileDescriptor(uri, "r"), str);
+            this.pdfFile = new PdfFile(this.pdfiumCore, pdfDocument, pDFView.getPageFitPolicy(), new Size(pDFView.getWidth(), pDFView.getHeight()), pDFView.swipeVertical, pDFView.getSpacingPx(), pDFView.autoSpacing, pDFView.fitEachPage);
             return null;
         } catch (Throwable th) {
             return th;
@@ -95,10 +94,9 @@ public final class PdfLoadTask extends AsyncTask {
             if (th != null) {
                 // The view is reset and redrawn before the listener check, so this happens even
                 // when no error listener is set.
-                pDFView.W = 4;
-                Callbacks callbacks = pDFView.A;
-                ReadActivity readActivity = (ReadActivity) callbacks.errorListener;
-                pDFView.q();
+                pDFView.state = 4;
+                ReadActivity readActivity = (ReadActivity) pDFView.callbacks.errorListener;
+                pDFView.recycle();
                 pDFView.invalidate();
                 if (readActivity == null) {
                     Log.e("PDFView", "load pdf error", th);
@@ -120,29 +118,28 @@ public final class PdfLoadTask extends AsyncTask {
                 ActivityTracker.showMessage(readActivity.activity, R.string.toast_pdf_password_incorrect);
             } else if (!this.cancelled) {
                 pdfFile = this.pdfFile;
-                pDFView.W = 2;
-                pDFView.q = pdfFile;
+                pDFView.state = 2;
+                pDFView.pdfFile = pdfFile;
                 // A thread cannot be started twice, so later loads reuse the running thread and
                 // only build a new handler on its looper.
-                if (!pDFView.x.isAlive()) {
-                    pDFView.x.start();
+                if (!pDFView.renderingHandlerThread.isAlive()) {
+                    pDFView.renderingHandlerThread.start();
                 }
-                PageRenderHandler renderHandler = new PageRenderHandler(pDFView.x.getLooper());
+                PageRenderHandler renderHandler = new PageRenderHandler(pDFView.renderingHandlerThread.getLooper());
                 renderHandler.renderBounds = new RectF();
                 renderHandler.roundedBounds = new Rect();
                 renderHandler.renderMatrix = new Matrix();
                 renderHandler.pdfView = pDFView;
-                pDFView.y = renderHandler;
+                pDFView.renderingHandler = renderHandler;
                 renderHandler.running = true;
-                PageHandle handle = pDFView.L;
+                PageHandle handle = pDFView.scrollHandle;
                 if (handle != null) {
                     ((PageHandleView) handle).setupLayout(pDFView);
-                    pDFView.M = true;
+                    pDFView.isScrollHandleInit = true;
                 }
-                pDFView.p.q = true;
-                Callbacks callbacks2 = pDFView.A;
+                pDFView.dragPinchManager.enabled = true;
                 int i = pdfFile.pageCount;
-                ReadActivity readActivity2 = (ReadActivity) callbacks2.loadCompleteListener;
+                ReadActivity readActivity2 = (ReadActivity) pDFView.callbacks.loadCompleteListener;
                 if (readActivity2 != null) {
                     AppLog.info("loadComplete()");
                     DocumentMeta documentMeta = readActivity2.pdfView.getDocumentMeta();
@@ -238,7 +235,7 @@ public final class PdfLoadTask extends AsyncTask {
                     }
                 }
                 // This runs after the listener, whether or not a load-complete listener is set.
-                pDFView.l(pDFView.E);
+                pDFView.jumpTo(pDFView.defaultPage);
             }
         }
     }

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
+import com.github.barteksc.pdfviewer.AnimationManager;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.ads.bu;
 
 /**
  * One listener serves both scroll axes. The animated value replaces only the offset that axis
@@ -14,9 +14,9 @@ import com.google.android.gms.internal.ads.bu;
 public final class ScrollAnimationListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     /** 0 animates the horizontal offset, any other value the vertical offset. */
     public final int axis;
-    public final bu manager;
+    public final AnimationManager manager;
 
-    public ScrollAnimationListener(bu manager, int i) {
+    public ScrollAnimationListener(AnimationManager manager, int i) {
         this.axis = i;
         this.manager = manager;
     }
@@ -24,19 +24,17 @@ public final class ScrollAnimationListener extends AnimatorListenerAdapter imple
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
         // Both axes run the same steps, and onAnimationEnd repeats them. A cancelled scroll
-        // therefore leaves the manager exactly as a finished one, with l cleared.
+        // therefore leaves the manager exactly as a finished one, with pageFlinging cleared.
         switch (this.axis) {
             case 0:
-                bu manager = this.manager;
-                ((PDFView) manager.m).n();
-                manager.l = false;
-                manager.a();
+                manager.pdfView.loadPages();
+                manager.pageFlinging = false;
+                manager.hideHandle();
                 return;
             default:
-                bu manager2 = this.manager;
-                ((PDFView) manager2.m).n();
-                manager2.l = false;
-                manager2.a();
+                manager.pdfView.loadPages();
+                manager.pageFlinging = false;
+                manager.hideHandle();
                 return;
         }
     }
@@ -45,16 +43,14 @@ public final class ScrollAnimationListener extends AnimatorListenerAdapter imple
     public final void onAnimationEnd(Animator animator) {
         switch (this.axis) {
             case 0:
-                bu manager = this.manager;
-                ((PDFView) manager.m).n();
-                manager.l = false;
-                manager.a();
+                manager.pdfView.loadPages();
+                manager.pageFlinging = false;
+                manager.hideHandle();
                 return;
             default:
-                bu manager2 = this.manager;
-                ((PDFView) manager2.m).n();
-                manager2.l = false;
-                manager2.a();
+                manager.pdfView.loadPages();
+                manager.pageFlinging = false;
+                manager.hideHandle();
                 return;
         }
     }
@@ -64,20 +60,18 @@ public final class ScrollAnimationListener extends AnimatorListenerAdapter imple
         switch (this.axis) {
             case 0:
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                bu manager = this.manager;
-                PDFView pDFView = (PDFView) manager.m;
+                PDFView pDFView = manager.pdfView;
                 // Only x comes from the animator. The current y is kept, so a vertical offset that
                 // changes during a horizontal scroll is not reset.
-                pDFView.o(floatValue, pDFView.getCurrentYOffset(), true);
-                ((PDFView) manager.m).m();
+                pDFView.moveTo(floatValue, pDFView.getCurrentYOffset(), true);
+                pDFView.loadPageByOffset();
                 return;
             default:
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                bu manager2 = this.manager;
-                PDFView pDFView2 = (PDFView) manager2.m;
+                PDFView pDFView2 = manager.pdfView;
                 // This mirrors the horizontal case: x is kept and y is animated.
-                pDFView2.o(pDFView2.getCurrentXOffset(), floatValue2, true);
-                ((PDFView) manager2.m).m();
+                pDFView2.moveTo(pDFView2.getCurrentXOffset(), floatValue2, true);
+                pDFView2.loadPageByOffset();
                 return;
         }
     }

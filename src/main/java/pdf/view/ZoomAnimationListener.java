@@ -4,18 +4,17 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
 
-import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.gms.internal.ads.bu;
+import com.github.barteksc.pdfviewer.AnimationManager;
 
 /**
  * Animates the zoom level around one fixed pivot, which is given at construction.
  */
 public final class ZoomAnimationListener implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
-    public final bu manager;
+    public final AnimationManager manager;
     public final float centerX;
     public final float centerY;
 
-    public ZoomAnimationListener(bu manager, float centerX, float centerY) {
+    public ZoomAnimationListener(AnimationManager manager, float centerX, float centerY) {
         this.manager = manager;
         this.centerX = centerX;
         this.centerY = centerY;
@@ -23,19 +22,17 @@ public final class ZoomAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
-        bu manager = this.manager;
-        ((PDFView) manager.m).n();
-        manager.a();
+        manager.pdfView.loadPages();
+        manager.hideHandle();
     }
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        // Unlike cancel, end also calls p() after n(), so that step runs only when the zoom
-        // completes.
-        bu manager = this.manager;
-        ((PDFView) manager.m).n();
-        ((PDFView) manager.m).p();
-        manager.a();
+        // Unlike cancel, end also calls performPageSnap() after loadPages(), so that step runs only
+        // when the zoom completes.
+        manager.pdfView.loadPages();
+        manager.pdfView.performPageSnap();
+        manager.hideHandle();
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -48,6 +45,6 @@ public final class ZoomAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ((PDFView) this.manager.m).u(((Float) valueAnimator.getAnimatedValue()).floatValue(), new PointF(this.centerX, this.centerY));
+        this.manager.pdfView.zoomCenteredTo(((Float) valueAnimator.getAnimatedValue()).floatValue(), new PointF(this.centerX, this.centerY));
     }
 }

@@ -29,25 +29,23 @@ import source.UriSource;
 public class PDFView extends View {
     private static final int FIT_WIDTH = 0;
 
-    // swipeVertical, autoSpacing, fitEachPage
-    public boolean F = true;
-    public boolean R;
-    public boolean D;
-    // state: 0 default, 1 loading, 2 loaded, 4 error
-    public int W;
-    public Callbacks A = new Callbacks();
+    public boolean swipeVertical = true;
+    public boolean autoSpacing;
+    public boolean fitEachPage;
+    // 0 default, 1 loading, 2 loaded, 4 error
+    public int state;
+    public Callbacks callbacks = new Callbacks();
     // the loaded document's layout
-    public PdfFile q;
+    public PdfFile pdfFile;
     // render thread (started by PdfLoadTask) and its handler
-    public HandlerThread x;
-    public PageRenderHandler y;
+    public HandlerThread renderingHandlerThread;
+    public PageRenderHandler renderingHandler;
     // page handle and whether it is set up
-    public PageHandle L;
-    public boolean M;
-    // drag manager
-    public final DragManager p;
+    public PageHandle scrollHandle;
+    public boolean isScrollHandleInit;
+    public final DragManager dragPinchManager;
     // default page, jumped to when a load completes
-    public int E;
+    public int defaultPage;
 
     // How far the pages are moved (0 or less), and the zoom.
     private float xOffset;
@@ -61,8 +59,8 @@ public class PDFView extends View {
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x = new HandlerThread("PDF renderer");
-        p = new DragManager(this);
+        renderingHandlerThread = new HandlerThread("PDF renderer");
+        dragPinchManager = new DragManager(this);
         float density = getResources().getDisplayMetrics().density;
         spacingPx = (int) (8 * density);
         numberSize = 32 * density;
@@ -73,83 +71,83 @@ public class PDFView extends View {
 
     /** Opens a document: builds and runs a PdfLoadTask, which installs it (or reports the error) on the UI thread. */
     public void load(Uri uri, String password, int defaultPage, Object listener) {
-        q();
+        recycle();
         PdfLoadTask task = new PdfLoadTask();
         task.viewRef = new WeakReference(this);
         task.source = new UriSource(uri);
         task.password = password;
         task.pdfiumCore = new PdfiumCore(getContext());
-        E = defaultPage;
-        A.errorListener = listener;
-        A.loadCompleteListener = listener;
-        W = 1;
+        this.defaultPage = defaultPage;
+        callbacks.errorListener = listener;
+        callbacks.loadCompleteListener = listener;
+        state = 1;
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    /** recycle: drops the document and resets the position. */
-    public void q() {
-        if (y != null) {
-            y.running = false;
-            y.removeMessages(0);
-            y = null;
+    /** Drops the document and resets the position. */
+    public void recycle() {
+        if (renderingHandler != null) {
+            renderingHandler.running = false;
+            renderingHandler.removeMessages(0);
+            renderingHandler = null;
         }
-        q = null;
-        M = false;
-        p.q = false;
+        pdfFile = null;
+        isScrollHandleInit = false;
+        dragPinchManager.enabled = false;
         xOffset = 0;
         yOffset = 0;
         zoom = 1;
         currentPage = 0;
     }
 
-    /** jumpTo: puts the top of a page (clamped to the document) at the top of the view. */
-    public void l(int page) {
-        if (q == null) {
+    /** Puts the top of a page (clamped to the document) at the top of the view. */
+    public void jumpTo(int page) {
+        if (pdfFile == null) {
             return;
         }
-        page = Math.max(0, Math.min(page, q.pageCount - 1));
-        o(xOffset, -q.pageOffset(page, getWidth()) * zoom, true);
+        page = Math.max(0, Math.min(page, pdfFile.pageCount - 1));
+        moveTo(xOffset, -pdfFile.pageOffset(page, getWidth()) * zoom, true);
         showPage(page);
     }
 
-    /** loadPages: updates the current page and has the render thread ask for a redraw. */
-    public void n() {
+    /** Updates the current page and has the render thread ask for a redraw. */
+    public void loadPages() {
         updateCurrentPage();
-        if (y != null && y.running) {
-            y.sendEmptyMessage(0);
+        if (renderingHandler != null && renderingHandler.running) {
+            renderingHandler.sendEmptyMessage(0);
         } else {
             invalidate();
         }
     }
 
-    /** loadPageByOffset: updates the current page from the offset. */
-    public void m() {
+    /** Updates the current page from the offset. */
+    public void loadPageByOffset() {
         updateCurrentPage();
         invalidate();
     }
 
-    /** moveTo: sets the offsets, kept inside the document. The handle shows a number, so it has no position to move. */
-    public void o(float offsetX, float offsetY, boolean moveHandle) {
+    /** Sets the offsets, kept inside the document. The handle shows a number, so it has no position to move. */
+    public void moveTo(float offsetX, float offsetY, boolean moveHandle) {
         float width = getWidth();
-        float contentHeight = q == null ? 0 : q.docLength(width) * zoom;
+        float contentHeight = pdfFile == null ? 0 : pdfFile.docLength(width) * zoom;
         xOffset = Math.max(Math.min(0, width - width * zoom), Math.min(0, offsetX));
         yOffset = Math.max(Math.min(0, getHeight() - contentHeight), Math.min(0, offsetY));
         invalidate();
     }
 
-    /** zoomCenteredTo: zooms keeping the point under the pivot in place. */
-    public void u(float newZoom, PointF pivot) {
+    /** Zooms keeping the point under the pivot in place. */
+    public void zoomCenteredTo(float newZoom, PointF pivot) {
         float factor = newZoom / zoom;
         zoom = newZoom;
-        o(pivot.x - (pivot.x - xOffset) * factor, pivot.y - (pivot.y - yOffset) * factor, true);
+        moveTo(pivot.x - (pivot.x - xOffset) * factor, pivot.y - (pivot.y - yOffset) * factor, true);
     }
 
-    /** performPageSnap: moves the current page's top to the top of the view. */
-    public void p() {
-        if (q == null) {
+    /** Moves the current page's top to the top of the view. */
+    public void performPageSnap() {
+        if (pdfFile == null) {
             return;
         }
-        o(xOffset, -q.pageOffset(currentPage, getWidth()) * zoom, true);
+        moveTo(xOffset, -pdfFile.pageOffset(currentPage, getWidth()) * zoom, true);
     }
 
     public int getPageFitPolicy() {
@@ -161,7 +159,7 @@ public class PDFView extends View {
     }
 
     public DocumentMeta getDocumentMeta() {
-        return q == null ? null : q.getMetaData();
+        return pdfFile == null ? null : pdfFile.getMetaData();
     }
 
     public int getCurrentPage() {
@@ -178,15 +176,15 @@ public class PDFView extends View {
 
     // The current page is the one at the view's vertical centre; unknown until the view has a width.
     private void updateCurrentPage() {
-        if (q != null && getWidth() > 0) {
-            showPage(q.pageAt((getHeight() / 2f - yOffset) / zoom, getWidth()));
+        if (pdfFile != null && getWidth() > 0) {
+            showPage(pdfFile.pageAt((getHeight() / 2f - yOffset) / zoom, getWidth()));
         }
     }
 
     private void showPage(int page) {
         currentPage = page;
-        if (M) {
-            ((PageHandleView) L).setPageNum(page + 1);
+        if (isScrollHandleInit) {
+            ((PageHandleView) scrollHandle).setPageNum(page + 1);
         }
         invalidate();
     }
@@ -194,52 +192,52 @@ public class PDFView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Page heights follow the width: keep the current page at the top.
-        l(currentPage);
+        jumpTo(currentPage);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the render thread; a fresh one is ready for the next load.
-        if (y != null) {
-            y.running = false;
-            y = null;
+        if (renderingHandler != null) {
+            renderingHandler.running = false;
+            renderingHandler = null;
         }
-        if (x.isAlive()) {
-            x.quitSafely();
-            x = new HandlerThread("PDF renderer");
+        if (renderingHandlerThread.isAlive()) {
+            renderingHandlerThread.quitSafely();
+            renderingHandlerThread = new HandlerThread("PDF renderer");
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.GRAY);
-        if (q == null) {
+        if (pdfFile == null) {
             return;
         }
         float width = getWidth();
         float pageWidth = width * zoom;
         numberPaint.setTextSize(numberSize * zoom);
         float top = yOffset;
-        for (int i = 0; i < q.pageCount && top < getHeight(); i++) {
-            float bottom = top + q.pageHeight(i, width) * zoom;
+        for (int i = 0; i < pdfFile.pageCount && top < getHeight(); i++) {
+            float bottom = top + pdfFile.pageHeight(i, width) * zoom;
             if (bottom > 0) {
                 canvas.drawRect(xOffset, top, xOffset + pageWidth, bottom, sheetPaint);
                 float baseline = (top + bottom) / 2 - (numberPaint.ascent() + numberPaint.descent()) / 2;
                 canvas.drawText(String.valueOf(i + 1), xOffset + pageWidth / 2, baseline, numberPaint);
             }
-            top = bottom + q.spacing * zoom;
+            top = bottom + pdfFile.spacing * zoom;
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return p.q ? p.onTouch(event) : super.onTouchEvent(event);
+        return dragPinchManager.enabled ? dragPinchManager.onTouch(event) : super.onTouchEvent(event);
     }
 
-    /** The drag manager: while enabled (q) a finger drag moves the pages. */
+    /** The drag manager: while enabled a finger drag moves the pages. */
     public static final class DragManager {
-        public boolean q;
+        public boolean enabled;
         private final PDFView view;
         private float lastX;
         private float lastY;
@@ -251,14 +249,14 @@ public class PDFView extends View {
         boolean onTouch(MotionEvent event) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
-                    view.o(view.getCurrentXOffset() + event.getX() - lastX, view.getCurrentYOffset() + event.getY() - lastY, true);
-                    view.m();
+                    view.moveTo(view.getCurrentXOffset() + event.getX() - lastX, view.getCurrentYOffset() + event.getY() - lastY, true);
+                    view.loadPageByOffset();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    view.n();
-                    if (view.L != null) {
-                        view.L.hideDelayed();
+                    view.loadPages();
+                    if (view.scrollHandle != null) {
+                        view.scrollHandle.hideDelayed();
                     }
                     break;
                 default:

@@ -59,7 +59,7 @@ public class ReadActivity extends AppCompatActivity {
         historyRepository = AppDatabase.getInstance(this).historyDao();
         pdfView = findViewById(R.id.pdfView);
         // the page number label, set up by the load
-        pdfView.L = new PageHandleView(this);
+        pdfView.scrollHandle = new PageHandleView(this);
         findViewById(R.id.btn_read_delete).setOnClickListener(new ReadMenuClickListener(this, 0));
         findViewById(R.id.btn_read_share).setOnClickListener(new ReadMenuClickListener(this, 1));
         findViewById(R.id.btn_read_add_bookmark).setOnClickListener(new ReadMenuClickListener(this, 2));
@@ -145,7 +145,7 @@ public class ReadActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (historyItem != null && pdfView.q != null) {
+        if (historyItem != null && pdfView.pdfFile != null) {
             historyItem.atPage = pdfView.getCurrentPage() + 1;
             a_2.M(historyRepository.database, false, true, new WriteOperation(historyRepository, 1, new HistoryEntity[]{historyItem}));
         }

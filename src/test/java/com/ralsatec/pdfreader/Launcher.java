@@ -90,9 +90,9 @@ public class Launcher {
 
     private static void printTexts(View view) {
         if (!view.isShown()) return;
-        if (view instanceof PDFView && ((PDFView) view).q != null) {
+        if (view instanceof PDFView && ((PDFView) view).pdfFile != null) {
             PDFView pdfView = (PDFView) view;
-            System.out.println("  [PDFView] page " + (pdfView.getCurrentPage() + 1) + " of " + pdfView.q.pageCount);
+            System.out.println("  [PDFView] page " + (pdfView.getCurrentPage() + 1) + " of " + pdfView.pdfFile.pageCount);
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

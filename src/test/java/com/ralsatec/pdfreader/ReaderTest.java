@@ -49,7 +49,7 @@ public class ReaderTest {
     private ReadActivity follow(SplashActivity splash) throws Exception {
         controller = Robolectric.buildActivity(ReadActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         ReadActivity read = controller.get();
-        TestSupport.waitFor(() -> read.pdfView.W != 1);
+        TestSupport.waitFor(() -> read.pdfView.state != 1);
         return read;
     }
 
@@ -78,7 +78,7 @@ public class ReaderTest {
 
             ReadActivity read = follow(splash);
             TestSupport.loaded(read);
-            assertEquals(2, read.pdfView.q.pageCount);
+            assertEquals(2, read.pdfView.pdfFile.pageCount);
             TestSupport.idleFor(5000);
             assertNull(shadowOf(splash).getNextStartedActivity());
         }
@@ -90,7 +90,7 @@ public class ReaderTest {
         TestSupport.history("other.pdf", "file:///other.pdf", 7, false, 1000, 1);
         ReadActivity read = open(file);
         TestSupport.loaded(read);
-        assertEquals(300, read.pdfView.q.pageCount);
+        assertEquals(300, read.pdfView.pdfFile.pageCount);
         assertEquals(0, read.pdfView.getCurrentPage());
 
         List<HistoryEntity> rows = rows();
@@ -105,14 +105,14 @@ public class ReaderTest {
         assertEquals(row.id, read.historyItem.id);
 
         // the page label shows the current page and follows a drag to another
-        PageHandleView label = (PageHandleView) read.pdfView.L;
+        PageHandleView label = (PageHandleView) read.pdfView.scrollHandle;
         assertEquals("1", label.getText().toString());
         assertTrue(label.isShown());
         TestSupport.drag(read.pdfView, 100, read.pdfView.getHeight() - 10, 10);
         assertTrue(read.pdfView.getCurrentPage() > 0);
         assertEquals(String.valueOf(read.pdfView.getCurrentPage() + 1), label.getText().toString());
 
-        read.pdfView.l(4);
+        read.pdfView.jumpTo(4);
         controller.pause();
         assertEquals(5, rows().get(1).atPage);
 
@@ -132,7 +132,7 @@ public class ReaderTest {
     @Test
     public void job6_anEncryptedFileAsksForItsPasswordUntilItIsRight() throws Exception {
         ReadActivity read = open(TestSupport.pdf("locked.pdf", 3, "secret"));
-        assertEquals(4, read.pdfView.W);
+        assertEquals(4, read.pdfView.state);
         AlertDialogWrapper prompt = TestSupport.dialog();
         assertEquals("Password", String.valueOf(shadowOf(prompt).getTitle()));
         assertEquals("This PDF needs a password", message(prompt));
@@ -149,7 +149,7 @@ public class ReaderTest {
         ((EditText) again.controller.view).setText("secret");
         TestSupport.click(again.controller.positiveButton);
         TestSupport.loaded(read);
-        assertEquals(3, read.pdfView.q.pageCount);
+        assertEquals(3, read.pdfView.pdfFile.pageCount);
         assertEquals("locked.pdf", rows().get(0).filename);
     }
 
@@ -169,7 +169,7 @@ public class ReaderTest {
         int[] expected = {3, 0};
         for (int i = 0; i < 2; i++) {
             ReadActivity read = open(file);
-            assertEquals(0, read.pdfView.W);
+            assertEquals(0, read.pdfView.state);
             AlertDialogWrapper offer = TestSupport.dialog();
             assertEquals("Continue from page 4?", message(offer));
             TestSupport.click(i == 0 ? offer.controller.positiveButton : offer.controller.negativeButton);
@@ -196,7 +196,7 @@ public class ReaderTest {
         assertEquals("application/pdf", send.getType());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
 
-        read.pdfView.l(2);
+        read.pdfView.jumpTo(2);
         TestSupport.click(read.findViewById(R.id.btn_read_add_bookmark));
         Intent add = shadow.getNextStartedActivity();
         assertEquals(BookmarkAddActivity.class.getName(), add.getComponent().getClassName());
@@ -228,7 +228,7 @@ public class ReaderTest {
         File file = TestSupport.pdf("broken.pdf", 1, null);
         Files.writeString(file.toPath(), "not a pdf");
         ReadActivity read = open(file);
-        assertEquals(4, read.pdfView.W);
+        assertEquals(4, read.pdfView.state);
         for (int button : new int[]{R.id.btn_read_add_bookmark, R.id.btn_read_bookmarks}) {
             ShadowToast.reset();
             TestSupport.click(read.findViewById(button));

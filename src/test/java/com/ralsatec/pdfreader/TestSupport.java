@@ -105,8 +105,8 @@ public final class TestSupport {
 
     // The reader has loaded its document (state 2).
     public static void loaded(ReadActivity read) throws InterruptedException {
-        waitFor(() -> read.pdfView.W != 1);
-        assertEquals(2, read.pdfView.W);
+        waitFor(() -> read.pdfView.state != 1);
+        assertEquals(2, read.pdfView.state);
     }
 
     public static AlertDialogWrapper dialog() {
