@@ -3,15 +3,15 @@ package recycler;
 
 import android.animation.ValueAnimator;
 
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class RecoverAnimation {
     public ValueAnimator animator;
-    public h0_2 viewHolder;
+    public RecyclerView.ViewHolder viewHolder;
     // current x offset of the row
     public float x;
 
-    public RecoverAnimation(h0_2 viewHolder, float fromX, float toX) {
+    public RecoverAnimation(RecyclerView.ViewHolder viewHolder, float fromX, float toX) {
         this.viewHolder = viewHolder;
         this.x = fromX;
         animator = ValueAnimator.ofFloat(fromX, toX);

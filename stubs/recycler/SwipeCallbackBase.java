@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsatec.pdfreader.R;
 
-import k0.h0_2;
 import viewsupport.ViewElevation;
 
 public abstract class SwipeCallbackBase {
     public int activePosition;
 
     // Puts a row back: its elevation from before the drag, no translation.
-    public static void resetView(h0_2 holder) {
+    public static void resetView(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         Object previous = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (previous instanceof Float) {
@@ -27,10 +26,10 @@ public abstract class SwipeCallbackBase {
     }
 
     // Draws a moving or open row; active while the finger holds it.
-    public abstract void onChildDraw(Canvas canvas, RecyclerView recyclerView, h0_2 holder, float dx, float dy, int actionState, boolean active);
+    public abstract void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder holder, float dx, float dy, int actionState, boolean active);
 
     // A row was swiped out; direction 4 = left.
-    public abstract void onSwiped(h0_2 holder, int direction);
+    public abstract void onSwiped(RecyclerView.ViewHolder holder, int direction);
 
     // fraction of the row width a release must pass to swipe
     public float getSwipeThreshold() {

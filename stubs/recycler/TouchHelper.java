@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import k0.h0_2;
-
 public class TouchHelper {
     public final SwipeCallbackBase callback;
     public RecyclerView recyclerView;
@@ -42,8 +40,8 @@ public class TouchHelper {
     public int touchSlop;
 
     // row under the finger since DOWN, and the row being dragged
-    private h0_2 candidate;
-    private h0_2 selected;
+    private RecyclerView.ViewHolder candidate;
+    private RecyclerView.ViewHolder selected;
     private float initialX;
     private float initialY;
     private float dx;
@@ -85,7 +83,7 @@ public class TouchHelper {
         for (int index = 0; index < recyclerView.getChildCount(); index++) {
             View row = recyclerView.getChildAt(index);
             if (y >= row.getTop() && y < row.getBottom()) {
-                h0_2 holder = RecyclerView.N(row);
+                RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(row);
                 if (holder != null && !isRecovering(holder)) {
                     candidate = holder;
                 }
@@ -94,7 +92,7 @@ public class TouchHelper {
         }
     }
 
-    private boolean isRecovering(h0_2 holder) {
+    private boolean isRecovering(RecyclerView.ViewHolder holder) {
         for (RecoverAnimation animation : recoverAnimations) {
             if (animation.viewHolder == holder) {
                 return true;
@@ -162,7 +160,7 @@ public class TouchHelper {
 
     // Past the threshold (or fast enough) the row goes out to -width and stays open; else back to 0.
     private void release(boolean mayEscape) {
-        final h0_2 holder = selected;
+        final RecyclerView.ViewHolder holder = selected;
         selected = null;
         hoverView = null;
         float width = holder.itemView.getWidth();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.splash.BookmarkSwipeCallback;
 
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Touch listener of the bookmark list (kind 0). While a row is open, touches on it go to the
@@ -26,7 +26,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         if (position < 0) {
             return false;
         }
-        h0_2 holder = callback.recyclerView.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = callback.recyclerView.findViewHolderForAdapterPosition(position);
         // The open row is gone, or its position now shows a new, unshifted row (the list was
         // rebuilt, e.g. after a delete).
         if (holder == null || holder.itemView.getTranslationX() == 0f) {

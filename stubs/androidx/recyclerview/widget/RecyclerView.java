@@ -1,4 +1,4 @@
-// Stand-in for androidx RecyclerView: a vertical LinearLayout that builds one row per adapter item and scrolls them under a vertical drag.
+// Stand-in for androidx RecyclerView, with its Adapter and ViewHolder: a vertical LinearLayout that builds one row per adapter item and scrolls them under a vertical drag.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -12,24 +12,22 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import k0.H_2;
-import k0.h0_2;
 import recycler.ItemTouchListener;
 import recycler.ListItemAnimator;
 import recycler.TouchHelper;
 
 public class RecyclerView extends LinearLayout {
     // item touch listeners, and the one that took the current gesture
-    public final ArrayList<ItemTouchListener> A = new ArrayList<>();
-    public ItemTouchListener B;
+    public final ArrayList<ItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    public ItemTouchListener mInterceptingOnItemTouchListener;
     // told when rows leave the list; created on first use
-    public ArrayList<TouchHelper> M;
+    public ArrayList<TouchHelper> mOnChildAttachStateListeners;
 
     private final ArrayList<TouchHelper> decorations = new ArrayList<>();
     // bound holders, in row order
-    private final ArrayList<h0_2> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final Runnable onDataChanged = () -> rebuild(true);
-    private H_2 adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
     private ListItemAnimator itemAnimator;
     private OnTouchListener touchListener;
@@ -47,18 +45,18 @@ public class RecyclerView extends LinearLayout {
     }
 
     // Holder of a row view, or null.
-    public static h0_2 N(View view) {
+    public static ViewHolder getChildViewHolderInt(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         return params instanceof LayoutParams ? ((LayoutParams) params).holder : null;
     }
 
     // Adapter position of a holder shown here, or -1.
-    public int K(h0_2 holder) {
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
         return holders.contains(holder) ? holder.position : -1;
     }
 
-    public h0_2 findViewHolderForAdapterPosition(int position) {
-        for (h0_2 holder : holders) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        for (ViewHolder holder : holders) {
             if (holder.position == position) {
                 return holder;
             }
@@ -66,11 +64,11 @@ public class RecyclerView extends LinearLayout {
         return null;
     }
 
-    public H_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(H_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.observable.unregisterObserver(onDataChanged);
         }
@@ -90,14 +88,12 @@ public class RecyclerView extends LinearLayout {
         this.itemAnimator = itemAnimator;
     }
 
-    // removeItemDecoration
-    public void e0(TouchHelper decoration) {
+    public void removeItemDecoration(TouchHelper decoration) {
         decorations.remove(decoration);
         invalidate();
     }
 
-    // addItemDecoration
-    public void i(TouchHelper decoration) {
+    public void addItemDecoration(TouchHelper decoration) {
         decorations.add(decoration);
         invalidate();
     }
@@ -110,14 +106,14 @@ public class RecyclerView extends LinearLayout {
 
     private void rebuild(boolean animate) {
         // Old rows leave: the touch helper drops any open or moving row.
-        if (M != null) {
-            for (TouchHelper listener : new ArrayList<>(M)) {
-                for (h0_2 holder : holders) {
+        if (mOnChildAttachStateListeners != null) {
+            for (TouchHelper listener : new ArrayList<>(mOnChildAttachStateListeners)) {
+                for (ViewHolder holder : holders) {
                     listener.onChildViewDetachedFromWindow(holder.itemView);
                 }
             }
         }
-        for (h0_2 holder : holders) {
+        for (ViewHolder holder : holders) {
             holder.position = -1;
         }
         holders.clear();
@@ -127,18 +123,18 @@ public class RecyclerView extends LinearLayout {
         }
         int spanCount = layoutManager != null ? layoutManager.spanCount : 1;
         LinearLayout line = null;
-        int count = adapter.a();
+        int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
-            int viewType = adapter.c(position);
-            h0_2 holder = adapter.e(this, viewType);
+            int viewType = adapter.getItemViewType(position);
+            ViewHolder holder = adapter.onCreateViewHolder(this, viewType);
             if (holder == null) {
                 continue;
             }
-            holder.f = viewType;
+            holder.mItemViewType = viewType;
             holder.position = position;
             holder.ownerAdapter = adapter;
             holder.ownerRecyclerView = this;
-            adapter.d(holder, position);
+            adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             View row = holder.itemView;
             LayoutParams params = LayoutParams.from(row.getLayoutParams());
@@ -245,18 +241,18 @@ public class RecyclerView extends LinearLayout {
             return true;
         }
         int action = event.getActionMasked();
-        if (B != null) {
-            B.onTouchEvent(this, event);
+        if (mInterceptingOnItemTouchListener != null) {
+            mInterceptingOnItemTouchListener.onTouchEvent(this, event);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                B = null;
+                mInterceptingOnItemTouchListener = null;
             }
             return true;
         }
-        for (ItemTouchListener listener : new ArrayList<>(A)) {
+        for (ItemTouchListener listener : new ArrayList<>(mOnItemTouchListeners)) {
             // a scrolling list offers no row to the swipe helper
             if (!dragging && listener.onInterceptTouchEvent(this, event)
                     && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
-                B = listener;
+                mInterceptingOnItemTouchListener = listener;
                 // the rows lose the gesture
                 MotionEvent cancel = MotionEvent.obtain(event);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -282,9 +278,62 @@ public class RecyclerView extends LinearLayout {
         return true;
     }
 
-    // Row layout params; they keep the row's holder for N(View).
+    // The adapter: counts, types, creates and binds rows; tells its lists to rebuild.
+    public abstract static class Adapter {
+        public final Observable observable = new Observable();
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        // null skips the row
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        // The lists showing this adapter register a rebuild here.
+        public static final class Observable extends android.database.Observable<Runnable> {
+            // An item changed at position: every list rebinds all its rows.
+            public void notifyRemoved(int position) {
+                ArrayList<Runnable> observers;
+                synchronized (mObservers) {
+                    observers = new ArrayList<>(mObservers);
+                }
+                for (Runnable observer : observers) {
+                    observer.run();
+                }
+            }
+        }
+    }
+
+    // The view holder: a row view with its type, position and owners.
+    public static class ViewHolder {
+        public final View itemView;
+        int mItemViewType;
+        // adapter position, -1 when not bound
+        public int position = -1;
+        public Adapter ownerAdapter;
+        public RecyclerView ownerRecyclerView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getItemViewType() {
+            return mItemViewType;
+        }
+
+        // -1 when not bound
+        public final int getLayoutPosition() {
+            return position;
+        }
+    }
+
+    // Row layout params; they keep the row's holder for getChildViewHolderInt(View).
     public static class LayoutParams extends LinearLayout.LayoutParams {
-        public h0_2 holder;
+        public ViewHolder holder;
 
         LayoutParams(int width, int height) {
             super(width, height);

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BookmarkItemHolder extends h0_2 {
+public final class BookmarkItemHolder extends RecyclerView.ViewHolder {
     /**
-     * Both stay null until StringListAdapter.e() fills them from the inflated row.
+     * Both stay null until StringListAdapter.onCreateViewHolder() fills them from the inflated row.
      */
     public TextView titleView = null;
     public LinearLayout rowLayout = null;

@@ -14,15 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
-import k0.H_2;
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import adapters.AdapterHost;
 import model.BookmarkEntity;
 import model.BookmarkListItem;
 import dates.DateUtils;
 import timber.log.Timber;
 
-public final class HistoryAdapter extends H_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter {
 
     public static final String logTag = "CKH_"+HistoryAdapter.class.getSimpleName();
 
@@ -40,23 +39,23 @@ public final class HistoryAdapter extends H_2 {
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // view type of a row
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return ((BookmarkListItem)items.get(position)).entity.viewType;
     }
 
     // binds a row; only view type 1 has a layout
     @Override
-    public void d(@NonNull h0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         final BookmarkListItem item = (BookmarkListItem) items.get(position);
 
-        if(holder.f == 1) {
+        if(holder.getItemViewType() == 1) {
             final HistoryItemHolder itemHolder = (HistoryItemHolder)holder;
             final TextView dateView = itemHolder.dateText,
                         sizenView = itemHolder.sizeText,
@@ -98,7 +97,7 @@ public final class HistoryAdapter extends H_2 {
 
     // creates a row; returns null for unknown view types
     @Override
-    public h0_2 e(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             return new HistoryItemHolder(this, LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_history, parent, false));

@@ -16,13 +16,12 @@ import app.consent.NumberFormats;
 import model.HistoryEntity;
 import app.splash.MainClickListener;
 import dates.DateUtils;
-import k0.H_2;
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter that binds 'PdfHistoryListItem' rows to the history list.
  */
-public final class HistoryAdapter2 extends H_2 {
+public final class HistoryAdapter2 extends RecyclerView.Adapter {
 	public static final String TAG = "CKH_".concat(HistoryAdapter2.class.getSimpleName()); // tag
 	public static final int itemLayout = R.layout.item_toc;
 	public HistoryActivity controller;
@@ -32,24 +31,24 @@ public final class HistoryAdapter2 extends H_2 {
 
 	/* ---- count item ---- */
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		// Items must be assigned before the list asks for a count; an empty list shows no rows.
 		return items.size();
 	}
 
 	/* ---- get view type ---- */
 	@Override
-	public final int c(int position) {
+	public final int getItemViewType(int position) {
 		// The row type is the entity's stored viewType, so only entities with viewType 1 get a
-		// holder from e().
+		// holder from onCreateViewHolder().
 		HistoryEntity model = (HistoryEntity) items.get(position);
 		return model.viewType;
 	}
 
 	/* ---- create view holder ---- */
 	@Override
-	public final h0_2 e(ViewGroup parent, int viewType) {
-		h0_2 itemHolder;
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder itemHolder;
 		// Only view type 1 is inflated; any other type is logged and returns a null holder.
 		switch (viewType) {
 			case 1:
@@ -68,9 +67,9 @@ public final class HistoryAdapter2 extends H_2 {
 
 	/* ---- bind view holder ---- */
 	@Override
-	public final void d(h0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		HistoryEntity item = (HistoryEntity) items.get(position);
-		if (holder.f == 1) { // PdfHistory item
+		if (holder.getItemViewType() == 1) { // PdfHistory item
 			HistoryViewHolder itemHolder = (HistoryViewHolder) holder;
 
 			// get ui

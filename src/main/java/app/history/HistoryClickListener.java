@@ -9,7 +9,7 @@ import com.ralsatec.pdfreader.R;
 import adapters.AdapterHost;
 import model.BookmarkEntity;
 import model.HistoryEntity;
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click handler for history item actions and bookmark items; {@code kind} selects the action.
@@ -17,10 +17,10 @@ import k0.h0_2;
 public final class HistoryClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final h0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object item;
 
-    public HistoryClickListener(h0_2 holder, Object item, int kind) {
+    public HistoryClickListener(RecyclerView.ViewHolder holder, Object item, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.item = item;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.ralsatec.pdfreader.R;
 
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HistoryItemHolder extends h0_2 {
+public final class HistoryItemHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout detailsLayout = null;
     public TextView captionText = null;
@@ -22,7 +22,7 @@ public final class HistoryItemHolder extends h0_2 {
     public final TextView dateText;
 
     /**
-     * HistoryAdapter.d() replaces this on every bind, so it refers to the entity currently shown
+     * HistoryAdapter.onBindViewHolder() replaces this on every bind, so it refers to the entity currently shown
      * in the row.
      */
     public HistoryClickListener clickListener;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.ralsatec.pdfreader.R;
 
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for a single PDF history item, managing its view components.
  */
-public final class HistoryViewHolder extends h0_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout layoutBottom;
     public final ImageView imgSetting;

@@ -15,12 +15,11 @@ import com.ralsatec.pdfreader.R;
 import java.util.ArrayList;
 
 import B.a_2;
-import k0.H_2;
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import listener.ItemClickListener;
 import model.MenuItem;
 
-public final class MenuAdapter extends H_2 {
+public final class MenuAdapter extends RecyclerView.Adapter {
     public boolean useBackground;
     public MenuActivity activity;
     public ItemClickListener clickListener;
@@ -28,13 +27,13 @@ public final class MenuAdapter extends H_2 {
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // binds a row
     @Override
-    public void d(@NonNull h0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MenuItemHolder itemHolder = (MenuItemHolder)holder;
         
         // items must hold MenuItem entries.
@@ -45,7 +44,7 @@ public final class MenuAdapter extends H_2 {
 
     // creates a row
     @Override
-    public h0_2 e(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MenuItemHolder extends h0_2 {
+public final class MenuItemHolder extends RecyclerView.ViewHolder {
     /**
-     * Both views stay null until MenuAdapter.e() sets them after construction.
+     * Both views stay null until MenuAdapter.onCreateViewHolder() sets them after construction.
      */
     public ImageView iconView;
     public TextView labelView;

@@ -12,29 +12,28 @@ import com.ralsatec.pdfreader.R;
 
 import java.util.ArrayList;
 
-import k0.H_2;
-import k0.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import ui.DialogHolder;
 
-public final class StringListAdapter extends H_2 {
+public final class StringListAdapter extends RecyclerView.Adapter {
     /**
      * Must be set before any row is clicked, because the click listener reads it.
      */
     public DialogHolder dialog = null;
     /**
-     * Must hold Strings, since d() casts each entry.
+     * Must hold Strings, since onBindViewHolder() casts each entry.
      */
     public ArrayList items;
 
     // item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // binds a row
     @Override
-    public void d(@NonNull h0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BookmarkItemHolder itemHolder = (BookmarkItemHolder)holder;
 
         String itemValue = (String) items.get(position);
@@ -47,7 +46,7 @@ public final class StringListAdapter extends H_2 {
 
     // creates a row
     @Override
-    public h0_2 e(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 

@@ -32,9 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import k0.H_2;
-import k0.h0_2;
-
 import recycler.GestureHandler;
 import recycler.ItemTouchListener;
 import recycler.RecoverAnimation;
@@ -84,13 +81,13 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
         }
         ItemTouchListener itemTouchListener = touchHelper.itemTouchListener;
         if (attached != null) {
-            attached.e0(touchHelper);
+            attached.removeItemDecoration(touchHelper);
             RecyclerView previous = touchHelper.recyclerView;
-            previous.A.remove(itemTouchListener);
-            if (previous.B == itemTouchListener) {
-                previous.B = null;
+            previous.mOnItemTouchListeners.remove(itemTouchListener);
+            if (previous.mInterceptingOnItemTouchListener == itemTouchListener) {
+                previous.mInterceptingOnItemTouchListener = null;
             }
-            ArrayList attachListeners = touchHelper.recyclerView.M;
+            ArrayList attachListeners = touchHelper.recyclerView.mOnChildAttachStateListeners;
             if (attachListeners != null) {
                 attachListeners.remove(touchHelper);
             }
@@ -98,7 +95,7 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
                 RecoverAnimation recoverAnimation = (RecoverAnimation) recoverAnimations.get(0);
                 recoverAnimation.animator.cancel();
-                h0_2 holder = recoverAnimation.viewHolder;
+                RecyclerView.ViewHolder holder = recoverAnimation.viewHolder;
                 SwipeCallbackBase.resetView(holder);
             }
             recoverAnimations.clear();
@@ -124,14 +121,14 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
         touchHelper.swipeVelocity = resources.getDimension(2131099844);
         touchHelper.maxSwipeVelocity = resources.getDimension(2131099843);
         touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
-        touchHelper.recyclerView.i(touchHelper);
-        touchHelper.recyclerView.A.add(itemTouchListener);
+        touchHelper.recyclerView.addItemDecoration(touchHelper);
+        touchHelper.recyclerView.mOnItemTouchListeners.add(itemTouchListener);
         RecyclerView current = touchHelper.recyclerView;
         // The attach-listener list is created on first use, so it may be null until then.
-        if (current.M == null) {
-            current.M = new ArrayList<>();
+        if (current.mOnChildAttachStateListeners == null) {
+            current.mOnChildAttachStateListeners = new ArrayList<>();
         }
-        current.M.add(touchHelper);
+        current.mOnChildAttachStateListeners.add(touchHelper);
         touchHelper.gestureHandler = new GestureHandler(touchHelper);
         touchHelper.gestureDetector = new GestureDetector(touchHelper.recyclerView.getContext(), touchHelper.gestureHandler);
     }
@@ -141,11 +138,11 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
      * when the holder has no adapter or no list, the list has no adapter, or the holder belongs to
      * another adapter.
      */
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, h0_2 itemViewHolder, float dx, float dy, int actionState, boolean active) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder itemViewHolder, float dx, float dy, int actionState, boolean active) {
         int adapterPosition;
         RecyclerView ownerView;
-        H_2 adapter;
-        if (itemViewHolder.ownerAdapter == null || (ownerView = itemViewHolder.ownerRecyclerView) == null || (adapter = ownerView.getAdapter()) == null || (adapterPosition = itemViewHolder.ownerRecyclerView.K(itemViewHolder)) == -1 || itemViewHolder.ownerAdapter != adapter) {
+        RecyclerView.Adapter adapter;
+        if (itemViewHolder.ownerAdapter == null || (ownerView = itemViewHolder.ownerRecyclerView) == null || (adapter = ownerView.getAdapter()) == null || (adapterPosition = itemViewHolder.ownerRecyclerView.getAdapterPositionInRecyclerView(itemViewHolder)) == -1 || itemViewHolder.ownerAdapter != adapter) {
             adapterPosition = -1;
         }
         View view = itemViewHolder.itemView;
@@ -233,8 +230,8 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
      * A row swiped open keeps its buttons shown; the row open before it is queued to close.
      */
     @Override
-    public final void onSwiped(h0_2 holder, int direction) {
-        int position = holder.c();
+    public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+        int position = holder.getLayoutPosition();
         if (this.swipedPosition != position) {
             this.pendingRemovals.add(this.swipedPosition);
         }
@@ -253,7 +250,7 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             if (!queue.isEmpty()) {
                 int intValue = ((Integer) queue.poll()).intValue();
                 if (intValue > -1) {
-                    H_2 adapter = this.recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
                     adapter.observable.notifyRemoved(intValue);
                 }
             } else {

@@ -31,7 +31,6 @@ import f.n_2;
 
 import java.util.ArrayList;
 
-import k0.h0_2;
 import recycler.ListItemAnimator;
 
 import app.util.PermissionUtil;
@@ -215,10 +214,10 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
 
     @Override
     public void onClick(View view) {
-        h0_2 viewHolder = RecyclerView.N(view);
+        RecyclerView.ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(view);
         // With no view holder the position is -1, which matches no branch, so the click is
         // ignored.
-        int itemPosition = viewHolder != null ? viewHolder.c() : -1;
+        int itemPosition = viewHolder != null ? viewHolder.getLayoutPosition() : -1;
         AppLog.log("onClick(View view) click on itemPosition:%s",itemPosition);
         if (itemPosition == 0) {
             AppLog.log("Click on position 0. open PDF by open file chooser then goto ReadActivity");

@@ -49,7 +49,7 @@ public class BookmarkTest {
     }
 
     static HistoryItemHolder row(RecyclerView rv, int i) {
-        return (HistoryItemHolder) RecyclerView.N(rv.getChildAt(i));
+        return (HistoryItemHolder) RecyclerView.getChildViewHolderInt(rv.getChildAt(i));
     }
 
     static List<String> names(RecyclerView rv) {
@@ -83,7 +83,7 @@ public class BookmarkTest {
         touch(rv, t + 60, MotionEvent.ACTION_UP, w - 20 - 0.7f * w, y);
         idleFor(500);
         rv.draw(new Canvas(Bitmap.createBitmap((int) w, rv.getHeight(), Bitmap.Config.ARGB_8888)));
-        return (BookmarkSwipeCallback) rv.M.get(rv.M.size() - 1).callback;
+        return (BookmarkSwipeCallback) rv.mOnChildAttachStateListeners.get(rv.mOnChildAttachStateListeners.size() - 1).callback;
     }
 
     // Taps the underlay button: Delete at offset 75 from the right, Edit at 225.

@@ -44,7 +44,7 @@ public class HistoryTest {
     }
 
     static HistoryViewHolder row(HistoryActivity h, int i) {
-        return (HistoryViewHolder) RecyclerView.N(h.recyclerView.getChildAt(i));
+        return (HistoryViewHolder) RecyclerView.getChildViewHolderInt(h.recyclerView.getChildAt(i));
     }
 
     static HistoryViewHolder row(HistoryActivity h, String name) {
