@@ -9,7 +9,7 @@ import timber.log.Timber;
  */
 public final class ErrorLogTree extends Timber.Tree {
     @Override
-    protected void log(int priority, String tag, String message) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         if (priority >= Log.WARN) {
             Log.println(priority, tag != null ? tag : "CKH_ErrorLogTree", message);
         }

@@ -28,7 +28,7 @@ public final class BookmarkDialogClickListener implements View.OnClickListener {
         ListDialogListener listener = (ListDialogListener) hdDialog.listener;
         BookmarkActivity activity = (BookmarkActivity) listener;
 
-        Timber.a("callBackMyListDialogListener: dialogID=1 position=" + position);
+        Timber.d("callBackMyListDialogListener: dialogID=1 position=" + position);
         // pageNumbers and titles share the dialog's row positions. Picking the page already shown
         // only dismisses the dialog.
         int newPage = (Integer) activity.pageNumbers.get(position);

@@ -102,7 +102,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             return new HistoryItemHolder(this, LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_history, parent, false));
         } else {
-            Timber.b("onCreateViewHolder() viewType Not correct : %s", viewType);
+            Timber.e("onCreateViewHolder() viewType Not correct : %s", viewType);
             // Any view type other than 1 yields no holder, so items must only hold entities with
             // viewType 1.
             return null;

@@ -18,15 +18,15 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        Timber.tag("CKH_SplashActivity").a("countdown().onFinish() ");
+        Timber.tag("CKH_SplashActivity").d("countdown().onFinish() ");
         // startClicked keeps the next activity from being started twice. It is cleared afterwards
         // in either branch.
         if (!activity.startClicked) {
-            Timber.tag("CKH_SplashActivity").a("countdown() start the GotoActivity");
+            Timber.tag("CKH_SplashActivity").d("countdown() start the GotoActivity");
             activity.startClicked = true;
             activity.startGotoActivity2();
         } else {
-            Timber.tag("CKH_SplashActivity").a("countdown() is started. ignore this request");
+            Timber.tag("CKH_SplashActivity").d("countdown() is started. ignore this request");
         }
         activity.startClicked = false;
         activity.countDownTimer = null;
@@ -38,6 +38,6 @@ public final class SplashTimer extends CountDownTimer {
         // 1500 ms left gives 25.
         int progressValue = (int)( (activity.timeoutMillis - millisUntilFinished) / (float) activity.timeoutMillis * 100.0 );
         activity.progressBar.setProgress(progressValue);
-        Timber.tag("CKH_SplashActivity").a("setProgress() total : %s", new Object[]{progressValue});
+        Timber.tag("CKH_SplashActivity").d("setProgress() total : %s", progressValue);
     }
 }

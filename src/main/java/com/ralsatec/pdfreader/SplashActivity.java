@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 import timber.log.Timber;
@@ -67,14 +66,14 @@ public class SplashActivity extends AppCompatActivity {
 	 * here.
 	 */
 	public final void startGotoActivity2() {                    // Call when user Press "start" button OR CountDown finish
-		Timber.tag(TAG).a("startGotoActivity() ");
+		Timber.tag(TAG).d("startGotoActivity() ");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
-			Timber.tag(TAG).a("cancel countDownTimer ");
+			Timber.tag(TAG).d("cancel countDownTimer ");
 		}
 		countDownTimer = null;
 
-		Timber.tag(TAG).a("startGotoActivity() start the GotoActivity");
+		Timber.tag(TAG).d("startGotoActivity() start the GotoActivity");
 		startActivity(new Intent(this, nextActivity));
 	}
 
@@ -91,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
 			// replace removes every lowercase "r". Region codes are uppercase, so only the prefix
 			// is affected.
 			strs[1] = strs[1].replace("r", "").trim();
-			Timber.a(strs[0] + "  " + strs[1]);
+			Timber.d(strs[0] + "  " + strs[1]);
 
 			currentLocale = new Locale(strs[0], strs[1]);
 		} else {
@@ -109,12 +108,12 @@ public class SplashActivity extends AppCompatActivity {
 
 	@Override
 	public final void onBackPressed() {
-		Timber.tag(TAG).a(" onBackPressed() exit application. by call super()");
+		Timber.tag(TAG).d(" onBackPressed() exit application. by call super()");
 		super.onBackPressed();
 
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
-			Timber.tag(TAG).a("cancel countDownTimer ");
+			Timber.tag(TAG).d("cancel countDownTimer ");
 		}
 		countDownTimer = null;
 
@@ -125,8 +124,8 @@ public class SplashActivity extends AppCompatActivity {
 	 * Public, with a single View parameter, the shape a layout onClick handler needs.
 	 */
 	public void onClickStart(View v) {
-		Timber.tag(TAG).a("onClickStart() ");
-		Timber.tag(TAG).a("startGotoActivity() form onClickStart()");
+		Timber.tag(TAG).d("onClickStart() ");
+		Timber.tag(TAG).d("startGotoActivity() form onClickStart()");
 		startClicked	= true;
 
 		startGotoActivity2(); // user click start button
@@ -141,71 +140,60 @@ public class SplashActivity extends AppCompatActivity {
 		System.out.println("SplashActivity.onCreate()");
 
 		// Remove all planted trees, then plant the error log tree
-		ArrayList forest = Timber.b;
-		synchronized (forest) {
-			forest.clear();
-			Timber.c = Timber.a;
-		}
-		ErrorLogTree errorLogTree = new ErrorLogTree();
-		if (errorLogTree == Timber.d) {
-			throw new IllegalArgumentException("Cannot plant Timber into itself.");
-		}
-		synchronized (forest) {
-			forest.add(errorLogTree);
-			Timber.c = (Timber.Tree[]) forest.toArray(new Timber.Tree[forest.size()]);
-		}
+		Timber.uprootAll();
+		Timber.plant(new ErrorLogTree());
 
 		// Everything here is diagnostic logging. Any failure only logs and startup continues; for
 		// example, a device without telephony may return no TelephonyManager.
 		try {
-			Timber.a("---------- APP -------------------");
+			Timber.d("---------- APP -------------------");
 
 			// Falls back to 0 if the package lookup fails; the log then shows 0.
 			int versionCode;
 			try {
 				versionCode = activity.getApplicationContext().getPackageManager().getPackageInfo(activity.getApplicationContext().getPackageName(), 0).versionCode;
 			} catch (PackageManager.NameNotFoundException e) {
-				Timber.b(e.toString());
+				Timber.e(e.toString());
 				e.printStackTrace();
 				versionCode = 0;
 			}
 
-			Timber.a("showInfo: BuildConfig.VERSION_CODE = %s", versionCode);
-			Timber.a("showInfo: BuildConfig.VERSION_NAME = %s", PermissionUtil.versionName(activity.getApplicationContext()));
-			Timber.a("---------- OS -------------------");
-			Timber.a("showInfo: Build.VERSION.SDK_INT = %s",	Build.VERSION.SDK_INT);
-			Timber.a("showInfo: Build.VERSION.CODENAME = %s", Build.VERSION.CODENAME);
-			Timber.a("showInfo: Build.VERSION.RELEASE = %s",	Build.VERSION.RELEASE);
-			Timber.a("showInfo: Build.VERSION.INCREMENTAL = %s",	Build.VERSION.INCREMENTAL);
-			Timber.a("---------- LANGUAGE -------------------");
+			Timber.d("showInfo: BuildConfig.VERSION_CODE = %s", versionCode);
+			Timber.d("showInfo: BuildConfig.VERSION_NAME = %s", PermissionUtil.versionName(activity.getApplicationContext()));
+			Timber.d("---------- OS -------------------");
+			Timber.d("showInfo: Build.VERSION.SDK_INT = %s",	Build.VERSION.SDK_INT);
+			Timber.d("showInfo: Build.VERSION.CODENAME = %s", Build.VERSION.CODENAME);
+			Timber.d("showInfo: Build.VERSION.RELEASE = %s",	Build.VERSION.RELEASE);
+			Timber.d("showInfo: Build.VERSION.INCREMENTAL = %s",	Build.VERSION.INCREMENTAL);
+			Timber.d("---------- LANGUAGE -------------------");
 
 			// Get the system's locale
 			Locale currentLocale = activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
 
 			// Get the language code (zh for Chinese)
 			String languageCode = currentLocale.getLanguage();
-			Timber.a("Language = %s", languageCode);
+			Timber.d("Language = %s", languageCode);
 
 			// Get the country code (TW, TH for Thailand)
 			String countryCode = currentLocale.getCountry();
-			Timber.a("Country = %s", countryCode);
+			Timber.d("Country = %s", countryCode);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-				Timber.a("showInfo: Build.VERSION.RELEASE_OR_CODENAME = %s", Build.VERSION.RELEASE_OR_CODENAME);
+				Timber.d("showInfo: Build.VERSION.RELEASE_OR_CODENAME = %s", Build.VERSION.RELEASE_OR_CODENAME);
 			}
-			Timber.a("showInfo: Locale Country code = %s", activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getCountry());
-			Timber.a("showInfo: Network Country code = %s", ((TelephonyManager)activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso());
-			Timber.a("---------- ADMOB DEVICE ID -------------------");
-			Timber.a("showInfo: Admob Test Device ID = %s", ThemeHelper.admobTestDeviceId(activity.getApplicationContext()));
-			Timber.a("---------- My Process ID -------------------");
-			Timber.a("showInfo: My current Process ID = %s", android.os.Process.myPid());
+			Timber.d("showInfo: Locale Country code = %s", activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getCountry());
+			Timber.d("showInfo: Network Country code = %s", ((TelephonyManager)activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso());
+			Timber.d("---------- ADMOB DEVICE ID -------------------");
+			Timber.d("showInfo: Admob Test Device ID = %s", ThemeHelper.admobTestDeviceId(activity.getApplicationContext()));
+			Timber.d("---------- My Process ID -------------------");
+			Timber.d("showInfo: My current Process ID = %s", android.os.Process.myPid());
 		} catch (Exception exception)  {
-			Timber.b(exception.toString());
+			Timber.e(exception.toString());
 			exception.printStackTrace();
 		}
 		ThemeHelper.applyTheme(activity);
 
-		Timber.a("** Changing the default to pre selected");
+		Timber.d("** Changing the default to pre selected");
 		getResources();
 
 		SharedPreferences sharedPreferences = getSharedPreferences("com.acme.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE);
@@ -238,9 +226,9 @@ public class SplashActivity extends AppCompatActivity {
 		if (intent != null) {
 			// Keeps the current value when the extra is absent.
 			timeoutMillis = intent.getLongExtra("EXTRA_SET_TIME_OUT", timeoutMillis);
-			Timber.tag(TAG).a("call back from other activity, Set time out to " + timeoutMillis);
+			Timber.tag(TAG).d("call back from other activity, Set time out to " + timeoutMillis);
 		} else {
-			Timber.tag(TAG).a("onCreate: initial call, so set time out to : " + timeoutMillis);
+			Timber.tag(TAG).d("onCreate: initial call, so set time out to : " + timeoutMillis);
 		}
 
 		// From Android R onward, bars are hidden through WindowInsetsController. Older versions
@@ -265,21 +253,21 @@ public class SplashActivity extends AppCompatActivity {
 
 		Intent launchIntent = getIntent();
 		if (launchIntent != null) {
-			Timber.a("Handle to open PDF from other app");
+			Timber.d("Handle to open PDF from other app");
 			try {
 				// ACTION_VIEW carries the file in the intent data; ACTION_SEND carries it in
 				// EXTRA_STREAM.
 				if (Intent.ACTION_VIEW.equals(launchIntent.getAction())) {
-					Timber.a("onCreate: Intent.ACTION_VIEW ");
+					Timber.d("onCreate: Intent.ACTION_VIEW ");
 					Uri uriPdf = launchIntent.getData();
 
 					int	flags = launchIntent.getFlags();
 					boolean hasReaderFlag			= (flags & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0;
 					boolean hasWriteFlag			= (flags & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0;
 					boolean hasPersistableFlag	= (flags & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0;
-					Timber.a("PermissionCheck have the Flag in Intent  FLAG_GRANT_READ_URI_PERMISSION: %s",  hasReaderFlag);
-					Timber.a("PermissionCheck have the Flag in Intent  FLAG_GRANT_WRITE_URI_PERMISSION: %s",  hasWriteFlag);
-					Timber.a("PermissionCheck have the Flag in Intent  FLAG_GRANT_PERSISTABLE_URI_PERMISSION: %s",  hasPersistableFlag);
+					Timber.d("PermissionCheck have the Flag in Intent  FLAG_GRANT_READ_URI_PERMISSION: %s",  hasReaderFlag);
+					Timber.d("PermissionCheck have the Flag in Intent  FLAG_GRANT_WRITE_URI_PERMISSION: %s",  hasWriteFlag);
+					Timber.d("PermissionCheck have the Flag in Intent  FLAG_GRANT_PERSISTABLE_URI_PERMISSION: %s",  hasPersistableFlag);
 
 					// Only the read and write grant bits are passed on, so READ|PERSISTABLE
 					// becomes READ. ReadActivity gets temporary access to the URI but never the
@@ -300,15 +288,15 @@ public class SplashActivity extends AppCompatActivity {
 					startActivity(forwordReadActivityIntent);
 
 				} else if (Intent.ACTION_SEND.equals(launchIntent.getAction())) {
-					Timber.a("onCreate: Intent.ACTION_SEND ");
+					Timber.d("onCreate: Intent.ACTION_SEND ");
 					Uri uri = launchIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 					int flags = launchIntent.getFlags();
 					boolean hasReaderFlag			= (flags & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0;
 					boolean hasWriteFlag			= (flags & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0;
 					boolean hasPersistableFlag	= (flags & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0;
-					Timber.a("PermissionCheck have the Flag in Intent  FLAG_GRANT_READ_URI_PERMISSION: %s",  hasReaderFlag);
-					Timber.a("PermissionCheck have the Flag in Intent  FLAG_GRANT_WRITE_URI_PERMISSION: %s",  hasWriteFlag);
-					Timber.a("PermissionCheck have the Flag in Intent  FLAG_GRANT_PERSISTABLE_URI_PERMISSION: %s",  hasPersistableFlag);
+					Timber.d("PermissionCheck have the Flag in Intent  FLAG_GRANT_READ_URI_PERMISSION: %s",  hasReaderFlag);
+					Timber.d("PermissionCheck have the Flag in Intent  FLAG_GRANT_WRITE_URI_PERMISSION: %s",  hasWriteFlag);
+					Timber.d("PermissionCheck have the Flag in Intent  FLAG_GRANT_PERSISTABLE_URI_PERMISSION: %s",  hasPersistableFlag);
 
 					final int takeFlags = launchIntent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -322,11 +310,11 @@ public class SplashActivity extends AppCompatActivity {
 					startActivity(forwordReadActivityIntent);
 				}
 			} catch (Exception exception) {
-				Timber.a("uriPdf is null");
+				Timber.d("uriPdf is null");
 				forwardedToReader = false;
 			}
 		} else {
-			Timber.a("onCreate: intent is null");
+			Timber.d("onCreate: intent is null");
 		}
 
 	}
@@ -336,16 +324,16 @@ public class SplashActivity extends AppCompatActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Timber.tag(TAG).a(" onResume() ");
+		Timber.tag(TAG).d(" onResume() ");
 
 		// A PDF was forwarded, so the splash must not start a countdown of its own.
 		if (forwardedToReader) {
-			Timber.a("onResume(): isForwordReadActivity = true");
+			Timber.d("onResume(): isForwordReadActivity = true");
 			return;
 		}
 
 		int currentProcessId = android.os.Process.myPid();
-		Timber.tag(TAG).a("showInfo: My current Process ID = %s", currentProcessId);
+		Timber.tag(TAG).d("showInfo: My current Process ID = %s", currentProcessId);
 
 		// Defaults to 0, which no app process has, so the first run always takes the else branch
 		// and stores its PID.
@@ -366,11 +354,11 @@ public class SplashActivity extends AppCompatActivity {
 			editor.commit();
 		}
 
-		Timber.tag(TAG).a("showInfo: time out = %s", timeoutMillis);
+		Timber.tag(TAG).d("showInfo: time out = %s", timeoutMillis);
 		// onPause clears the timer, so each resume starts a new one; a timer still running here
 		// would keep its original length even if timeoutMillis changed above.
 		if (countDownTimer != null) {
-			Timber.tag(TAG).a("countDownTimer not null, not create a new countDownTimer, so just return");
+			Timber.tag(TAG).d("countDownTimer not null, not create a new countDownTimer, so just return");
 			return;
 		}
 		// Start the splash countdown
@@ -385,7 +373,7 @@ public class SplashActivity extends AppCompatActivity {
 		super.onPause();
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
-			Timber.tag(TAG).a("cancel countDownTimer ");
+			Timber.tag(TAG).d("cancel countDownTimer ");
 		}
 		countDownTimer = null;
 	}
