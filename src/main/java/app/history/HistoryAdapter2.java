@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.ralsatec.pdfreader.HistoryActivity;
 import com.ralsatec.pdfreader.R;
@@ -93,9 +94,9 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 			itemHolder.imgExpand.setOnClickListener(new MainClickListener(1, itemHolder));
 
 			if(item.isPin){
-				pinImage.setImageDrawable( B.a_2.b( activity, R.drawable.ic_pin_circle2));
+				pinImage.setImageDrawable( ContextCompat.getDrawable( activity, R.drawable.ic_pin_circle2));
 			}else{
-				pinImage.setImageDrawable( B.a_2.b( activity, R.drawable.ic_pin_circle1));
+				pinImage.setImageDrawable( ContextCompat.getDrawable( activity, R.drawable.ic_pin_circle1));
 			}
 
 			// click on item

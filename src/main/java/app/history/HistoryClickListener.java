@@ -3,6 +3,7 @@ package app.history;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
 
 import com.ralsatec.pdfreader.R;
 
@@ -53,9 +54,9 @@ public final class HistoryClickListener implements View.OnClickListener {
                 // ic_pin_circle2 means pinned.
                 historyItem.isPin = !historyItem.isPin;
                 if (historyItem.isPin) {
-                    pinImage.setImageDrawable(B.a_2.b(adapter.activity, R.drawable.ic_pin_circle2));
+                    pinImage.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_pin_circle2));
                 } else {
-                    pinImage.setImageDrawable(B.a_2.b(adapter.activity, R.drawable.ic_pin_circle1));
+                    pinImage.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_pin_circle1));
                 }
                 adapter.controller.onActionClick2(historyItem, 6);
                 return;

@@ -14,7 +14,7 @@ import com.ralsatec.pdfreader.R;
 
 import java.util.ArrayList;
 
-import B.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import listener.ItemClickListener;
 import model.MenuItem;
@@ -63,7 +63,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // Read only when a row is created, so existing rows keep their background. activity must
         // be set when useBackground is true.
         if(useBackground) {
-            rowLayout.setBackground(a_2.b(activity,
+            rowLayout.setBackground(ContextCompat.getDrawable(activity,
                     R.drawable.ripple_row_horizontal_effect));
         }
 

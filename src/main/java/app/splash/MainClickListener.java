@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,12 +119,12 @@ public final class MainClickListener implements View.OnClickListener {
                 if (historyViewHolder.isExpand) {
                     historyViewHolder.isExpand = false;
                     view2.setVisibility(8);
-                    imageView.setImageDrawable(B.a_2.b(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_down_24));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_down_24));
                     return;
                 }
                 historyViewHolder.isExpand = true;
                 view2.setVisibility(0);
-                imageView.setImageDrawable(B.a_2.b(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
+                imageView.setImageDrawable(ContextCompat.getDrawable(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
                 return;
             case 2:
                 k_2 calendar = (k_2) obj;

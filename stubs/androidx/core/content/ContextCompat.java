@@ -1,11 +1,11 @@
 // Stand-in for androidx ContextCompat.getDrawable.
-package B;
+package androidx.core.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public final class a_2 {
-    public static Drawable b(Context context, int id) {
+public final class ContextCompat {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
 }
