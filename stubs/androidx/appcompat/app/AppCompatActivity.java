@@ -12,8 +12,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.c_2;
 import androidx.fragment.app.B_2;
 
-import f.n_2;
-
 import java.util.HashMap;
 
 public class AppCompatActivity extends Activity {
@@ -39,7 +37,7 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // 1 = day, 2 = night; any other mode keeps the configuration of newBase.
-        int mode = n_2.nightMode;
+        int mode = AppCompatDelegate.nightMode;
         if (mode == 1 || mode == 2) {
             int night = mode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
             // A full copy of the current configuration, so overrides already on newBase (a locale) are kept.
@@ -57,7 +55,7 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        int mode = n_2.nightMode;
+        int mode = AppCompatDelegate.nightMode;
         int night = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if ((mode == 1 || mode == 2) && (night == Configuration.UI_MODE_NIGHT_YES) != (mode == 2)) {
             recreate();

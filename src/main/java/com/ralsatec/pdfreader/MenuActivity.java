@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import listener.ItemClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 
@@ -159,9 +159,9 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
                 AppLog.log("Application mode not the same in Preference Mode, need to switch");
                 AppLog.log("switch to %s", isPreferenceNightMode ? "Night Mode" : "Day Mode");
                 if (isPreferenceNightMode) {
-                    n_2.m(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    n_2.m(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
             } else {
                 AppLog.log("do nothing. System and application in the same mode");
@@ -246,9 +246,9 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
             // the configuration in agreement.
             boolean switchToNightMode = !isNightMode;
             if (!isNightMode) {
-                n_2.m(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
-                n_2.m(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
             AppLog.log("Preference switch to %s", !isNightMode ? "Night Mode" : "Day Mode");
             SharedPreferences.Editor editor = baseContext.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer",

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Locale;
 
-import f.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashMenuTest {
@@ -174,7 +174,7 @@ public class SplashMenuTest {
             TestSupport.click(TestSupport.tile(before, "Day Night Mode"));
             MenuActivity after = controller.get();
             assertNotSame(before, after);
-            assertEquals(mode, n_2.nightMode);
+            assertEquals(mode, AppCompatDelegate.nightMode);
             assertEquals(mode == 2, prefs("com.sample").getBoolean("IS_NIGHT_MODE", false));
             assertEquals(mode == 2, night(after));
         }
@@ -185,7 +185,7 @@ public class SplashMenuTest {
         prefs("com.sample").edit().putBoolean("IS_NIGHT_MODE", true).commit();
         ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
         TestSupport.idle();
-        assertEquals(2, n_2.nightMode);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.nightMode);
         assertTrue(night(controller.get()));
     }
 }

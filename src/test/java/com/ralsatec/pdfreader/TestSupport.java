@@ -45,7 +45,7 @@ public final class TestSupport {
     // Statics outlive a test in Robolectric's sandbox: start each test from a new database and the default mode.
     public static void reset() {
         AppDatabase.instance = null;
-        f.n_2.m(0);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(0);
         ReadActivity.fileName = null;
         // A real process id: the splash compares it with the one it stored.
         ShadowProcess.setPid(4321);

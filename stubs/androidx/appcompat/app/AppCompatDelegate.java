@@ -1,11 +1,14 @@
 // Stand-in for androidx AppCompatDelegate's default night mode (setDefaultNightMode).
-package f;
+package androidx.appcompat.app;
 
-public class n_2 {
+public abstract class AppCompatDelegate {
+    public static final int MODE_NIGHT_NO = 1;
+    public static final int MODE_NIGHT_YES = 2;
+
     // 1 = day, 2 = night; read by AppCompatActivity.attachBaseContext. 0 = not set.
     public static int nightMode;
 
-    public static void m(int mode) {
+    public static void setDefaultNightMode(int mode) {
         nightMode = mode;
     }
 }
