@@ -1,39 +1,14 @@
-// Stand-in for androidx AppCompatActivity: an Activity with result launchers, the default night mode and home-as-back.
+// Stand-in for androidx AppCompatActivity: a ComponentActivity with the default night mode and home-as-back.
 package androidx.appcompat.app;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.c_2;
-import androidx.fragment.app.B_2;
+import androidx.activity.ComponentActivity;
 
-import java.util.HashMap;
-
-public class AppCompatActivity extends Activity {
-    // Launcher request codes start at 0x100, clear of the app's own codes (MenuActivity uses 1121).
-    private int nextRequestCode = 0x100;
-    private final HashMap<Integer, c_2> launchers = new HashMap<>();
-
-    // registerForActivityResult; works from a subclass field initializer (these fields are set first).
-    public final c_2 v(B_2 contract, ActivityResultCallback callback) {
-        c_2 launcher = new c_2(this, nextRequestCode++, contract, callback);
-        launchers.put(launcher.requestCode, launcher);
-        return launcher;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        c_2 launcher = launchers.get(requestCode);
-        if (launcher != null) {
-            launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
-        }
-    }
-
+public class AppCompatActivity extends ComponentActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // 1 = day, 2 = night; any other mode keeps the configuration of newBase.

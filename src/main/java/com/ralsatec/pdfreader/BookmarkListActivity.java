@@ -22,8 +22,8 @@ import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.B_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -64,7 +64,7 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
     public ActionBarHelper progressDialog = null;
     public TextView emptyView = null;
     public List bookmarks = null;
-    public final c_2 addLauncher = v(new B_2(2), new ResultCallback(15, this));
+    public final ActivityResultLauncher addLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(15, this));
 
     @Override
     public final void onItemClick(BookmarkEntity bookmarkItem) {

@@ -9,9 +9,9 @@ import android.support.v4.media.session.a_2;
 import android.text.InputType;
 import android.widget.EditText;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.B_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.ralsatec.pdfreader.database.AppDatabase;
@@ -48,8 +48,8 @@ public class ReadActivity extends AppCompatActivity {
     public boolean openedFromHistory = false;
     public String password = null;
     public PDFView pdfView;
-    public final c_2 resultLauncher = v(new B_2(2), new ResultCallback(0, this));
-    public final c_2 filePickerLauncher = v(new B_2(2), new ResultCallback(1, this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(0, this));
+    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(1, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -4,15 +4,15 @@ package androidx.activity.result;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.B_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public class c_2 {
+public class ActivityResultLauncher {
     public final Activity activity;
     public final int requestCode;
-    public final B_2 contract;
+    public final ActivityResultContract contract;
     public final ActivityResultCallback callback;
 
-    public c_2(Activity activity, int requestCode, B_2 contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher(Activity activity, int requestCode, ActivityResultContract contract, ActivityResultCallback callback) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.contract = contract;
