@@ -1,4 +1,4 @@
-// Stand-in for androidx Toolbar: a platform Toolbar with the minified expanded-menu presenter field W.
+// Stand-in for androidx Toolbar: a platform Toolbar with the expanded-menu presenter field mExpandedMenuPresenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import toolbar.ExpandedMenuHolder;
 
 public class Toolbar extends android.widget.Toolbar {
     // presenter of the action view currently expanded in the toolbar; null when none
-    public ExpandedMenuHolder W;
+    public ExpandedMenuHolder mExpandedMenuPresenter;
 
     public Toolbar(Context context) {
         super(context);

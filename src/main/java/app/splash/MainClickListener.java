@@ -36,8 +36,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsatec.pdfreader.BookmarkActivity;
 import com.ralsatec.pdfreader.R;
-import com.google.android.gms.internal.ads.c4;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.gms.internal.ads.AdDialogHolder;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import menu.ExpandableMenuItem;
 
@@ -127,21 +127,21 @@ public final class MainClickListener implements View.OnClickListener {
                 imageView.setImageDrawable(ContextCompat.getDrawable(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
                 return;
             case 2:
-                k_2 calendar = (k_2) obj;
-                int selector = calendar.h0;
+                MaterialCalendar calendar = (MaterialCalendar) obj;
+                int selector = calendar.calendarSelector;
                 // Only values 1 and 2 are handled, each switching to the other; any other value
                 // does nothing.
                 if (selector == 2) {
-                    calendar.H(1);
+                    calendar.setSelector(1);
                     return;
                 } else if (selector == 1) {
-                    calendar.H(2);
+                    calendar.setSelector(2);
                     return;
                 } else {
                     return;
                 }
             case 3:
-                ((Dialog) ((c4) obj).a).dismiss();
+                ((Dialog) ((AdDialogHolder) obj).dialog).dismiss();
                 return;
             case 4:
                 DialogController controller = (DialogController) obj;
@@ -172,7 +172,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 6:
                 // Either the holder or its expanded item may be null; then the click does nothing.
-                ExpandedMenuHolder menuHolder = ((Toolbar) obj).W;
+                ExpandedMenuHolder menuHolder = ((Toolbar) obj).mExpandedMenuPresenter;
                 if (menuHolder != null) {
                     menuItem = menuHolder.expandedItem;
                 }
