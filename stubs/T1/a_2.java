@@ -1,4 +1,4 @@
-// Stand-in for Room's delete/update adapter base, merged with statement helpers.
+// Stand-in for Room's delete/update adapter base, merged with its changed-rows helper.
 package T1;
 
 import t0.c_2;
@@ -38,19 +38,6 @@ public abstract class a_2 {
             }
         } finally {
             stmt.close();
-        }
-    }
-
-    // Closes the statement; a failure while closing is added to cause, or thrown when there is none.
-    public static void l(c_2 stmt, Throwable cause) {
-        if (cause == null) {
-            stmt.close();
-            return;
-        }
-        try {
-            stmt.close();
-        } catch (Throwable closeFailure) {
-            cause.addSuppressed(closeFailure);
         }
     }
 

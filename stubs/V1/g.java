@@ -1,7 +1,5 @@
-// Stand-in for Room's insert-adapter base, merged with its column-lookup and set-building helpers.
+// Stand-in for Room's insert-adapter base, merged with its column-lookup helper.
 package V1;
-
-import java.util.Collections;
 
 import t0.c_2;
 
@@ -14,10 +12,5 @@ public abstract class g {
             throw new IllegalArgumentException("Column '" + column + "' does not exist");
         }
         return index;
-    }
-
-    // Returns the finished set.
-    public static Object d(O2.i_2 builder) {
-        return Collections.unmodifiableSet(builder);
     }
 }

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
-public final class c_2 {
+public final class c_2 implements AutoCloseable {
     private final SQLiteDatabase db;
     private final String sql;
     // SELECT and PRAGMA read rows through a cursor; other statements execute a compiled statement.
@@ -111,6 +111,7 @@ public final class c_2 {
         }
     }
 
+    @Override
     public void close() {
         reset();
         if (compiled != null) {

@@ -2,13 +2,13 @@ package app.history;
 
 import java.util.NoSuchElementException;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import t0.a_2;
 import t0.c_2;
 
 // Runs either a batch update or a batch insert of bookmarks on a connection.
-public final class BookmarkInsertOperation implements l_2 {
+public final class BookmarkInsertOperation implements Function1 {
     public final int mode;
     public final BookmarkDao dao;
     public final BookmarkEntity[] items;
@@ -20,7 +20,7 @@ public final class BookmarkInsertOperation implements l_2 {
     }
 
     @Override
-    public Object i(Object db) {
+    public Object invoke(Object db) {
         // Mode 0 runs the batch update; any other mode inserts.
         switch (mode) {
 
@@ -65,7 +65,7 @@ public final class BookmarkInsertOperation implements l_2 {
                     caught = e;
                     throw e;
                 }  finally {
-                    T1.a_2.l(statement, caught);
+                    kotlin.jdk7.AutoCloseableKt.closeFinally(statement, caught);
                 }
                 return null;
         }

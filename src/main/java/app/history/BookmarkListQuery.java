@@ -3,13 +3,13 @@ package app.history;
 import java.util.ArrayList;
 import java.util.List;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import t0.a_2;
 import t0.c_2;
 
 // Reads the bookmarks of one PDF, newest first.
-public final class BookmarkListQuery implements l_2 {
+public final class BookmarkListQuery implements Function1 {
 
         public final int  pdfId;
 
@@ -18,7 +18,7 @@ public final class BookmarkListQuery implements l_2 {
         }
 
         @Override
-        public Object i (Object db) {
+        public Object invoke(Object db) {
             try {
             a_2 connection = (a_2) db;
             // Descending id puts the most recently inserted bookmark first, since AUTOINCREMENT

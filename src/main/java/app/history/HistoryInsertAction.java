@@ -3,11 +3,11 @@ package app.history;
 import model.HistoryEntity;
 import t0.a_2;
 import t0.c_2;
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Room write actions for PdfHistoryListItem: kind 0 deletes the item through the DAO,
 // any other kind inserts it and returns the new row id (-1 when nothing was inserted).
-public final class HistoryInsertAction implements l_2 {
+public final class HistoryInsertAction implements Function1 {
 	public final  int kind;
 	public final    HistoryDao owner;
 	public final    HistoryEntity item;
@@ -33,10 +33,10 @@ public final class HistoryInsertAction implements l_2 {
 			((ItemInsertAdapter)this.owner.insertAdapter).v0(_stmt, item); // bind
 			_stmt.z();
 		} catch (Throwable throwable) {
-			T1.a_2.l(_stmt, throwable);
+			kotlin.jdk7.AutoCloseableKt.closeFinally(_stmt, throwable);
 			throw throwable;
 		}
-		T1.a_2.l(_stmt, null);
+		kotlin.jdk7.AutoCloseableKt.closeFinally(_stmt, null);
 
 		long rowId;
 		if (T1.a_2.O(_connection2) == 0) {
@@ -49,16 +49,16 @@ public final class HistoryInsertAction implements l_2 {
 				_idStmt.z();
 				rowId = _idStmt.getLong(0);
 			} catch (Throwable throwable) {
-				T1.a_2.l(_idStmt, throwable);
+				kotlin.jdk7.AutoCloseableKt.closeFinally(_idStmt, throwable);
 				throw throwable;
 			}
-			T1.a_2.l(_idStmt, null);
+			kotlin.jdk7.AutoCloseableKt.closeFinally(_idStmt, null);
 		}
 		return rowId;
 	}
 
 	@Override
-	public final Object i(Object obj) {
+	public final Object invoke(Object obj) {
 		a_2 connection;
 		switch (this.kind) {
 			// Kind 0 returns null; other kinds return the row id as a boxed Long.

@@ -1,14 +1,14 @@
 package app.history;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import t0.c_2;
 import model.HistoryEntity;
 import V1.g;
-import M2.k_2;
+import kotlin.Unit;
 
 // Room actions for PdfHistoryListItem run as lambdas:
 // kind 0 looks an item up by filename, kind 1 stores the opened database, any other kind creates from a configuration.
-public final class HistoryQueryAction implements l_2 {
+public final class HistoryQueryAction implements Function1 {
 	public final  int kind;
 	public final   Object  input;
 
@@ -133,7 +133,7 @@ public final class HistoryQueryAction implements l_2 {
 	}
 
 	@Override
-	public final Object i(Object o) {
+	public final Object invoke(Object o) {
 		try {
 			switch (this.kind) {
 				case 0:
@@ -142,7 +142,7 @@ public final class HistoryQueryAction implements l_2 {
 					l0.q_2 target = (l0.q_2)this.input;
 					u0.a_2 db = (u0.a_2)o;
 					target.g_2 = db;
-					return k_2.a;
+					return Unit.INSTANCE;
 				}
 				default: {
 					androidx.room.RoomDatabase database = (androidx.room.RoomDatabase)this.input;
@@ -151,7 +151,7 @@ public final class HistoryQueryAction implements l_2 {
 				}
 			}
 		} catch (Throwable throwable) {
-			// Lets checked exceptions from fetchFilename leave i() unwrapped; the outer throw is
+			// Lets checked exceptions from fetchFilename leave invoke() unwrapped; the outer throw is
 			// never reached.
 			throw sneakyThrow(throwable);
 		}

@@ -2,7 +2,7 @@ package app.history;
 
 import static V1.g.u;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import model.HistoryEntity;
 import t0.a_2;
@@ -16,7 +16,7 @@ import t0.c_2;
  *
  * Returns the row as an entity; null when absent.
  */
-public final class ItemByIdQuery implements l_2 {
+public final class ItemByIdQuery implements Function1 {
 
     /**
      * Selects the table: 0 reads PdfBookmarkItem, every other value reads PdfHistoryListItem.
@@ -33,7 +33,7 @@ public final class ItemByIdQuery implements l_2 {
     }
 
     @Override
-    public final Object i(Object it) {
+    public final Object invoke(Object it) {
         try {
             switch (queryKind) {
                 case 0: {

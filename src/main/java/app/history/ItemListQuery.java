@@ -2,11 +2,11 @@ package app.history;
 
 import static V1.g.u;
 
-import V1.g;
-import Z2.l_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import model.HistoryEntity;
-import O2.i_2;
+import kotlin.collections.builders.SetBuilder;
 import t0.a_2;
 import t0.c_2;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * other value reads the first column of every row of a given statement. Kinds 0 to 4 prepare and
  * close their own statement. Kind 5 and the default use the caller's statement and leave it open.
  */
-public final class ItemListQuery implements l_2 {
+public final class ItemListQuery implements Function1 {
 
     public final int queryKind;
 
@@ -31,7 +31,7 @@ public final class ItemListQuery implements l_2 {
      * at the cast and is rethrown unchanged.
      */
     @Override
-    public final Object i(Object it) {
+    public final Object invoke(Object it) {
         try {
             switch (queryKind) {
                 case 0: {
@@ -227,11 +227,11 @@ public final class ItemListQuery implements l_2 {
                     // collects the first column of every row as ints
                     Object result;
                     c_2 statement = (c_2) it;
-                    i_2 ids = new i_2();
+                    SetBuilder ids = new SetBuilder();
                     while (statement.z()) {
                         ids.add((int) statement.getLong(0));
                     }
-                    result = g.d(ids);
+                    result = SetsKt.build(ids);
                     return result;
                 }
             }

@@ -1,12 +1,12 @@
 package app.history;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import model.HistoryEntity;
 import t0.a_2;
 
 // Deletes one bookmark (mode 0) or updates a batch of history items (other modes).
-public final class WriteOperation implements l_2 {
+public final class WriteOperation implements Function1 {
 
     public final int mode;
     public final Object owner;
@@ -19,7 +19,7 @@ public final class WriteOperation implements l_2 {
     }
 
     @Override
-    public Object i(Object db) {
+    public Object invoke(Object db) {
         // owner and payload must match the mode. Mode 0 needs a BookmarkDao and a BookmarkEntity,
         // other modes a HistoryDao and a HistoryEntity[], or the casts throw ClassCastException.
         switch (mode) {

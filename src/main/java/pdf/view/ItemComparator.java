@@ -66,13 +66,13 @@ public final class ItemComparator implements Comparator {
                 return item.rank - item2.rank;
             case 3:
                 // Cases 3 and 4 run the same comparison. The map keys must be Integers.
-                return android.support.v4.media.session.a_2.l((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 4:
-                return android.support.v4.media.session.a_2.l((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 5:
-                return android.support.v4.media.session.a_2.l(((keyed.KeyedEntry) obj).key, ((keyed.KeyedEntry) obj2).key);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((keyed.KeyedEntry) obj).key, ((keyed.KeyedEntry) obj2).key);
             case 6:
-                return android.support.v4.media.session.a_2.l(((keyed.KeyedEntry) obj).key, ((keyed.KeyedEntry) obj2).key);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((keyed.KeyedEntry) obj).key, ((keyed.KeyedEntry) obj2).key);
             case 7:
                 // Ascending top edge, so views placed higher come first.
                 return ((View) obj).getTop() - ((View) obj2).getTop();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import app.history.BookmarkDao;
 import app.history.BookmarkInsertOperation;
 import app.history.HistoryDao;
@@ -165,7 +165,7 @@ public final class TestSupport {
     }
 
     // Runs a query as the app runs its reads.
-    public static Object read(l_2 query) {
+    public static Object read(Function1 query) {
         return a_2.M(AppDatabase.getInstance(RuntimeEnvironment.getApplication()), true, false, query);
     }
 

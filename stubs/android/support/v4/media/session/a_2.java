@@ -1,4 +1,4 @@
-// Stand-in for Room/Kotlin static helpers: builder factory, blocking run, exec, FTS trigger drop, null-safe compare.
+// Stand-in for Room static helpers: builder factory, blocking run, exec, FTS trigger drop.
 package android.support.v4.media.session;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import Z2.l_2;
+import kotlin.jvm.functions.Function1;
 import androidx.room.RoomDatabase;
 import t0.c_2;
 
@@ -16,17 +16,17 @@ public final class a_2 {
         return new RoomDatabase.Builder(context, klass, name);
     }
 
-    // Runs block.i(connection) on the calling thread, inside a transaction when asked; a throw rolls
+    // Runs block.invoke(connection) on the calling thread, inside a transaction when asked; a throw rolls
     // back and propagates unchanged.
-    public static Object M(storage.BaseDatabase db, boolean isReadOnly, boolean inTransaction, l_2 block) {
+    public static Object M(storage.BaseDatabase db, boolean isReadOnly, boolean inTransaction, Function1 block) {
         SQLiteDatabase sqlite = ((RoomDatabase) db).writableDatabase();
         t0.a_2 conn = new t0.a_2(sqlite);
         if (!inTransaction) {
-            return block.i(conn);
+            return block.invoke(conn);
         }
         sqlite.beginTransaction();
         try {
-            Object result = block.i(conn);
+            Object result = block.invoke(conn);
             sqlite.setTransactionSuccessful();
             return result;
         } finally {
@@ -58,20 +58,5 @@ public final class a_2 {
         for (String trigger : triggers) {
             x(conn, "DROP TRIGGER IF EXISTS `" + trigger + "`");
         }
-    }
-
-    // Null-safe compare, null first.
-    @SuppressWarnings("unchecked")
-    public static int l(Comparable a, Comparable b) {
-        if (a == b) {
-            return 0;
-        }
-        if (a == null) {
-            return -1;
-        }
-        if (b == null) {
-            return 1;
-        }
-        return a.compareTo(b);
     }
 }
