@@ -2,5 +2,5 @@
 package l0;
 
 public class q_2 {
-    public u0.a_2 g_2;
+    public androidx.sqlite.db.SupportSQLiteDatabase g_2;
 }

@@ -6,26 +6,26 @@ import java.util.HashSet;
 import java.util.Set;
 
 import V1.g;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public final class b_2 {
 
     // The table's columns, foreign keys and created indices; columns are marked as read from the
     // database (createdFrom 2).
-    public static r0.g P(a_2 conn, String table) {
+    public static r0.g P(SQLiteConnection conn, String table) {
         HashMap<String, r0.d> columns = new HashMap<>();
-        c_2 stmt = conn.B("PRAGMA table_info(`" + table + "`)");
+        SQLiteStatement stmt = conn.prepare("PRAGMA table_info(`" + table + "`)");
         try {
             int cName = g.u(stmt, "name");
             int cType = g.u(stmt, "type");
             int cNotNull = g.u(stmt, "notnull");
             int cDefault = g.u(stmt, "dflt_value");
             int cPk = g.u(stmt, "pk");
-            while (stmt.z()) {
-                String name = stmt.f(cName);
-                columns.put(name, new r0.d((int) stmt.getLong(cPk), 2, name, stmt.f(cType),
-                        stmt.isNull(cDefault) ? null : stmt.f(cDefault), stmt.getLong(cNotNull) != 0));
+            while (stmt.step()) {
+                String name = stmt.getText(cName);
+                columns.put(name, new r0.d((int) stmt.getLong(cPk), 2, name, stmt.getText(cType),
+                        stmt.isNull(cDefault) ? null : stmt.getText(cDefault), stmt.getLong(cNotNull) != 0));
             }
         } finally {
             stmt.close();
@@ -33,25 +33,25 @@ public final class b_2 {
 
         // One string per foreign key column pair, and the names of the created indices (origin 'c').
         Set<String> foreignKeys = new HashSet<>();
-        stmt = conn.B("PRAGMA foreign_key_list(`" + table + "`)");
+        stmt = conn.prepare("PRAGMA foreign_key_list(`" + table + "`)");
         try {
             int cTable = g.u(stmt, "table");
             int cFrom = g.u(stmt, "from");
             int cTo = g.u(stmt, "to");
-            while (stmt.z()) {
-                foreignKeys.add(stmt.f(cTable) + ":" + stmt.f(cFrom) + "->" + stmt.f(cTo));
+            while (stmt.step()) {
+                foreignKeys.add(stmt.getText(cTable) + ":" + stmt.getText(cFrom) + "->" + stmt.getText(cTo));
             }
         } finally {
             stmt.close();
         }
         Set<String> indices = new HashSet<>();
-        stmt = conn.B("PRAGMA index_list(`" + table + "`)");
+        stmt = conn.prepare("PRAGMA index_list(`" + table + "`)");
         try {
             int cName = g.u(stmt, "name");
             int cOrigin = g.u(stmt, "origin");
-            while (stmt.z()) {
-                if ("c".equals(stmt.f(cOrigin))) {
-                    indices.add(stmt.f(cName));
+            while (stmt.step()) {
+                if ("c".equals(stmt.getText(cOrigin))) {
+                    indices.add(stmt.getText(cName));
                 }
             }
         } finally {

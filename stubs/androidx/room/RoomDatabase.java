@@ -12,8 +12,8 @@ import java.util.Set;
 
 import O1.H_2;
 import androidx.emoji2.text.g;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public abstract class RoomDatabase extends storage.BaseDatabase {
     private SQLiteOpenHelper openHelper;
@@ -33,7 +33,7 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
     public abstract Map l();
 
     // Called once a connection is open; nothing observes the tables here.
-    public void o(a_2 conn) {
+    public void o(SQLiteConnection conn) {
     }
 
     // The writable database behind this instance (a_2.M runs its blocks on it).
@@ -49,7 +49,7 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
 
             @Override
             public void onCreate(SQLiteDatabase db) {
-                a_2 conn = new a_2(db);
+                SQLiteConnection conn = new SQLiteConnection(db);
                 delegate.a(conn);
                 delegate.r(conn);
             }
@@ -70,7 +70,7 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
                     throw new IllegalStateException("No migration from version " + oldVersion + " to "
                             + newVersion + " of database " + config.name + " and destructive migration is not allowed");
                 }
-                a_2 conn = new a_2(db);
+                SQLiteConnection conn = new SQLiteConnection(db);
                 delegate.u(conn);
                 delegate.c(conn);
                 delegate.a(conn);
@@ -80,7 +80,7 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
 
             @Override
             public void onOpen(SQLiteDatabase db) {
-                a_2 conn = new a_2(db);
+                SQLiteConnection conn = new SQLiteConnection(db);
                 String found = identityHash(conn);
                 if (!delegate.identityHash.equals(found) && !delegate.legacyIdentityHash.equals(found)) {
                     throw new IllegalStateException("Database " + config.name + " has identity hash " + found
@@ -100,18 +100,18 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
     }
 
     // The hash stored in room_master_table, or null when there is none.
-    private static String identityHash(a_2 conn) {
-        c_2 stmt = conn.B("SELECT name FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'");
+    private static String identityHash(SQLiteConnection conn) {
+        SQLiteStatement stmt = conn.prepare("SELECT name FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'");
         try {
-            if (!stmt.z()) {
+            if (!stmt.step()) {
                 return null;
             }
         } finally {
             stmt.close();
         }
-        stmt = conn.B("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
+        stmt = conn.prepare("SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1");
         try {
-            return stmt.z() ? stmt.f(0) : null;
+            return stmt.step() ? stmt.getText(0) : null;
         } finally {
             stmt.close();
         }

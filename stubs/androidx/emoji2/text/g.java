@@ -2,7 +2,7 @@
 package androidx.emoji2.text;
 
 import O1.H_2;
-import t0.a_2;
+import androidx.sqlite.SQLiteConnection;
 
 public abstract class g {
     public final int version;
@@ -16,23 +16,23 @@ public abstract class g {
     }
 
     // creates all tables
-    public abstract void a(a_2 conn);
+    public abstract void a(SQLiteConnection conn);
 
     // drops all tables
-    public abstract void c(a_2 conn);
+    public abstract void c(SQLiteConnection conn);
 
     // after creation
-    public abstract void r(a_2 conn);
+    public abstract void r(SQLiteConnection conn);
 
     // on every open
-    public abstract void s(a_2 conn);
+    public abstract void s(SQLiteConnection conn);
 
     // after a migration
-    public abstract void t(a_2 conn);
+    public abstract void t(SQLiteConnection conn);
 
     // before a migration
-    public abstract void u(a_2 conn);
+    public abstract void u(SQLiteConnection conn);
 
     // validates the schema
-    public abstract H_2 v(a_2 conn);
+    public abstract H_2 v(SQLiteConnection conn);
 }

@@ -4,8 +4,8 @@ import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 // Runs either a batch update or a batch insert of bookmarks on a connection.
 public final class BookmarkInsertOperation implements Function1 {
@@ -25,20 +25,20 @@ public final class BookmarkInsertOperation implements Function1 {
         switch (mode) {
 
             case 0:
-                a_2 database = (a_2) db;
+                SQLiteConnection database = (SQLiteConnection) db;
                 ((ItemUpdateDeleteAdapter) dao.updateAdapter).R(database, items);
                 return null;
 
             default:
 
                 BookmarkEntity[] items = this.items;
-                database = (a_2) db;
+                database = (SQLiteConnection) db;
                 ItemInsertAdapter insertAdapter = (ItemInsertAdapter) dao.insertAdapter;
 
                 // nullif(?, 0) stores an id of 0 as NULL, so new entities get an AUTOINCREMENT id.
                 // INSERT OR ABORT fails on a duplicate id.
                 String sql = "INSERT OR ABORT INTO `PdfBookmarkItem` (`viewType`,`id`,`pdfId`,`bookmarkName`,`isSync`,`atPage`,`create`) VALUES (?,nullif(?, 0),?,?,?,?,?)" ;
-                c_2 statement = database.B(sql);
+                SQLiteStatement statement = database.prepare(sql);
                 Throwable caught = null;
                 try {
                     int index=0;
@@ -54,7 +54,7 @@ public final class BookmarkInsertOperation implements Function1 {
                         // Null entries are skipped.
                         if(val != null) {
                             insertAdapter.v0(statement, val);
-                            statement.z();
+                            statement.step();
                             // reset lets the single compiled statement be reused for the next
                             // item.
                             statement.reset();

@@ -5,8 +5,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 // Reads the bookmarks of one PDF, newest first.
 public final class BookmarkListQuery implements Function1 {
@@ -20,14 +20,14 @@ public final class BookmarkListQuery implements Function1 {
         @Override
         public Object invoke(Object db) {
             try {
-            a_2 connection = (a_2) db;
+            SQLiteConnection connection = (SQLiteConnection) db;
             // Descending id puts the most recently inserted bookmark first, since AUTOINCREMENT
             // ids only grow.
-            final c_2 _stmt = connection.B("SELECT * FROM PdfBookmarkItem WHERE pdfId = ? ORDER BY id DESC");
+            final SQLiteStatement _stmt = connection.prepare("SELECT * FROM PdfBookmarkItem WHERE pdfId = ? ORDER BY id DESC");
             int _argIndex = 1;
             try {
                         // Binds pdfId to the single placeholder. Parameter indices start at 1.
-                        _stmt.c((long) pdfId, _argIndex);
+                        _stmt.bindLong(_argIndex, pdfId);
 
                         // Column positions are looked up by name, so the column order of SELECT *
                         // does not matter.
@@ -41,7 +41,7 @@ public final class BookmarkListQuery implements Function1 {
 
                         // No matching rows yields an empty list, not null.
                         final List<BookmarkEntity> _result = new ArrayList<BookmarkEntity>();
-                        while (_stmt.z()) {
+                        while (_stmt.step()) {
                             final BookmarkEntity _item;
 
                             final int _tmpId;
@@ -57,7 +57,7 @@ public final class BookmarkListQuery implements Function1 {
                             if (_stmt.isNull(_cursorIndexOfBookmarkName)) {
                                 _tmpBookmarkName = null;
                             } else {
-                                _tmpBookmarkName = _stmt.f(_cursorIndexOfBookmarkName);
+                                _tmpBookmarkName = _stmt.getText(_cursorIndexOfBookmarkName);
                             }
 
                             final boolean _tmpIsSync;

@@ -1,8 +1,8 @@
 package app.history;
 
 import model.HistoryEntity;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 // Room write actions for PdfHistoryListItem: kind 0 deletes the item through the DAO,
@@ -22,16 +22,16 @@ public final class HistoryInsertAction implements Function1 {
 	/**
 	 * Inserts the item and returns its new row id, or -1 when nothing counts as inserted.
 	 */
-	public final long insertAndWriteId(a_2 _connection) {
+	public final long insertAndWriteId(SQLiteConnection _connection) {
 		HistoryEntity item = this.item;
-		a_2 _connection2 = _connection;
+		SQLiteConnection _connection2 = _connection;
 		// nullif(?, 0) binds an id of 0 as NULL rather than 0; a nonzero id is written as given,
 		// and OR ABORT fails the insert on a conflict.
-		c_2 _stmt = _connection2.B("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
+		SQLiteStatement _stmt = _connection2.prepare("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
 
 		try {
 			((ItemInsertAdapter)this.owner.insertAdapter).v0(_stmt, item); // bind
-			_stmt.z();
+			_stmt.step();
 		} catch (Throwable throwable) {
 			kotlin.jdk7.AutoCloseableKt.closeFinally(_stmt, throwable);
 			throw throwable;
@@ -44,9 +44,9 @@ public final class HistoryInsertAction implements Function1 {
 		} else {
 			// last_insert_rowid() is per connection, so it must run on the same connection as the
 			// insert.
-			c_2 _idStmt = _connection2.B("SELECT last_insert_rowid()");
+			SQLiteStatement _idStmt = _connection2.prepare("SELECT last_insert_rowid()");
 			try {
-				_idStmt.z();
+				_idStmt.step();
 				rowId = _idStmt.getLong(0);
 			} catch (Throwable throwable) {
 				kotlin.jdk7.AutoCloseableKt.closeFinally(_idStmt, throwable);
@@ -59,15 +59,15 @@ public final class HistoryInsertAction implements Function1 {
 
 	@Override
 	public final Object invoke(Object obj) {
-		a_2 connection;
+		SQLiteConnection connection;
 		switch (this.kind) {
 			// Kind 0 returns null; other kinds return the row id as a boxed Long.
 			case 0:
-				connection = (a_2)obj;
+				connection = (SQLiteConnection)obj;
 				((ItemUpdateDeleteAdapter)this.owner.deleteAdapter).Q(connection, (HistoryEntity)this.item);
 				return null;
 			default:
-				connection = (a_2)obj;
+				connection = (SQLiteConnection)obj;
 				return this.insertAndWriteId(connection);
 		}
 	}

@@ -1,7 +1,7 @@
 package app.history;
 
 import kotlin.jvm.functions.Function1;
-import t0.c_2;
+import androidx.sqlite.SQLiteStatement;
 import model.HistoryEntity;
 import V1.g;
 import kotlin.Unit;
@@ -19,19 +19,19 @@ public final class HistoryQueryAction implements Function1 {
 
 	// fetch  filename
 	// Queries for a single PdfHistoryListItem by filename and returns it if found.
-	public final Object fetchFilename(t0.a_2 _connection) throws Exception {
+	public final Object fetchFilename(androidx.sqlite.SQLiteConnection _connection) throws Exception {
 		String key = (String)this.input; // filename
 		// LIKE matches case-insensitively for ASCII and treats % and _ in the filename as
 		// wildcards; LIMIT 1 keeps only the first match.
-		c_2 _stmt = _connection.B("SELECT * FROM PdfHistoryListItem WHERE filename LIKE ? LIMIT 1");
+		SQLiteStatement _stmt = _connection.prepare("SELECT * FROM PdfHistoryListItem WHERE filename LIKE ? LIMIT 1");
 
 		try {
 			Object result;
 			// A null filename binds NULL, and LIKE NULL matches no row, so the result is null.
 			if (key == null) {
-				_stmt.b(1);
+				_stmt.bindNull(1);
 			} else {
-				_stmt.t(1, key);
+				_stmt.bindText(1, key);
 			}
 
 			// Columns are found by name, so SELECT * column order does not matter.
@@ -50,23 +50,23 @@ public final class HistoryQueryAction implements Function1 {
 			int _cursorIndexOfFileSize = g.u(_stmt, "fileSize");
 			int _cursorIndexOfInfo = g.u(_stmt, "info");
 			// No matching row yields null rather than an entity.
-			if (_stmt.z()) {
+			if (_stmt.step()) {
 				// The id is narrowed to int; values above Integer.MAX_VALUE wrap around.
 				int _tmpNumber = (int)_stmt.getLong(_cursorIndexOfId); // id
-				String _tmpText2 = _stmt.isNull(_cursorIndexOfFilename) ? null : _stmt.f(_cursorIndexOfFilename); // filename
+				String _tmpText2 = _stmt.isNull(_cursorIndexOfFilename) ? null : _stmt.getText(_cursorIndexOfFilename); // filename
 
 				String _tmpNote;
 				if (_stmt.isNull(_cursorIndexOfNote)) {
 					_tmpNote = null;
 				} else {
-					_tmpNote = _stmt.f(_cursorIndexOfNote);
+					_tmpNote = _stmt.getText(_cursorIndexOfNote);
 				}
 
 				String _tmpActionName;
 				if (_stmt.isNull(_cursorIndexOfUriPdf)) {
 					_tmpActionName = null;
 				} else {
-					_tmpActionName = _stmt.f(_cursorIndexOfUriPdf); // uri
+					_tmpActionName = _stmt.getText(_cursorIndexOfUriPdf); // uri
 				}
 				long atOrder = _stmt.getLong(_cursorIndexOfAtOrder);
 				boolean _tmpHasDivider;
@@ -111,7 +111,7 @@ public final class HistoryQueryAction implements Function1 {
 				if (_stmt.isNull(_cursorIndexOfInfo)) {
 					_tmpInfo = null;
 				} else {
-					_tmpInfo = _stmt.f(_cursorIndexOfInfo);
+					_tmpInfo = _stmt.getText(_cursorIndexOfInfo);
 				}
 				HistoryEntity _result = new HistoryEntity(_tmpNumber, _tmpText2, _tmpNote, _tmpActionName, atOrder, _tmpDate4, _tmpDate5, _tmpNumber5, _tmpCreate, _tmpLastread, _tmpIsFormUrl, _tmpFileSize, _tmpInfo);
 				// viewType is not a constructor argument, so it is set afterwards; the adapter
@@ -137,10 +137,10 @@ public final class HistoryQueryAction implements Function1 {
 		try {
 			switch (this.kind) {
 				case 0:
-					return this.fetchFilename((t0.a_2)o);
+					return this.fetchFilename((androidx.sqlite.SQLiteConnection)o);
 				case 1: {
 					l0.q_2 target = (l0.q_2)this.input;
-					u0.a_2 db = (u0.a_2)o;
+					androidx.sqlite.db.SupportSQLiteDatabase db = (androidx.sqlite.db.SupportSQLiteDatabase)o;
 					target.g_2 = db;
 					return Unit.INSTANCE;
 				}

@@ -5,8 +5,8 @@ import static V1.g.u;
 import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import model.HistoryEntity;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Single-row lookups by id:
@@ -37,9 +37,9 @@ public final class ItemByIdQuery implements Function1 {
         try {
             switch (queryKind) {
                 case 0: {
-                    c_2 ps = ((a_2) it).B("SELECT * FROM PdfBookmarkItem WHERE id = ? LIMIT 1");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfBookmarkItem WHERE id = ? LIMIT 1");
                     try {
-                        ps.c(itemId, 1);
+                        ps.bindLong(1, itemId);
                         int cVT = u(ps, "viewType");
                         int cId = u(ps, "id");
                         int cPdfId = u(ps, "pdfId");
@@ -50,12 +50,12 @@ public final class ItemByIdQuery implements Function1 {
                         BookmarkEntity result = null;
                         // LIMIT 1 leaves at most one row, so a single if is enough. With no
                         // matching id the result stays null.
-                        if (ps.z()) {
+                        if (ps.step()) {
                             // A narrowing cast keeps only the low 32 bits, so a stored value
                             // outside the int range comes back changed.
                             int tmpId = (int) ps.getLong(cId);
                             int tmpPdfId = (int) ps.getLong(cPdfId);
-                            String tmpBookmarkName = ps.isNull(cBookmarkName) ? null : ps.f(cBookmarkName);
+                            String tmpBookmarkName = ps.isNull(cBookmarkName) ? null : ps.getText(cBookmarkName);
                             // Any nonzero stored value reads as true: 2 gives true, 0 gives false.
                             boolean tmpIsSync = (int) ps.getLong(cIsSync) != 0;
                             int tmpAtPage = (int) ps.getLong(cAtPage);
@@ -73,9 +73,9 @@ public final class ItemByIdQuery implements Function1 {
                     }
                 }
                 default: {
-                    c_2 ps = ((a_2) it).B("SELECT * FROM PdfHistoryListItem WHERE id = ? LIMIT 1");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem WHERE id = ? LIMIT 1");
                     try {
-                        ps.c(itemId, 1);
+                        ps.bindLong(1, itemId);
                         int cVT = u(ps, "viewType");
                         int cId = u(ps, "id");
                         int cFilename = u(ps, "filename");
@@ -91,11 +91,11 @@ public final class ItemByIdQuery implements Function1 {
                         int cFileSize = u(ps, "fileSize");
                         int cInfo = u(ps, "info");
                         HistoryEntity result = null;
-                        if (ps.z()) {
+                        if (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);
-                            String tmpFilename = ps.isNull(cFilename) ? null : ps.f(cFilename);
-                            String tmpNote = ps.isNull(cNote) ? null : ps.f(cNote);
-                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.f(cUriPdf);
+                            String tmpFilename = ps.isNull(cFilename) ? null : ps.getText(cFilename);
+                            String tmpNote = ps.isNull(cNote) ? null : ps.getText(cNote);
+                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.getText(cUriPdf);
                             long tmpAtOrder = ps.getLong(cAtOrder);
                             // A NULL isPin is kept as null here rather than folded to false as
                             // isSync is.
@@ -107,7 +107,7 @@ public final class ItemByIdQuery implements Function1 {
                             long tmpLastRead = ps.getLong(cLastRead);
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
-                            String tmpInfo = ps.isNull(cInfo) ? null : ps.f(cInfo);
+                            String tmpInfo = ps.isNull(cInfo) ? null : ps.getText(cInfo);
                             result = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin, tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             result.viewType = (int) ps.getLong(cVT);
                         }

@@ -3,7 +3,7 @@ package app.history;
 import V1.g;
 import model.BookmarkEntity;
 import model.HistoryEntity;
-import t0.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Fills an insert statement from an entity. Kind 0 expects a BookmarkEntity and any other kind a
@@ -23,61 +23,61 @@ public final class ItemInsertAdapter extends g {
      * (1 to 7). For history they follow the 14 columns from viewType to info. The statement filled
      * here must list its placeholders in that same order.
      */
-    public final void v0(c_2 ps, Object item) {
+    public final void v0(SQLiteStatement ps, Object item) {
         switch (entityKind) {
             case 0: {
                 BookmarkEntity e = (BookmarkEntity) item;
-                ps.c(e.viewType, 1);
-                ps.c(e.id, 2);
-                ps.c(e.pdfId, 3);
+                ps.bindLong(1, e.viewType);
+                ps.bindLong(2, e.id);
+                ps.bindLong(3, e.pdfId);
                 if (e.bookmarkName == null) {
-                    ps.b(4);
+                    ps.bindNull(4);
                 } else {
-                    ps.t(4, e.bookmarkName);
+                    ps.bindText(4, e.bookmarkName);
                 }
                 // Booleans are written as 1 or 0, which matches the reads that treat any nonzero
                 // value as true.
-                ps.c(e.isSync ? 1 : 0, 5);
-                ps.c(e.atPage, 6);
-                ps.c(e.create, 7);
+                ps.bindLong(5, e.isSync ? 1 : 0);
+                ps.bindLong(6, e.atPage);
+                ps.bindLong(7, e.create);
                 return;
             }
             default: {
                 HistoryEntity e = (HistoryEntity) item;
-                ps.c(e.viewType, 1);
-                ps.c(e.id, 2);
+                ps.bindLong(1, e.viewType);
+                ps.bindLong(2, e.id);
                 if (e.filename == null) {
-                    ps.b(3);
+                    ps.bindNull(3);
                 } else {
-                    ps.t(3, e.filename);
+                    ps.bindText(3, e.filename);
                 }
                 if (e.note == null) {
-                    ps.b(4);
+                    ps.bindNull(4);
                 } else {
-                    ps.t(4, e.note);
+                    ps.bindText(4, e.note);
                 }
                 if (e.uriPdf == null) {
-                    ps.b(5);
+                    ps.bindNull(5);
                 } else {
-                    ps.t(5, e.uriPdf);
+                    ps.bindText(5, e.uriPdf);
                 }
-                ps.c(e.atOrder, 6);
+                ps.bindLong(6, e.atOrder);
                 // nullable Boolean is stored as 1/0 or NULL
                 if (e.isPin == null) {
-                    ps.b(7);
+                    ps.bindNull(7);
                 } else {
-                    ps.c(e.isPin ? 1 : 0, 7);
+                    ps.bindLong(7, e.isPin ? 1 : 0);
                 }
-                ps.c(e.isSync ? 1 : 0, 8);
-                ps.c(e.atPage, 9);
-                ps.c(e.create, 10);
-                ps.c(e.lastRead, 11);
-                ps.c(e.isFormUrl ? 1 : 0, 12);
-                ps.c(e.fileSize, 13);
+                ps.bindLong(8, e.isSync ? 1 : 0);
+                ps.bindLong(9, e.atPage);
+                ps.bindLong(10, e.create);
+                ps.bindLong(11, e.lastRead);
+                ps.bindLong(12, e.isFormUrl ? 1 : 0);
+                ps.bindLong(13, e.fileSize);
                 if (e.info == null) {
-                    ps.b(14);
+                    ps.bindNull(14);
                 } else {
-                    ps.t(14, e.info);
+                    ps.bindText(14, e.info);
                 }
                 return;
             }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import model.HistoryEntity;
 import kotlin.collections.builders.SetBuilder;
-import t0.a_2;
-import t0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public final class ItemListQuery implements Function1 {
     }
 
     /**
-     * The argument type depends on the kind: a_2 for 0 to 4, c_2 for 5 and above. A mismatch fails
-     * at the cast and is rethrown unchanged.
+     * The argument type depends on the kind: SQLiteConnection for 0 to 4, SQLiteStatement for 5 and
+     * above. A mismatch fails at the cast and is rethrown unchanged.
      */
     @Override
     public final Object invoke(Object it) {
@@ -36,7 +36,7 @@ public final class ItemListQuery implements Function1 {
             switch (queryKind) {
                 case 0: {
                     // There is no ORDER BY, so SQL leaves the row order unspecified.
-                    c_2 ps = ((a_2) it).B("SELECT * FROM PdfBookmarkItem");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfBookmarkItem");
                     try {
                         int cVT = u(ps, "viewType");
                         int cId = u(ps, "id");
@@ -47,10 +47,10 @@ public final class ItemListQuery implements Function1 {
                         int cCreate = u(ps, "create");
                         // An empty table yields an empty list, never null.
                         ArrayList<BookmarkEntity> items = new ArrayList<>();
-                        while (ps.z()) {
+                        while (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);
                             int tmpPdfId = (int) ps.getLong(cPdfId);
-                            String tmpBookmarkName = ps.isNull(cBookmarkName) ? null : ps.f(cBookmarkName);
+                            String tmpBookmarkName = ps.isNull(cBookmarkName) ? null : ps.getText(cBookmarkName);
                             boolean tmpIsSync = (int) ps.getLong(cIsSync) != 0;
                             int tmpAtPage = (int) ps.getLong(cAtPage);
                             long tmpCreate = ps.getLong(cCreate);
@@ -67,7 +67,7 @@ public final class ItemListQuery implements Function1 {
                     // Rows whose isPin is NULL match neither this filter nor "ispin = 0", so only
                     // kind 3 returns them. DESC puts the largest atOrder first. SQLite column
                     // names are case-insensitive, so "ispin" refers to the isPin column.
-                    c_2 ps = ((a_2) it).B("SELECT * FROM PdfHistoryListItem WHERE ispin = 1 ORDER BY atOrder DESC;");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem WHERE ispin = 1 ORDER BY atOrder DESC;");
                     try {
                         int cVT = u(ps, "viewType");
                         int cId = u(ps, "id");
@@ -84,12 +84,12 @@ public final class ItemListQuery implements Function1 {
                         int cFileSize = u(ps, "fileSize");
                         int cInfo = u(ps, "info");
                         ArrayList<HistoryEntity> items = new ArrayList<>();
-                        while (ps.z()) {
+                        while (ps.step()) {
                             // The narrowing cast keeps only the low 32 bits of the stored id.
                             int tmpId = (int) ps.getLong(cId);
-                            String tmpFilename = ps.isNull(cFilename) ? null : ps.f(cFilename);
-                            String tmpNote = ps.isNull(cNote) ? null : ps.f(cNote);
-                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.f(cUriPdf);
+                            String tmpFilename = ps.isNull(cFilename) ? null : ps.getText(cFilename);
+                            String tmpNote = ps.isNull(cNote) ? null : ps.getText(cNote);
+                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.getText(cUriPdf);
                             long tmpAtOrder = ps.getLong(cAtOrder);
                             // A NULL isPin is kept as null rather than read as 0.
                             Integer tmp = ps.isNull(cIsPin) ? null : (int) ps.getLong(cIsPin);
@@ -101,7 +101,7 @@ public final class ItemListQuery implements Function1 {
                             long tmpLastRead = ps.getLong(cLastRead);
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
-                            String tmpInfo = ps.isNull(cInfo) ? null : ps.f(cInfo);
+                            String tmpInfo = ps.isNull(cInfo) ? null : ps.getText(cInfo);
                             HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin.booleanValue(), tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             item.viewType = (int) ps.getLong(cVT);
                             items.add(item);
@@ -112,7 +112,7 @@ public final class ItemListQuery implements Function1 {
                     }
                 }
                 case 2: {
-                    c_2 ps = ((a_2) it).B("SELECT * FROM PdfHistoryListItem WHERE ispin = 0 ORDER BY atOrder DESC;");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem WHERE ispin = 0 ORDER BY atOrder DESC;");
                     try {
                         int cVT = u(ps, "viewType");
                         int cId = u(ps, "id");
@@ -129,11 +129,11 @@ public final class ItemListQuery implements Function1 {
                         int cFileSize = u(ps, "fileSize");
                         int cInfo = u(ps, "info");
                         ArrayList<HistoryEntity> items = new ArrayList<>();
-                        while (ps.z()) {
+                        while (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);
-                            String tmpFilename = ps.isNull(cFilename) ? null : ps.f(cFilename);
-                            String tmpNote = ps.isNull(cNote) ? null : ps.f(cNote);
-                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.f(cUriPdf);
+                            String tmpFilename = ps.isNull(cFilename) ? null : ps.getText(cFilename);
+                            String tmpNote = ps.isNull(cNote) ? null : ps.getText(cNote);
+                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.getText(cUriPdf);
                             long tmpAtOrder = ps.getLong(cAtOrder);
                             Integer tmp = ps.isNull(cIsPin) ? null : (int) ps.getLong(cIsPin);
                             Boolean tmpIsPin = tmp == null ? null : tmp != 0;
@@ -143,7 +143,7 @@ public final class ItemListQuery implements Function1 {
                             long tmpLastRead = ps.getLong(cLastRead);
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
-                            String tmpInfo = ps.isNull(cInfo) ? null : ps.f(cInfo);
+                            String tmpInfo = ps.isNull(cInfo) ? null : ps.getText(cInfo);
                             HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin.booleanValue(), tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             item.viewType = (int) ps.getLong(cVT);
                             items.add(item);
@@ -156,7 +156,7 @@ public final class ItemListQuery implements Function1 {
                 case 3: {
                     // Unfiltered and unordered, so this includes the NULL-isPin rows that kinds 1
                     // and 2 skip.
-                    c_2 ps = ((a_2) it).B("SELECT * FROM PdfHistoryListItem");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem");
                     try {
                         int cVT = u(ps, "viewType");
                         int cId = u(ps, "id");
@@ -173,11 +173,11 @@ public final class ItemListQuery implements Function1 {
                         int cFileSize = u(ps, "fileSize");
                         int cInfo = u(ps, "info");
                         ArrayList<HistoryEntity> items = new ArrayList<>();
-                        while (ps.z()) {
+                        while (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);
-                            String tmpFilename = ps.isNull(cFilename) ? null : ps.f(cFilename);
-                            String tmpNote = ps.isNull(cNote) ? null : ps.f(cNote);
-                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.f(cUriPdf);
+                            String tmpFilename = ps.isNull(cFilename) ? null : ps.getText(cFilename);
+                            String tmpNote = ps.isNull(cNote) ? null : ps.getText(cNote);
+                            String tmpUriPdf = ps.isNull(cUriPdf) ? null : ps.getText(cUriPdf);
                             long tmpAtOrder = ps.getLong(cAtOrder);
                             Integer tmp = ps.isNull(cIsPin) ? null : (int) ps.getLong(cIsPin);
                             Boolean tmpIsPin = tmp == null ? null : tmp != 0;
@@ -187,7 +187,7 @@ public final class ItemListQuery implements Function1 {
                             long tmpLastRead = ps.getLong(cLastRead);
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
-                            String tmpInfo = ps.isNull(cInfo) ? null : ps.f(cInfo);
+                            String tmpInfo = ps.isNull(cInfo) ? null : ps.getText(cInfo);
                             HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin, tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             item.viewType = (int) ps.getLong(cVT);
                             items.add(item);
@@ -201,10 +201,10 @@ public final class ItemListQuery implements Function1 {
                     // MAX is an aggregate, so it yields one row even on an empty table. The
                     // default 0 remains only if no row is stepped. The value is returned boxed as
                     // a Long.
-                    c_2 ps = ((a_2) it).B("SELECT MAX(atOrder) FROM PdfHistoryListItem");
+                    SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT MAX(atOrder) FROM PdfHistoryListItem");
                     try {
                         long maxOrder = 0L;
-                        if (ps.z()) {
+                        if (ps.step()) {
                             maxOrder = ps.getLong(0);
                         }
                         return maxOrder;
@@ -216,9 +216,9 @@ public final class ItemListQuery implements Function1 {
                 // it by one row, and the result is returned boxed as a Boolean.
                 case 5: {
                     // steps an already prepared statement once
-                    c_2 statement = (c_2) it;
+                    SQLiteStatement statement = (SQLiteStatement) it;
                     boolean result;
-                    result = statement.z();
+                    result = statement.step();
                     return result;
                 }
                 // The statement stays open for the caller to close. Each value is narrowed to int,
@@ -226,9 +226,9 @@ public final class ItemListQuery implements Function1 {
                 default: {
                     // collects the first column of every row as ints
                     Object result;
-                    c_2 statement = (c_2) it;
+                    SQLiteStatement statement = (SQLiteStatement) it;
                     SetBuilder ids = new SetBuilder();
-                    while (statement.z()) {
+                    while (statement.step()) {
                         ids.add((int) statement.getLong(0));
                     }
                     result = SetsKt.build(ids);

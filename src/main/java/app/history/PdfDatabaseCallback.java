@@ -10,7 +10,7 @@ import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import t0.a_2;
+import androidx.sqlite.SQLiteConnection;
 
 public final class PdfDatabaseCallback extends g {
     public final AppDatabase_Impl database;
@@ -24,11 +24,11 @@ public final class PdfDatabaseCallback extends g {
 
     // Creates both tables and stores the identity hash in the room master table.
     @Override
-    public void a(@NonNull a_2 db) {
+    public void a(@NonNull SQLiteConnection db) {
 
         // Column names, types and NOT NULL flags here must match the expected maps in v(), or the
         // check there fails.
-        android.support.v4.media.session.a_2.x(db,
+        androidx.sqlite.SQLite.execSQL(db,
                 "CREATE TABLE IF NOT EXISTS `PdfHistoryListItem` " +
                         "(`viewType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
                         " `filename` TEXT, `note` TEXT, `uriPdf` TEXT," +
@@ -37,7 +37,7 @@ public final class PdfDatabaseCallback extends g {
                         " `isFormUrl` INTEGER NOT NULL, `fileSize` INTEGER NOT NULL, `info` TEXT)"
         );
 
-        android.support.v4.media.session.a_2.x(db,
+        androidx.sqlite.SQLite.execSQL(db,
         "CREATE TABLE IF NOT EXISTS `PdfBookmarkItem` (" +
                 "`viewType` INTEGER NOT NULL," +
                 " `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
@@ -45,49 +45,49 @@ public final class PdfDatabaseCallback extends g {
                 " `bookmarkName` TEXT, `isSync` INTEGER NOT NULL," +
                 " `atPage` INTEGER NOT NULL, `create` INTEGER NOT NULL" + ")");
 
-        android.support.v4.media.session.a_2.x(db,
+        androidx.sqlite.SQLite.execSQL(db,
                 "CREATE TABLE IF NOT EXISTS room_master_table " +
                         "(id INTEGER PRIMARY KEY,identity_hash TEXT)");
 
         // INSERT OR REPLACE with the fixed id 42 keeps a single row, however often this runs.
-        android.support.v4.media.session.a_2.x(db,
+        androidx.sqlite.SQLite.execSQL(db,
                 "INSERT OR REPLACE INTO room_master_table " +
                         "(id,identity_hash) VALUES(42, '" + "ac66274488c67b1311a39ecc452c1e86" + "')");
     }
 
     // Drops both tables.
     @Override
-    public void c(@NonNull a_2 db) {
+    public void c(@NonNull SQLiteConnection db) {
 
         // IF EXISTS lets this run when either table is already gone.
-        android.support.v4.media.session.a_2.x(db, "DROP TABLE IF EXISTS `PdfHistoryListItem`");
-        android.support.v4.media.session.a_2.x(db, "DROP TABLE IF EXISTS `PdfBookmarkItem`");
+        androidx.sqlite.SQLite.execSQL(db, "DROP TABLE IF EXISTS `PdfHistoryListItem`");
+        androidx.sqlite.SQLite.execSQL(db, "DROP TABLE IF EXISTS `PdfBookmarkItem`");
     }
 
     @Override
-    public void r(@NonNull a_2 p0) {
+    public void r(@NonNull SQLiteConnection p0) {
 
     }
 
     // Hands the opened connection to the database.
     @Override
-    public void s(@NonNull a_2 db) {
+    public void s(@NonNull SQLiteConnection db) {
         database.o(db);
     }
 
     @Override
-    public void t(@NonNull a_2 p0) {
+    public void t(@NonNull SQLiteConnection p0) {
 
     }
 
     @Override
-    public void u(@NonNull a_2 db) {
+    public void u(@NonNull SQLiteConnection db) {
         android.support.v4.media.session.a_2.w(db);
     }
 
     // Compares the expected schema of both tables with the one found in the database.
     @Override
-    public H_2 v(@NonNull a_2 db) {
+    public H_2 v(@NonNull SQLiteConnection db) {
 
         // Keys are column names. The last argument is true exactly for the NOT NULL columns, and
         // only the PRIMARY KEY id has 1 as its first argument.

@@ -3,7 +3,7 @@ package app.history;
 import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
 import model.HistoryEntity;
-import t0.a_2;
+import androidx.sqlite.SQLiteConnection;
 
 // Deletes one bookmark (mode 0) or updates a batch of history items (other modes).
 public final class WriteOperation implements Function1 {
@@ -27,7 +27,7 @@ public final class WriteOperation implements Function1 {
             case 0:
                 BookmarkDao bookmarkDao = (BookmarkDao) owner;
                 BookmarkEntity entity = (BookmarkEntity) payload;
-                ((ItemUpdateDeleteAdapter)bookmarkDao.deleteAdapter).Q((a_2) db, entity);
+                ((ItemUpdateDeleteAdapter)bookmarkDao.deleteAdapter).Q((SQLiteConnection) db, entity);
                 return null;
 
             default:
@@ -35,7 +35,7 @@ public final class WriteOperation implements Function1 {
                 HistoryDao historyDao = (HistoryDao) owner;
                 HistoryEntity[] items = (HistoryEntity[]) payload;
 
-                ((ItemUpdateDeleteAdapter)historyDao.updateAdapter).R((a_2) db, items);
+                ((ItemUpdateDeleteAdapter)historyDao.updateAdapter).R((SQLiteConnection) db, items);
                 return null;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Room static helpers: builder factory, blocking run, exec, FTS trigger drop.
+// Stand-in for Room static helpers: builder factory, blocking run, FTS trigger drop.
 package android.support.v4.media.session;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 import androidx.room.RoomDatabase;
-import t0.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 public final class a_2 {
 
@@ -20,7 +20,7 @@ public final class a_2 {
     // back and propagates unchanged.
     public static Object M(storage.BaseDatabase db, boolean isReadOnly, boolean inTransaction, Function1 block) {
         SQLiteDatabase sqlite = ((RoomDatabase) db).writableDatabase();
-        t0.a_2 conn = new t0.a_2(sqlite);
+        androidx.sqlite.SQLiteConnection conn = new androidx.sqlite.SQLiteConnection(sqlite);
         if (!inTransaction) {
             return block.invoke(conn);
         }
@@ -34,29 +34,19 @@ public final class a_2 {
         }
     }
 
-    // Executes one statement.
-    public static void x(t0.a_2 conn, String sql) {
-        c_2 stmt = conn.B(sql);
-        try {
-            stmt.z();
-        } finally {
-            stmt.close();
-        }
-    }
-
     // Drops the FTS content sync triggers.
-    public static void w(t0.a_2 conn) {
+    public static void w(androidx.sqlite.SQLiteConnection conn) {
         ArrayList<String> triggers = new ArrayList<>();
-        c_2 stmt = conn.B("SELECT name FROM sqlite_master WHERE type = 'trigger' AND name LIKE 'room_fts_content_sync_%'");
+        SQLiteStatement stmt = conn.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger' AND name LIKE 'room_fts_content_sync_%'");
         try {
-            while (stmt.z()) {
-                triggers.add(stmt.f(0));
+            while (stmt.step()) {
+                triggers.add(stmt.getText(0));
             }
         } finally {
             stmt.close();
         }
         for (String trigger : triggers) {
-            x(conn, "DROP TRIGGER IF EXISTS `" + trigger + "`");
+            androidx.sqlite.SQLite.execSQL(conn, "DROP TRIGGER IF EXISTS `" + trigger + "`");
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.sqlite's SupportSQLiteDatabase (the type only).
-package u0;
+package androidx.sqlite.db;
 
-public interface a_2 {
+public interface SupportSQLiteDatabase {
 }

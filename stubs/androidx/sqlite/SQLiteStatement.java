@@ -1,26 +1,25 @@
-// Stand-in for the androidx.sqlite statement: binds, steps and reads over android.database.sqlite.
-package t0;
+// Stand-in for androidx.sqlite's SQLiteStatement: binds, steps and reads over android.database.sqlite.
+package androidx.sqlite;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteProgram;
-import android.database.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
-public final class c_2 implements AutoCloseable {
+public final class SQLiteStatement implements AutoCloseable {
     private final SQLiteDatabase db;
     private final String sql;
     // SELECT and PRAGMA read rows through a cursor; other statements execute a compiled statement.
     private final boolean query;
-    private final SQLiteStatement compiled;
+    private final android.database.sqlite.SQLiteStatement compiled;
     // Bound values by index - 1: Long, String or null.
     private final ArrayList<Object> args = new ArrayList<>();
     private Cursor cursor;
 
-    c_2(SQLiteDatabase db, String sql) {
+    SQLiteStatement(SQLiteDatabase db, String sql) {
         this.db = db;
         this.sql = sql;
         int type = DatabaseUtils.getSqlStatementType(sql);
@@ -28,18 +27,16 @@ public final class c_2 implements AutoCloseable {
         compiled = query ? null : db.compileStatement(sql);
     }
 
-    // bindLong: the value comes first, then the 1-based index.
-    public void c(long value, int index) {
+    // The index is 1-based.
+    public void bindLong(int index, long value) {
         set(index, value);
     }
 
-    // bindNull
-    public void b(int index) {
+    public void bindNull(int index) {
         set(index, null);
     }
 
-    // bindText
-    public void t(int index, String value) {
+    public void bindText(int index, String value) {
         set(index, value);
     }
 
@@ -75,8 +72,8 @@ public final class c_2 implements AutoCloseable {
         return cursor;
     }
 
-    // step: true while a row is available; writes execute and return false.
-    public boolean z() {
+    // True while a row is available; writes execute and return false.
+    public boolean step() {
         if (!query) {
             bindAll(compiled);
             compiled.execute();
@@ -90,7 +87,7 @@ public final class c_2 implements AutoCloseable {
         return cursor().getColumnIndex(name);
     }
 
-    public String f(int col) {
+    public String getText(int col) {
         return cursor().getString(col);
     }
 
