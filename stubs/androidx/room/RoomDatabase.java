@@ -10,48 +10,43 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import O1.H_2;
-import androidx.emoji2.text.g;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 public abstract class RoomDatabase extends storage.BaseDatabase {
     private SQLiteOpenHelper openHelper;
 
-    // the open delegate
-    public abstract g e();
+    public abstract RoomOpenDelegate createOpenDelegate();
 
     public abstract InvalidationTracker createInvalidationTracker();
 
-    // auto migrations
-    public abstract List h(LinkedHashMap autoMigrationSpecs);
+    public abstract List createAutoMigrations(LinkedHashMap autoMigrationSpecs);
 
-    // auto migration specs
-    public abstract Set k();
+    public abstract Set getRequiredAutoMigrationSpecClasses();
 
     // type converters by DAO
-    public abstract Map l();
+    public abstract Map getRequiredTypeConverterClasses();
 
     // Called once a connection is open; nothing observes the tables here.
-    public void o(SQLiteConnection conn) {
+    public void internalInitInvalidationTracker(SQLiteConnection conn) {
     }
 
-    // The writable database behind this instance (a_2.M runs its blocks on it).
+    // The writable database behind this instance (DBUtil.performBlocking runs its blocks on it).
     public SQLiteDatabase writableDatabase() {
         return openHelper.getWritableDatabase();
     }
 
     // Creates the SQLiteOpenHelper for the config; its callbacks run the open delegate.
-    public Object f(l0.a_2 config) {
-        final g delegate = e();
+    public Object createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenDelegate delegate = createOpenDelegate();
         return new SQLiteOpenHelper(config.context, config.name, null, delegate.version) {
             private boolean migrated;
 
             @Override
             public void onCreate(SQLiteDatabase db) {
                 SQLiteConnection conn = new SQLiteConnection(db);
-                delegate.a(conn);
-                delegate.r(conn);
+                delegate.createAllTables(conn);
+                delegate.onCreate(conn);
             }
 
             @Override
@@ -71,10 +66,10 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
                             + newVersion + " of database " + config.name + " and destructive migration is not allowed");
                 }
                 SQLiteConnection conn = new SQLiteConnection(db);
-                delegate.u(conn);
-                delegate.c(conn);
-                delegate.a(conn);
-                delegate.r(conn);
+                delegate.onPreMigrate(conn);
+                delegate.dropAllTables(conn);
+                delegate.createAllTables(conn);
+                delegate.onCreate(conn);
                 migrated = true;
             }
 
@@ -86,15 +81,15 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
                     throw new IllegalStateException("Database " + config.name + " has identity hash " + found
                             + ", expected " + delegate.identityHash + ": the schema changed without a new version number");
                 }
-                H_2 result = delegate.v(conn);
+                RoomOpenDelegate.ValidationResult result = delegate.onValidateSchema(conn);
                 if (!result.isValid) {
                     throw new IllegalStateException(result.expectedFoundMsg);
                 }
                 if (migrated) {
-                    delegate.t(conn);
+                    delegate.onPostMigrate(conn);
                     migrated = false;
                 }
-                delegate.s(conn);
+                delegate.onOpen(conn);
             }
         };
     }
@@ -121,12 +116,9 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
         private final Context context;
         private final Class<?> klass;
         private final String name;
-        // requireMigration
-        public boolean p = true;
-        // allowDestructiveMigrationOnDowngrade
-        public boolean q;
-        // allowMainThreadQueries
-        public boolean i;
+        public boolean requireMigration = true;
+        public boolean allowDestructiveMigrationOnDowngrade;
+        public boolean allowMainThreadQueries;
 
         public Builder(Context context, Class<?> klass, String name) {
             this.context = context;
@@ -144,8 +136,9 @@ public abstract class RoomDatabase extends storage.BaseDatabase {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create an instance of " + implName, e);
             }
-            l0.a_2 config = new l0.a_2(context, name, p, q);
-            db.openHelper = (SQLiteOpenHelper) db.f(config);
+            DatabaseConfiguration config = new DatabaseConfiguration(context, name, requireMigration,
+                    allowDestructiveMigrationOnDowngrade);
+            db.openHelper = (SQLiteOpenHelper) db.createOpenHelper(config);
             db.openHelper.getWritableDatabase();
             return db;
         }

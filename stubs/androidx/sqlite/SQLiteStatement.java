@@ -82,7 +82,7 @@ public final class SQLiteStatement implements AutoCloseable {
         return cursor().moveToNext();
     }
 
-    // Column index by name, -1 when absent (used by V1.g.u).
+    // Column index by name, -1 when absent (used by SQLiteStatementUtil.getColumnIndexOrThrow).
     public int columnIndex(String name) {
         return cursor().getColumnIndex(name);
     }

@@ -1,7 +1,7 @@
 package tools;
 
 import android.app.Activity;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 
 import com.ralsatec.pdfreader.HistoryActivity;
 import com.ralsatec.pdfreader.database.AppDatabase;
@@ -17,7 +17,7 @@ public final class HistoryDeleter {
     public static void deleteHistory(Activity activity, HistoryEntity historyEntity) {
         AppLog.info("deleteHistory()");
         HistoryDao historyDao = AppDatabase.getInstance(activity).historyDao();
-        a_2.M(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
+        DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
         if (activity instanceof HistoryActivity) {
             ((HistoryActivity) activity).displayList();
         }

@@ -26,7 +26,7 @@ public final class BookmarkInsertOperation implements Function1 {
 
             case 0:
                 SQLiteConnection database = (SQLiteConnection) db;
-                ((ItemUpdateDeleteAdapter) dao.updateAdapter).R(database, items);
+                dao.updateAdapter.handleMultiple(database, items);
                 return null;
 
             default:
@@ -53,7 +53,7 @@ public final class BookmarkInsertOperation implements Function1 {
                         index++;
                         // Null entries are skipped.
                         if(val != null) {
-                            insertAdapter.v0(statement, val);
+                            insertAdapter.bind(statement, val);
                             statement.step();
                             // reset lets the single compiled statement be reused for the next
                             // item.

@@ -31,13 +31,13 @@ public final class BookmarkListQuery implements Function1 {
 
                         // Column positions are looked up by name, so the column order of SELECT *
                         // does not matter.
-                        final int _cursorIndexOfViewType = V1.g.u(_stmt, "viewType");
-                        final int _cursorIndexOfId = V1.g.u(_stmt, "id");
-                        final int _cursorIndexOfPdfId = V1.g.u(_stmt, "pdfId");
-                        final int _cursorIndexOfBookmarkName = V1.g.u(_stmt, "bookmarkName");
-                        final int _cursorIndexOfIsSync = V1.g.u(_stmt, "isSync");
-                        final int _cursorIndexOfAtPage = V1.g.u(_stmt, "atPage");
-                        final int _cursorIndexOfCreate = V1.g.u(_stmt, "create");
+                        final int _cursorIndexOfViewType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "viewType");
+                        final int _cursorIndexOfId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                        final int _cursorIndexOfPdfId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pdfId");
+                        final int _cursorIndexOfBookmarkName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bookmarkName");
+                        final int _cursorIndexOfIsSync = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSync");
+                        final int _cursorIndexOfAtPage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "atPage");
+                        final int _cursorIndexOfCreate = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create");
 
                         // No matching rows yields an empty list, not null.
                         final List<BookmarkEntity> _result = new ArrayList<BookmarkEntity>();

@@ -30,7 +30,7 @@ public final class HistoryInsertAction implements Function1 {
 		SQLiteStatement _stmt = _connection2.prepare("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
 
 		try {
-			((ItemInsertAdapter)this.owner.insertAdapter).v0(_stmt, item); // bind
+			this.owner.insertAdapter.bind(_stmt, item);
 			_stmt.step();
 		} catch (Throwable throwable) {
 			kotlin.jdk7.AutoCloseableKt.closeFinally(_stmt, throwable);
@@ -39,7 +39,7 @@ public final class HistoryInsertAction implements Function1 {
 		kotlin.jdk7.AutoCloseableKt.closeFinally(_stmt, null);
 
 		long rowId;
-		if (T1.a_2.O(_connection2) == 0) {
+		if (androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection2) == 0) {
 			rowId = -1L;
 		} else {
 			// last_insert_rowid() is per connection, so it must run on the same connection as the
@@ -64,7 +64,7 @@ public final class HistoryInsertAction implements Function1 {
 			// Kind 0 returns null; other kinds return the row id as a boxed Long.
 			case 0:
 				connection = (SQLiteConnection)obj;
-				((ItemUpdateDeleteAdapter)this.owner.deleteAdapter).Q(connection, (HistoryEntity)this.item);
+				this.owner.deleteAdapter.handle(connection, this.item);
 				return null;
 			default:
 				connection = (SQLiteConnection)obj;

@@ -3,7 +3,7 @@ package app.history;
 import kotlin.jvm.functions.Function1;
 import androidx.sqlite.SQLiteStatement;
 import model.HistoryEntity;
-import V1.g;
+import androidx.room.util.SQLiteStatementUtil;
 import kotlin.Unit;
 
 // Room actions for PdfHistoryListItem run as lambdas:
@@ -35,20 +35,20 @@ public final class HistoryQueryAction implements Function1 {
 			}
 
 			// Columns are found by name, so SELECT * column order does not matter.
-			int _cursorIndexOfViewType = g.u(_stmt, "viewType");
-			int _cursorIndexOfId = g.u(_stmt, "id");
-			int _cursorIndexOfFilename = g.u(_stmt, "filename");
-			int _cursorIndexOfNote = g.u(_stmt, "note");
-			int _cursorIndexOfUriPdf = g.u(_stmt, "uriPdf");
-			int _cursorIndexOfAtOrder = g.u(_stmt, "atOrder");
-			int _cursorIndexOfPdfPin = g.u(_stmt, "isPin");
-			int _cursorIndexOfPdfDone = g.u(_stmt, "isSync");
-			int _cursorIndexOfAtPage = g.u(_stmt, "atPage");
-			int _cursorIndexOfCreate = g.u(_stmt, "create");
-			int _cursorIndexOfLastread = g.u(_stmt, "lastRead");
-			int _cursorIndexOfIsFormUrl = g.u(_stmt, "isFormUrl");
-			int _cursorIndexOfFileSize = g.u(_stmt, "fileSize");
-			int _cursorIndexOfInfo = g.u(_stmt, "info");
+			int _cursorIndexOfViewType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "viewType");
+			int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+			int _cursorIndexOfFilename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filename");
+			int _cursorIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+			int _cursorIndexOfUriPdf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uriPdf");
+			int _cursorIndexOfAtOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "atOrder");
+			int _cursorIndexOfPdfPin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPin");
+			int _cursorIndexOfPdfDone = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSync");
+			int _cursorIndexOfAtPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "atPage");
+			int _cursorIndexOfCreate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create");
+			int _cursorIndexOfLastread = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastRead");
+			int _cursorIndexOfIsFormUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFormUrl");
+			int _cursorIndexOfFileSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileSize");
+			int _cursorIndexOfInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
 			// No matching row yields null rather than an entity.
 			if (_stmt.step()) {
 				// The id is narrowed to int; values above Integer.MAX_VALUE wrap around.
@@ -139,15 +139,15 @@ public final class HistoryQueryAction implements Function1 {
 				case 0:
 					return this.fetchFilename((androidx.sqlite.SQLiteConnection)o);
 				case 1: {
-					l0.q_2 target = (l0.q_2)this.input;
+					androidx.room.RoomConnectionManager target = (androidx.room.RoomConnectionManager)this.input;
 					androidx.sqlite.db.SupportSQLiteDatabase db = (androidx.sqlite.db.SupportSQLiteDatabase)o;
-					target.g_2 = db;
+					target.supportDatabase = db;
 					return Unit.INSTANCE;
 				}
 				default: {
 					androidx.room.RoomDatabase database = (androidx.room.RoomDatabase)this.input;
-					l0.a_2 config = (l0.a_2)o;
-					return database.f(config);
+					androidx.room.DatabaseConfiguration config = (androidx.room.DatabaseConfiguration)o;
+					return database.createOpenHelper(config);
 				}
 			}
 		} catch (Throwable throwable) {

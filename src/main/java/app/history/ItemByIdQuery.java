@@ -1,6 +1,6 @@
 package app.history;
 
-import static V1.g.u;
+import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
 
 import kotlin.jvm.functions.Function1;
 import model.BookmarkEntity;
@@ -40,13 +40,13 @@ public final class ItemByIdQuery implements Function1 {
                     SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfBookmarkItem WHERE id = ? LIMIT 1");
                     try {
                         ps.bindLong(1, itemId);
-                        int cVT = u(ps, "viewType");
-                        int cId = u(ps, "id");
-                        int cPdfId = u(ps, "pdfId");
-                        int cBookmarkName = u(ps, "bookmarkName");
-                        int cIsSync = u(ps, "isSync");
-                        int cAtPage = u(ps, "atPage");
-                        int cCreate = u(ps, "create");
+                        int cVT = getColumnIndexOrThrow(ps, "viewType");
+                        int cId = getColumnIndexOrThrow(ps, "id");
+                        int cPdfId = getColumnIndexOrThrow(ps, "pdfId");
+                        int cBookmarkName = getColumnIndexOrThrow(ps, "bookmarkName");
+                        int cIsSync = getColumnIndexOrThrow(ps, "isSync");
+                        int cAtPage = getColumnIndexOrThrow(ps, "atPage");
+                        int cCreate = getColumnIndexOrThrow(ps, "create");
                         BookmarkEntity result = null;
                         // LIMIT 1 leaves at most one row, so a single if is enough. With no
                         // matching id the result stays null.
@@ -76,20 +76,20 @@ public final class ItemByIdQuery implements Function1 {
                     SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem WHERE id = ? LIMIT 1");
                     try {
                         ps.bindLong(1, itemId);
-                        int cVT = u(ps, "viewType");
-                        int cId = u(ps, "id");
-                        int cFilename = u(ps, "filename");
-                        int cNote = u(ps, "note");
-                        int cUriPdf = u(ps, "uriPdf");
-                        int cAtOrder = u(ps, "atOrder");
-                        int cIsPin = u(ps, "isPin");
-                        int cIsSync = u(ps, "isSync");
-                        int cAtPage = u(ps, "atPage");
-                        int cCreate = u(ps, "create");
-                        int cLastRead = u(ps, "lastRead");
-                        int cIsFormUrl = u(ps, "isFormUrl");
-                        int cFileSize = u(ps, "fileSize");
-                        int cInfo = u(ps, "info");
+                        int cVT = getColumnIndexOrThrow(ps, "viewType");
+                        int cId = getColumnIndexOrThrow(ps, "id");
+                        int cFilename = getColumnIndexOrThrow(ps, "filename");
+                        int cNote = getColumnIndexOrThrow(ps, "note");
+                        int cUriPdf = getColumnIndexOrThrow(ps, "uriPdf");
+                        int cAtOrder = getColumnIndexOrThrow(ps, "atOrder");
+                        int cIsPin = getColumnIndexOrThrow(ps, "isPin");
+                        int cIsSync = getColumnIndexOrThrow(ps, "isSync");
+                        int cAtPage = getColumnIndexOrThrow(ps, "atPage");
+                        int cCreate = getColumnIndexOrThrow(ps, "create");
+                        int cLastRead = getColumnIndexOrThrow(ps, "lastRead");
+                        int cIsFormUrl = getColumnIndexOrThrow(ps, "isFormUrl");
+                        int cFileSize = getColumnIndexOrThrow(ps, "fileSize");
+                        int cInfo = getColumnIndexOrThrow(ps, "info");
                         HistoryEntity result = null;
                         if (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);

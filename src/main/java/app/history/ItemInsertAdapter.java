@@ -1,6 +1,6 @@
 package app.history;
 
-import V1.g;
+import androidx.room.EntityInsertAdapter;
 import model.BookmarkEntity;
 import model.HistoryEntity;
 import androidx.sqlite.SQLiteStatement;
@@ -9,7 +9,7 @@ import androidx.sqlite.SQLiteStatement;
  * Fills an insert statement from an entity. Kind 0 expects a BookmarkEntity and any other kind a
  * HistoryEntity; a mismatched item fails at the cast.
  */
-public final class ItemInsertAdapter extends g {
+public final class ItemInsertAdapter extends EntityInsertAdapter {
 
     public final int entityKind;
 
@@ -23,7 +23,8 @@ public final class ItemInsertAdapter extends g {
      * (1 to 7). For history they follow the 14 columns from viewType to info. The statement filled
      * here must list its placeholders in that same order.
      */
-    public final void v0(SQLiteStatement ps, Object item) {
+    @Override
+    public final void bind(SQLiteStatement ps, Object item) {
         switch (entityKind) {
             case 0: {
                 BookmarkEntity e = (BookmarkEntity) item;

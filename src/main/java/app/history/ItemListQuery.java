@@ -1,6 +1,6 @@
 package app.history;
 
-import static V1.g.u;
+import static androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow;
 
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
@@ -38,13 +38,13 @@ public final class ItemListQuery implements Function1 {
                     // There is no ORDER BY, so SQL leaves the row order unspecified.
                     SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfBookmarkItem");
                     try {
-                        int cVT = u(ps, "viewType");
-                        int cId = u(ps, "id");
-                        int cPdfId = u(ps, "pdfId");
-                        int cBookmarkName = u(ps, "bookmarkName");
-                        int cIsSync = u(ps, "isSync");
-                        int cAtPage = u(ps, "atPage");
-                        int cCreate = u(ps, "create");
+                        int cVT = getColumnIndexOrThrow(ps, "viewType");
+                        int cId = getColumnIndexOrThrow(ps, "id");
+                        int cPdfId = getColumnIndexOrThrow(ps, "pdfId");
+                        int cBookmarkName = getColumnIndexOrThrow(ps, "bookmarkName");
+                        int cIsSync = getColumnIndexOrThrow(ps, "isSync");
+                        int cAtPage = getColumnIndexOrThrow(ps, "atPage");
+                        int cCreate = getColumnIndexOrThrow(ps, "create");
                         // An empty table yields an empty list, never null.
                         ArrayList<BookmarkEntity> items = new ArrayList<>();
                         while (ps.step()) {
@@ -69,20 +69,20 @@ public final class ItemListQuery implements Function1 {
                     // names are case-insensitive, so "ispin" refers to the isPin column.
                     SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem WHERE ispin = 1 ORDER BY atOrder DESC;");
                     try {
-                        int cVT = u(ps, "viewType");
-                        int cId = u(ps, "id");
-                        int cFilename = u(ps, "filename");
-                        int cNote = u(ps, "note");
-                        int cUriPdf = u(ps, "uriPdf");
-                        int cAtOrder = u(ps, "atOrder");
-                        int cIsPin = u(ps, "isPin");
-                        int cIsSync = u(ps, "isSync");
-                        int cAtPage = u(ps, "atPage");
-                        int cCreate = u(ps, "create");
-                        int cLastRead = u(ps, "lastRead");
-                        int cIsFormUrl = u(ps, "isFormUrl");
-                        int cFileSize = u(ps, "fileSize");
-                        int cInfo = u(ps, "info");
+                        int cVT = getColumnIndexOrThrow(ps, "viewType");
+                        int cId = getColumnIndexOrThrow(ps, "id");
+                        int cFilename = getColumnIndexOrThrow(ps, "filename");
+                        int cNote = getColumnIndexOrThrow(ps, "note");
+                        int cUriPdf = getColumnIndexOrThrow(ps, "uriPdf");
+                        int cAtOrder = getColumnIndexOrThrow(ps, "atOrder");
+                        int cIsPin = getColumnIndexOrThrow(ps, "isPin");
+                        int cIsSync = getColumnIndexOrThrow(ps, "isSync");
+                        int cAtPage = getColumnIndexOrThrow(ps, "atPage");
+                        int cCreate = getColumnIndexOrThrow(ps, "create");
+                        int cLastRead = getColumnIndexOrThrow(ps, "lastRead");
+                        int cIsFormUrl = getColumnIndexOrThrow(ps, "isFormUrl");
+                        int cFileSize = getColumnIndexOrThrow(ps, "fileSize");
+                        int cInfo = getColumnIndexOrThrow(ps, "info");
                         ArrayList<HistoryEntity> items = new ArrayList<>();
                         while (ps.step()) {
                             // The narrowing cast keeps only the low 32 bits of the stored id.
@@ -114,20 +114,20 @@ public final class ItemListQuery implements Function1 {
                 case 2: {
                     SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem WHERE ispin = 0 ORDER BY atOrder DESC;");
                     try {
-                        int cVT = u(ps, "viewType");
-                        int cId = u(ps, "id");
-                        int cFilename = u(ps, "filename");
-                        int cNote = u(ps, "note");
-                        int cUriPdf = u(ps, "uriPdf");
-                        int cAtOrder = u(ps, "atOrder");
-                        int cIsPin = u(ps, "isPin");
-                        int cIsSync = u(ps, "isSync");
-                        int cAtPage = u(ps, "atPage");
-                        int cCreate = u(ps, "create");
-                        int cLastRead = u(ps, "lastRead");
-                        int cIsFormUrl = u(ps, "isFormUrl");
-                        int cFileSize = u(ps, "fileSize");
-                        int cInfo = u(ps, "info");
+                        int cVT = getColumnIndexOrThrow(ps, "viewType");
+                        int cId = getColumnIndexOrThrow(ps, "id");
+                        int cFilename = getColumnIndexOrThrow(ps, "filename");
+                        int cNote = getColumnIndexOrThrow(ps, "note");
+                        int cUriPdf = getColumnIndexOrThrow(ps, "uriPdf");
+                        int cAtOrder = getColumnIndexOrThrow(ps, "atOrder");
+                        int cIsPin = getColumnIndexOrThrow(ps, "isPin");
+                        int cIsSync = getColumnIndexOrThrow(ps, "isSync");
+                        int cAtPage = getColumnIndexOrThrow(ps, "atPage");
+                        int cCreate = getColumnIndexOrThrow(ps, "create");
+                        int cLastRead = getColumnIndexOrThrow(ps, "lastRead");
+                        int cIsFormUrl = getColumnIndexOrThrow(ps, "isFormUrl");
+                        int cFileSize = getColumnIndexOrThrow(ps, "fileSize");
+                        int cInfo = getColumnIndexOrThrow(ps, "info");
                         ArrayList<HistoryEntity> items = new ArrayList<>();
                         while (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);
@@ -158,20 +158,20 @@ public final class ItemListQuery implements Function1 {
                     // and 2 skip.
                     SQLiteStatement ps = ((SQLiteConnection) it).prepare("SELECT * FROM PdfHistoryListItem");
                     try {
-                        int cVT = u(ps, "viewType");
-                        int cId = u(ps, "id");
-                        int cFilename = u(ps, "filename");
-                        int cNote = u(ps, "note");
-                        int cUriPdf = u(ps, "uriPdf");
-                        int cAtOrder = u(ps, "atOrder");
-                        int cIsPin = u(ps, "isPin");
-                        int cIsSync = u(ps, "isSync");
-                        int cAtPage = u(ps, "atPage");
-                        int cCreate = u(ps, "create");
-                        int cLastRead = u(ps, "lastRead");
-                        int cIsFormUrl = u(ps, "isFormUrl");
-                        int cFileSize = u(ps, "fileSize");
-                        int cInfo = u(ps, "info");
+                        int cVT = getColumnIndexOrThrow(ps, "viewType");
+                        int cId = getColumnIndexOrThrow(ps, "id");
+                        int cFilename = getColumnIndexOrThrow(ps, "filename");
+                        int cNote = getColumnIndexOrThrow(ps, "note");
+                        int cUriPdf = getColumnIndexOrThrow(ps, "uriPdf");
+                        int cAtOrder = getColumnIndexOrThrow(ps, "atOrder");
+                        int cIsPin = getColumnIndexOrThrow(ps, "isPin");
+                        int cIsSync = getColumnIndexOrThrow(ps, "isSync");
+                        int cAtPage = getColumnIndexOrThrow(ps, "atPage");
+                        int cCreate = getColumnIndexOrThrow(ps, "create");
+                        int cLastRead = getColumnIndexOrThrow(ps, "lastRead");
+                        int cIsFormUrl = getColumnIndexOrThrow(ps, "isFormUrl");
+                        int cFileSize = getColumnIndexOrThrow(ps, "fileSize");
+                        int cInfo = getColumnIndexOrThrow(ps, "info");
                         ArrayList<HistoryEntity> items = new ArrayList<>();
                         while (ps.step()) {
                             int tmpId = (int) ps.getLong(cId);

@@ -1,6 +1,6 @@
 package app.history;
 
-import T1.a_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import model.BookmarkEntity;
 import model.HistoryEntity;
 import androidx.sqlite.SQLiteStatement;
@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement;
  * updates a history row. This numbering differs from the query classes, where 0 means bookmarks
  * and every other value means history.
  */
-public final class ItemUpdateDeleteAdapter extends a_2 {
+public final class ItemUpdateDeleteAdapter extends EntityDeleteOrUpdateAdapter {
 
     public final int entityKind;
 
@@ -20,7 +20,7 @@ public final class ItemUpdateDeleteAdapter extends a_2 {
     }
 
     @Override
-    public final void b(SQLiteStatement ps, Object item) {
+    public final void bind(SQLiteStatement ps, Object item) {
         switch (entityKind) {
             case 0:
                 ps.bindLong(1, ((BookmarkEntity) item).id);
@@ -89,8 +89,8 @@ public final class ItemUpdateDeleteAdapter extends a_2 {
     }
 
     @Override
-    public final String t() {
-        // Each case must stay paired with the same case in b(), which fills exactly these
+    public final String createQuery() {
+        // Each case must stay paired with the same case in bind(), which fills exactly these
         // placeholders.
         switch (entityKind) {
             case 0:

@@ -1,9 +1,9 @@
 package app.history;
 
-import O1.H_2;
+import androidx.room.util.TableInfo;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.g;
+import androidx.room.RoomOpenDelegate;
 
 import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
@@ -12,22 +12,22 @@ import java.util.HashSet;
 
 import androidx.sqlite.SQLiteConnection;
 
-public final class PdfDatabaseCallback extends g {
+public final class PdfDatabaseCallback extends RoomOpenDelegate {
     public final AppDatabase_Impl database;
 
     public PdfDatabaseCallback(AppDatabase_Impl db) {
-        // The first hash string must equal the one inserted into room_master_table in a(). Change
-        // both together.
+        // The first hash string must equal the one inserted into room_master_table in
+        // createAllTables(). Change both together.
         super(7, "ac66274488c67b1311a39ecc452c1e86", "34770f6b98a7057b4a560a5ff26cb548");
         this.database = db;
     }
 
     // Creates both tables and stores the identity hash in the room master table.
     @Override
-    public void a(@NonNull SQLiteConnection db) {
+    public void createAllTables(@NonNull SQLiteConnection db) {
 
-        // Column names, types and NOT NULL flags here must match the expected maps in v(), or the
-        // check there fails.
+        // Column names, types and NOT NULL flags here must match the expected maps in
+        // onValidateSchema(), or the check there fails.
         androidx.sqlite.SQLite.execSQL(db,
                 "CREATE TABLE IF NOT EXISTS `PdfHistoryListItem` " +
                         "(`viewType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
@@ -57,7 +57,7 @@ public final class PdfDatabaseCallback extends g {
 
     // Drops both tables.
     @Override
-    public void c(@NonNull SQLiteConnection db) {
+    public void dropAllTables(@NonNull SQLiteConnection db) {
 
         // IF EXISTS lets this run when either table is already gone.
         androidx.sqlite.SQLite.execSQL(db, "DROP TABLE IF EXISTS `PdfHistoryListItem`");
@@ -65,48 +65,48 @@ public final class PdfDatabaseCallback extends g {
     }
 
     @Override
-    public void r(@NonNull SQLiteConnection p0) {
+    public void onCreate(@NonNull SQLiteConnection p0) {
 
     }
 
     // Hands the opened connection to the database.
     @Override
-    public void s(@NonNull SQLiteConnection db) {
-        database.o(db);
+    public void onOpen(@NonNull SQLiteConnection db) {
+        database.internalInitInvalidationTracker(db);
     }
 
     @Override
-    public void t(@NonNull SQLiteConnection p0) {
+    public void onPostMigrate(@NonNull SQLiteConnection p0) {
 
     }
 
     @Override
-    public void u(@NonNull SQLiteConnection db) {
-        android.support.v4.media.session.a_2.w(db);
+    public void onPreMigrate(@NonNull SQLiteConnection db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
     }
 
     // Compares the expected schema of both tables with the one found in the database.
     @Override
-    public H_2 v(@NonNull SQLiteConnection db) {
+    public ValidationResult onValidateSchema(@NonNull SQLiteConnection db) {
 
         // Keys are column names. The last argument is true exactly for the NOT NULL columns, and
         // only the PRIMARY KEY id has 1 as its first argument.
-        final HashMap<String, r0.d> pdfHistoryList_columnsPdfHistoryList =
-            new HashMap<String, r0.d>(14); {
-                pdfHistoryList_columnsPdfHistoryList.put("viewType",      new r0.d(0, 1, "viewType", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("id", new r0.d(1, 1, "id", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("filename", new r0.d(0, 1, "filename", "TEXT", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("note", new r0.d(0, 1, "note", "TEXT", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("uriPdf", new r0.d(0, 1, "uriPdf", "TEXT", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("atOrder", new r0.d(0, 1, "atOrder", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("isPin", new r0.d(0, 1, "isPin", "INTEGER", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("isSync", new r0.d(0, 1, "isSync","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("atPage", new r0.d(0, 1, "atPage", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("create", new r0.d(0, 1, "create", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("lastRead", new r0.d(0, 1, "lastRead","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("isFormUrl", new r0.d(0, 1, "isFormUrl","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("fileSize", new r0.d(0, 1, "fileSize","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("info", new r0.d(0, 1, "info", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> pdfHistoryList_columnsPdfHistoryList =
+            new HashMap<String, TableInfo.Column>(14); {
+                pdfHistoryList_columnsPdfHistoryList.put("viewType",      new TableInfo.Column(0, 1, "viewType", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("filename", new TableInfo.Column(0, 1, "filename", "TEXT", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("note", new TableInfo.Column(0, 1, "note", "TEXT", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("uriPdf", new TableInfo.Column(0, 1, "uriPdf", "TEXT", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("atOrder", new TableInfo.Column(0, 1, "atOrder", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("isPin", new TableInfo.Column(0, 1, "isPin", "INTEGER", null, false));
+                pdfHistoryList_columnsPdfHistoryList.put("isSync", new TableInfo.Column(0, 1, "isSync","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("atPage", new TableInfo.Column(0, 1, "atPage", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("create", new TableInfo.Column(0, 1, "create", "INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("lastRead", new TableInfo.Column(0, 1, "lastRead","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("isFormUrl", new TableInfo.Column(0, 1, "isFormUrl","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("fileSize", new TableInfo.Column(0, 1, "fileSize","INTEGER", null, true));
+                pdfHistoryList_columnsPdfHistoryList.put("info", new TableInfo.Column(0, 1, "info", "TEXT", null, false));
 
             }
 
@@ -117,23 +117,23 @@ public final class PdfDatabaseCallback extends g {
         final HashSet pdfHistoryList_indicesPdfHistoryList =
                 new HashSet(0);
 
-        final r0.g pdfHistoryList_infoPdfHistoryList = new r0.g("PdfHistoryListItem", pdfHistoryList_columnsPdfHistoryList, pdfHistoryList_foreignKeysPdfHistoryList, pdfHistoryList_indicesPdfHistoryList);
-        final r0.g pdfHistoryList_existingPdfHistoryList = s3.b_2.P(db, "PdfHistoryListItem");
+        final TableInfo pdfHistoryList_infoPdfHistoryList = new TableInfo("PdfHistoryListItem", pdfHistoryList_columnsPdfHistoryList, pdfHistoryList_foreignKeysPdfHistoryList, pdfHistoryList_indicesPdfHistoryList);
+        final TableInfo pdfHistoryList_existingPdfHistoryList = TableInfo.read(db, "PdfHistoryListItem");
         // Returns at the first mismatch, so the bookmark table is only checked once the history
         // table matches. The message shows both the expected and the found schema.
         if (!pdfHistoryList_infoPdfHistoryList.equals(pdfHistoryList_existingPdfHistoryList)) {
-            return new H_2(false, "PdfHistoryListItem(com.ralsatec.pdfreader.database.entity.PdfHistoryListItem).\n Expected:\n" + pdfHistoryList_infoPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingPdfHistoryList);
+            return new ValidationResult(false, "PdfHistoryListItem(com.ralsatec.pdfreader.database.entity.PdfHistoryListItem).\n Expected:\n" + pdfHistoryList_infoPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingPdfHistoryList);
         }
         // Expected layout of PdfBookmarkItem, matching its CREATE statement column for column.
-        final HashMap<String, r0.d> pdfHistoryList_columnsAppPdfHistoryList =
-            new HashMap<String, r0.d>(7); {
-                pdfHistoryList_columnsAppPdfHistoryList.put("viewType",        new r0.d(0, 1, "viewType", "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("id",              new r0.d(1, 1, "id", "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("pdfId",           new r0.d(0, 1, "pdfId", "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("bookmarkName",           new r0.d(0, 1, "bookmarkName", "TEXT", null, false));
-                pdfHistoryList_columnsAppPdfHistoryList.put("isSync",          new r0.d(0, 1, "isSync",        "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("atPage",          new r0.d(0, 1, "atPage",        "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("create",          new r0.d(0, 1, "create",        "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> pdfHistoryList_columnsAppPdfHistoryList =
+            new HashMap<String, TableInfo.Column>(7); {
+                pdfHistoryList_columnsAppPdfHistoryList.put("viewType",        new TableInfo.Column(0, 1, "viewType", "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("id",              new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("pdfId",           new TableInfo.Column(0, 1, "pdfId", "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("bookmarkName",           new TableInfo.Column(0, 1, "bookmarkName", "TEXT", null, false));
+                pdfHistoryList_columnsAppPdfHistoryList.put("isSync",          new TableInfo.Column(0, 1, "isSync",        "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("atPage",          new TableInfo.Column(0, 1, "atPage",        "INTEGER", null, true));
+                pdfHistoryList_columnsAppPdfHistoryList.put("create",          new TableInfo.Column(0, 1, "create",        "INTEGER", null, true));
             }
 
         final HashSet pdfHistoryList_foreignKeysAppPdfHistoryList =
@@ -142,16 +142,16 @@ public final class PdfDatabaseCallback extends g {
         final HashSet pdfHistoryList_indicesAppPdfHistoryList =
                 new HashSet(0);
 
-        final r0.g pdfHistoryList_infoAppPdfHistoryList = new r0.g("PdfBookmarkItem",
+        final TableInfo pdfHistoryList_infoAppPdfHistoryList = new TableInfo("PdfBookmarkItem",
                 pdfHistoryList_columnsAppPdfHistoryList,
                 pdfHistoryList_foreignKeysAppPdfHistoryList,
                 pdfHistoryList_indicesAppPdfHistoryList);
 
-        final r0.g pdfHistoryList_existingAppPdfHistoryList = s3.b_2.P(db, "PdfBookmarkItem");
+        final TableInfo pdfHistoryList_existingAppPdfHistoryList = TableInfo.read(db, "PdfBookmarkItem");
         if (! pdfHistoryList_infoAppPdfHistoryList.equals(pdfHistoryList_existingAppPdfHistoryList)) {
-            return new H_2(false, "PdfBookmarkItem(com.ralsatec.pdfreader.database.entity.PdfBookmarkItem).\n Expected:\n" + pdfHistoryList_infoAppPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingAppPdfHistoryList);
+            return new ValidationResult(false, "PdfBookmarkItem(com.ralsatec.pdfreader.database.entity.PdfBookmarkItem).\n Expected:\n" + pdfHistoryList_infoAppPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingAppPdfHistoryList);
         }
         // Both tables match the expected schema.
-        return new H_2(true, null);
+        return new ValidationResult(true, null);
     }
 }

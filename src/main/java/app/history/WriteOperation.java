@@ -27,7 +27,7 @@ public final class WriteOperation implements Function1 {
             case 0:
                 BookmarkDao bookmarkDao = (BookmarkDao) owner;
                 BookmarkEntity entity = (BookmarkEntity) payload;
-                ((ItemUpdateDeleteAdapter)bookmarkDao.deleteAdapter).Q((SQLiteConnection) db, entity);
+                bookmarkDao.deleteAdapter.handle((SQLiteConnection) db, entity);
                 return null;
 
             default:
@@ -35,7 +35,7 @@ public final class WriteOperation implements Function1 {
                 HistoryDao historyDao = (HistoryDao) owner;
                 HistoryEntity[] items = (HistoryEntity[]) payload;
 
-                ((ItemUpdateDeleteAdapter)historyDao.updateAdapter).R((SQLiteConnection) db, items);
+                historyDao.updateAdapter.handleMultiple((SQLiteConnection) db, items);
                 return null;
         }
     }

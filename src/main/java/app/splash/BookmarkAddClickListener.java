@@ -5,14 +5,13 @@ import app.history.BookmarkInsertOperation;
 
 import model.BookmarkEntity;
 
-import storage.BaseDatabase;
 
 import tracking.ActivityTracker;
 
 import logging.AppLog;
 
 import android.content.Intent;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.view.View;
 
 import com.ralsatec.pdfreader.BookmarkAddActivity;
@@ -75,7 +74,7 @@ public final class BookmarkAddClickListener implements View.OnClickListener {
                     // The new entity is also kept on the activity.
                     bookmarkAddActivity.bookmark = bookmarkEntity;
                     bookmarks[0] = bookmarkEntity;
-                    a_2.M((BaseDatabase) bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 1));
+                    DBUtil.performBlocking(bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 1));
                 } else if (bookmarkAddActivity.bookmarkCommand.equalsIgnoreCase("EDIT")) {
                     BookmarkEntity[] bookmarks = new BookmarkEntity[1];
                     // EDIT changes the bookmark the activity already holds; it must be set before
@@ -85,7 +84,7 @@ public final class BookmarkAddClickListener implements View.OnClickListener {
                     bookmarkEntity.atPage = bookmarkAddActivity.atPage;
                     bookmarkEntity.create = time;
                     bookmarks[0] = bookmarkEntity;
-                    a_2.M((BaseDatabase) bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 0));
+                    DBUtil.performBlocking(bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 0));
                 }
                 Intent intent = new Intent();
                 intent.putExtra("EXTRA_ADD_BOOKMARK_RESULT", new Boolean(true));

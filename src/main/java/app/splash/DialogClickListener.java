@@ -15,16 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.widget.EditText;
 
 import com.ralsatec.pdfreader.BookmarkListActivity;
 import com.ralsatec.pdfreader.HistoryActivity;
 import com.ralsatec.pdfreader.ReadActivity;
 import com.ralsatec.pdfreader.database.AppDatabase;
-import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
-import storage.BaseDatabase;
 
 import registry.ServiceRegistry;
 
@@ -61,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The entity leaves the in-memory list right after the write is handed off,
                 // without waiting for it. The refresh is posted to the list, so it runs after this
                 // handler returns.
-                a_2.M((BaseDatabase) bookmarkDao.database, false, true, new WriteOperation(bookmarkDao, 0, bookmarkEntity));
+                DBUtil.performBlocking(bookmarkDao.database, false, true, new WriteOperation(bookmarkDao, 0, bookmarkEntity));
                 bookmarkListActivity.bookmarks.remove(bookmarkEntity);
                 AppLog.info("refreshBookmarkItemList: ");
                 bookmarkListActivity.recyclerView.post(new RefreshTask(10, bookmarkListActivity));
@@ -71,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 HistoryActivity historyActivity = (HistoryActivity) this.owner;
                 HistoryEntity historyEntity = (HistoryEntity) this.payload;
                 HistoryDao historyDao = AppDatabase.getInstance(historyActivity.self).historyDao();
-                a_2.M((AppDatabase_Impl) historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
+                DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
                 historyActivity.displayList();
                 dialogInterface2.dismiss();
                 return;

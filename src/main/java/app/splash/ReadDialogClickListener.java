@@ -2,7 +2,7 @@ package app.splash;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.widget.Toast;
 
 import app.history.HistoryDao;
@@ -13,7 +13,6 @@ import model.HistoryEntity;
 import com.ralsatec.pdfreader.R;
 import com.ralsatec.pdfreader.ReadActivity;
 import com.ralsatec.pdfreader.database.AppDatabase;
-import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
 import logging.AppLog;
 
@@ -44,7 +43,7 @@ public final class ReadDialogClickListener implements DialogInterface.OnClickLis
                 HistoryDao historyDao = AppDatabase.getInstance(activity).historyDao();
                 // The reader goes back right after the history change is handed off, without
                 // waiting for it. historyItem must be set.
-                a_2.M((AppDatabase_Impl) historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
+                DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
                 dialogInterface.dismiss();
                 readActivity.onBackPressed();
                 return;

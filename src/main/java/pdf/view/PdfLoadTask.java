@@ -156,17 +156,17 @@ public final class PdfLoadTask extends AsyncTask {
                     AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) historyDao.database;
                     AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) historyDao.database;
                     // The entry's sequence is one more than this value: a read of 7 stores 8.
-                    long longValue = ((Long) android.support.v4.media.session.a_2.M(appDatabase_Impl, true, false, new ItemListQuery(4))).longValue();
+                    long longValue = ((Long) androidx.room.util.DBUtil.performBlocking(appDatabase_Impl, true, false, new ItemListQuery(4))).longValue();
                     String str = ReadActivity.fileName;
                     // Looked up by file name. A match is updated in place; otherwise a new row is
                     // inserted.
-                    readActivity2.historyItem = (HistoryEntity) android.support.v4.media.session.a_2.M(appDatabase_Impl2, true, false, new HistoryQueryAction(0, str));
+                    readActivity2.historyItem = (HistoryEntity) androidx.room.util.DBUtil.performBlocking(appDatabase_Impl2, true, false, new HistoryQueryAction(0, str));
                     if (readActivity2.historyItem != null) {
                         AppLog.info("saveToHistory() : pdfItem != null, so update the old Item.");
                         SimpleDateFormat dateFormat = DateFormats.dateFormat;
                         readActivity2.historyItem.lastRead = new Date().getTime();
                         readActivity2.historyItem.atOrder = longValue + 1;
-                        android.support.v4.media.session.a_2.M(appDatabase_Impl2, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{readActivity2.historyItem}));
+                        androidx.room.util.DBUtil.performBlocking(appDatabase_Impl2, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{readActivity2.historyItem}));
                     } else {
                         AppLog.info("saveToHistory() : pdfItem == null, so add a new Item.");
                         AppLog.info("saveToHistory() : Not from HistoryItem and can get persistable permission. so add to history Item");
@@ -228,7 +228,7 @@ public final class PdfLoadTask extends AsyncTask {
                         historyEntity.fileSize = j;
                         historyEntity.info = str2;
                         readActivity2.historyItem = historyEntity;
-                        long longValue2 = ((Long) android.support.v4.media.session.a_2.M(appDatabase_Impl2, false, true, new HistoryInsertAction(historyDao, historyEntity, 1))).longValue();
+                        long longValue2 = ((Long) androidx.room.util.DBUtil.performBlocking(appDatabase_Impl2, false, true, new HistoryInsertAction(historyDao, historyEntity, 1))).longValue();
                         // The generated row id is copied back so the in-memory item matches the
                         // inserted row.
                         readActivity2.historyItem.id = (int) longValue2;

@@ -14,7 +14,7 @@ import app.history.WriteOperation;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +27,6 @@ import app.splash.MainClickListener;
 import adapters.AdapterHost;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
-import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
 import dialog.ListDialogListener;
 
@@ -40,7 +39,6 @@ import java.util.List;
 
 import recycler.ListItemAnimator;
 
-import storage.BaseDatabase;
 
 import logging.AppLog;
 
@@ -88,9 +86,9 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         int i = this.selectedPage;
         // A non-negative value loads the bookmarks for that one id instead of all of them.
         if (i >= 0) {
-            allBookmark = (List) a_2.M((BaseDatabase) bm2.database, true, false, new BookmarkListQuery(i));
+            allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new BookmarkListQuery(i));
         } else {
-            allBookmark = (List) a_2.M((BaseDatabase) bm2.database, true, false, new ItemListQuery(0));
+            allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new ItemListQuery(0));
         }
         // With no rows the empty view stays visible.
         if (allBookmark.size() > 0) {
@@ -142,14 +140,14 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
 
         // A null result means the document has no history row; the error toast below covers that
         // case.
-        HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemByIdQuery(bookmarkItem2.pdfId, 1));
+        HistoryEntity historyListItem = (HistoryEntity) DBUtil.performBlocking(hm.database, true, false, new ItemByIdQuery(bookmarkItem2.pdfId, 1));
         if (historyListItem != null) {
             String obj = historyListItem.uriPdf;
             AppLog.log("onActionClick: uriPdf=%s", obj);
             // The intent carries just the uri and the history id, so the bookmark's page is
             // written to the history row, where the reader finds it.
             historyListItem.atPage = bookmarkItem2.atPage;
-            a_2.M((AppDatabase_Impl) hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{historyListItem}));
+            DBUtil.performBlocking(hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{historyListItem}));
             Intent intent = new Intent(this, ReadActivity.class);
             // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
             // passing uri access to ReadActivity.
@@ -198,7 +196,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         ArrayList arrayList2 = new ArrayList();
         this.pageNumbers = arrayList2;
         arrayList2.add(-1);
-        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.database, true, false, new ItemListQuery(0));
+        List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bm.database, true, false, new ItemListQuery(0));
         if (allBookmark.size() <= 0) {
             AppLog.log("displayFileList: NO SAVED BOOKMARK..");
         } else {
@@ -211,7 +209,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
             Iterator it = hashSet.iterator();
             while (it.hasNext()) {
                 // A pdfId whose history row is gone gets no title, so its rows are labelled "N/A".
-                HistoryEntity historyListItem = (HistoryEntity) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
+                HistoryEntity historyListItem = (HistoryEntity) DBUtil.performBlocking(hm.database, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
                 if (historyListItem == null) {
                     continue;
                 }

@@ -11,7 +11,7 @@ import model.BookmarkEntity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,7 +21,6 @@ import com.ralsatec.pdfreader.database.AppDatabase;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.BaseDatabase;
 
 import logging.AppLog;
 
@@ -83,7 +82,7 @@ public class BookmarkAddActivity extends AppCompatActivity {
             AppDatabase appDatabase = AppDatabase.getInstance(this);
             BookmarkDao bm = appDatabase.bookmarkDao();
             // Stored bookmark pages are already 1-based, so no increment is applied on edit.
-            this.bookmark = (BookmarkEntity) a_2.M((BaseDatabase) bm.database, true, false, new ItemByIdQuery(this.bookmarkId, 0));
+            this.bookmark = (BookmarkEntity) DBUtil.performBlocking(bm.database, true, false, new ItemByIdQuery(this.bookmarkId, 0));
             this.atPage = this.bookmark.atPage;
             this.titleEditText.setText(this.bookmark.bookmarkName);
             this.saveButton.setText(R.string.btn_label_ok);

@@ -18,7 +18,7 @@ import app.history.WriteOperation;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -39,7 +39,6 @@ import java.util.List;
 import recycler.ListItemAnimator;
 import recycler.TouchHelper;
 
-import storage.BaseDatabase;
 
 import logging.AppLog;
 
@@ -101,13 +100,13 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
         AppLog.log("deleteBookmarkAfterDay()");
         AppDatabase appDatabase = AppDatabase.getInstance(this);
         BookmarkDao bm = appDatabase.bookmarkDao();
-        List<BookmarkEntity> allBookmark = (List) a_2.M((BaseDatabase) bm.database, true, false, new ItemListQuery(0));
+        List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bm.database, true, false, new ItemListQuery(0));
         for (BookmarkEntity bookmarkItem : allBookmark) {
             // Every bookmark older than 1825 days is deleted on each launch. The check covers all
             // documents, not only pdfId.
             if (DateUtils.daysSince(bookmarkItem.create) > 1825) {
                 bookmarkItem.logAccess("CKH_BookmarkListActivity");
-                a_2.M((BaseDatabase) bm.database, false, true, new WriteOperation(bm, 0, bookmarkItem));
+                DBUtil.performBlocking(bm.database, false, true, new WriteOperation(bm, 0, bookmarkItem));
             }
         }
 
@@ -124,7 +123,7 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
         AppDatabase appDatabase = AppDatabase.getInstance(this);
         BookmarkDao bm = appDatabase.bookmarkDao();
         // Reloaded on every resume, so changes made in other screens show when returning.
-        this.bookmarks = (List) a_2.M((BaseDatabase) bm.database, true, false, new BookmarkListQuery(pdfId));
+        this.bookmarks = (List) DBUtil.performBlocking(bm.database, true, false, new BookmarkListQuery(pdfId));
         if (this.bookmarks.size() > 0) {
             this.emptyView.setVisibility(8);
         } else {

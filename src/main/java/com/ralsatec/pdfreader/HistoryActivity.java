@@ -23,7 +23,7 @@ import model.HistoryEntity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
-import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 
 import ui.AlertDialogWrapper;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,8 +63,8 @@ public class HistoryActivity extends AppCompatActivity {
         HistoryDao hm = appDatabase.historyDao();
         // Rows from query 1 come first, then rows from query 2. The first list must be mutable,
         // because rows are appended to it.
-        this.histories = (List) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemListQuery(1));
-        List<HistoryEntity> moreHistories = (List) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemListQuery(2));
+        this.histories = (List) DBUtil.performBlocking(hm.database, true, false, new ItemListQuery(1));
+        List<HistoryEntity> moreHistories = (List) DBUtil.performBlocking(hm.database, true, false, new ItemListQuery(2));
         for (HistoryEntity entry : moreHistories) {
             this.histories.add(entry);
             // Only rows from the second query are logged.
@@ -112,7 +111,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }
             }
             // The row is written before the list is reloaded, so the reload sees the new priority.
-            a_2.M((AppDatabase_Impl) hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{obj}));
+            DBUtil.performBlocking(hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{obj}));
             displayList();
         } else if (command == 4) {
             AppLog.log("ivDelete(): pdfHistoryListItem:%s", title);
@@ -169,11 +168,11 @@ public class HistoryActivity extends AppCompatActivity {
         HistoryDao hm = appDatabase.historyDao();
         // Only rows from ItemListQuery(2) are checked. Those last accessed more than 730 days ago
         // go through HistoryInsertAction mode 0.
-        List<HistoryEntity> historyList = (List) a_2.M((AppDatabase_Impl) hm.database, true, false, new ItemListQuery(2));
+        List<HistoryEntity> historyList = (List) DBUtil.performBlocking(hm.database, true, false, new ItemListQuery(2));
         for (HistoryEntity historyEntity : historyList) {
             if (DateUtils.daysSince(historyEntity.lastRead) > 730) {
                 historyEntity.logAccess("CKH_HistoryActivity");
-                a_2.M((AppDatabase_Impl) hm.database, false, true, new HistoryInsertAction(hm, historyEntity, 0));
+                DBUtil.performBlocking(hm.database, false, true, new HistoryInsertAction(hm, historyEntity, 0));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -72,11 +72,11 @@ public class ReadActivity extends AppCompatActivity {
         // A history row of this document, found by its id or by the file name.
         HistoryEntity entry;
         if ("COMMAND_HISTORY_URI".equals(command)) {
-            entry = (HistoryEntity) a_2.M(historyRepository.database, true, false, new ItemByIdQuery(intent.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1), 1));
+            entry = (HistoryEntity) DBUtil.performBlocking(historyRepository.database, true, false, new ItemByIdQuery(intent.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1), 1));
             fileName = entry != null ? entry.filename : fileUri.getLastPathSegment();
         } else {
             fileName = displayName(fileUri);
-            entry = (HistoryEntity) a_2.M(historyRepository.database, true, false, new HistoryQueryAction(0, fileName));
+            entry = (HistoryEntity) DBUtil.performBlocking(historyRepository.database, true, false, new HistoryQueryAction(0, fileName));
         }
         if (entry == null) {
             openPdf();
@@ -147,7 +147,7 @@ public class ReadActivity extends AppCompatActivity {
         super.onPause();
         if (historyItem != null && pdfView.pdfFile != null) {
             historyItem.atPage = pdfView.getCurrentPage() + 1;
-            a_2.M(historyRepository.database, false, true, new WriteOperation(historyRepository, 1, new HistoryEntity[]{historyItem}));
+            DBUtil.performBlocking(historyRepository.database, false, true, new WriteOperation(historyRepository, 1, new HistoryEntity[]{historyItem}));
         }
     }
 }

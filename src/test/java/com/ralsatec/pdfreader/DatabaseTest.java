@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 
 import com.ralsatec.pdfreader.database.AppDatabase;
 
@@ -59,7 +59,7 @@ public class DatabaseTest {
 
         // A null pin flag is stored as NULL and read back as null by id, by name and in the whole list.
         row.isPin = null;
-        a_2.M(TestSupport.historyDao().database, false, true, new WriteOperation(TestSupport.historyDao(), 1, new HistoryEntity[]{row}));
+        DBUtil.performBlocking(TestSupport.historyDao().database, false, true, new WriteOperation(TestSupport.historyDao(), 1, new HistoryEntity[]{row}));
         assertNull(((HistoryEntity) TestSupport.read(new ItemByIdQuery(row.id, 1))).isPin);
         assertNull(((HistoryEntity) TestSupport.read(new HistoryQueryAction(0, "a.pdf"))).isPin);
         assertNull(((List<HistoryEntity>) TestSupport.read(new ItemListQuery(3))).get(0).isPin);

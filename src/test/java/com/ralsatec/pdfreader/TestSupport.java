@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.media.session.a_2;
+import androidx.room.util.DBUtil;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,7 +166,7 @@ public final class TestSupport {
 
     // Runs a query as the app runs its reads.
     public static Object read(Function1 query) {
-        return a_2.M(AppDatabase.getInstance(RuntimeEnvironment.getApplication()), true, false, query);
+        return DBUtil.performBlocking(AppDatabase.getInstance(RuntimeEnvironment.getApplication()), true, false, query);
     }
 
     public static HistoryDao historyDao() {
@@ -181,7 +181,7 @@ public final class TestSupport {
     public static HistoryEntity history(String filename, String uri, long atOrder, boolean pinned, long lastRead, int atPage) {
         HistoryEntity entity = new HistoryEntity(0, filename, "", uri, atOrder, pinned, false, atPage, lastRead, lastRead, false, 1, "{}");
         entity.viewType = 1;
-        entity.id = (int) (long) (Long) a_2.M(historyDao().database, false, true, new HistoryInsertAction(historyDao(), entity, 1));
+        entity.id = (int) (long) (Long) DBUtil.performBlocking(historyDao().database, false, true, new HistoryInsertAction(historyDao(), entity, 1));
         return entity;
     }
 
@@ -189,6 +189,6 @@ public final class TestSupport {
     public static void bookmark(int pdfId, String name, int atPage, long create) {
         BookmarkEntity entity = new BookmarkEntity(0, pdfId, name, false, atPage, create);
         entity.viewType = 1;
-        a_2.M(bookmarkDao().database, false, true, new BookmarkInsertOperation(bookmarkDao(), new BookmarkEntity[]{entity}, 1));
+        DBUtil.performBlocking(bookmarkDao().database, false, true, new BookmarkInsertOperation(bookmarkDao(), new BookmarkEntity[]{entity}, 1));
     }
 }

@@ -4,7 +4,7 @@ import app.history.BookmarkDao;
 import app.history.HistoryDao;
 
 import android.content.Context;
-import android.support.v4.media.session.a_2;
+import androidx.room.Room;
 
 import androidx.room.RoomDatabase;
 
@@ -21,10 +21,10 @@ public abstract class AppDatabase extends RoomDatabase {
    */
   public static synchronized AppDatabase getInstance(Context context) {
     if (instance == null) {
-      RoomDatabase.Builder builder = a_2.u(context.getApplicationContext(), com.ralsatec.pdfreader.database.AppDatabase.class, "pdfreader");
-      builder.p = false;
-      builder.q = true;
-      builder.i = true;
+      RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), com.ralsatec.pdfreader.database.AppDatabase.class, "pdfreader");
+      builder.requireMigration = false;
+      builder.allowDestructiveMigrationOnDowngrade = true;
+      builder.allowMainThreadQueries = true;
       instance = (AppDatabase) builder.build();
     }
     return instance;

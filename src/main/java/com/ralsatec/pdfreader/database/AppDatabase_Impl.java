@@ -6,7 +6,7 @@ import app.history.ItemInsertAdapter;
 import app.history.ItemUpdateDeleteAdapter;
 import app.history.PdfDatabaseCallback;
 
-import androidx.emoji2.text.g;
+import androidx.room.RoomOpenDelegate;
 import androidx.room.InvalidationTracker;
 
 import java.util.ArrayList;
@@ -31,9 +31,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile BookmarkDao _bookmarkDao;
 
   @Override
-  public final g e() {
-    final g _openDelegate = new PdfDatabaseCallback(this);
-    return _openDelegate;
+  public final RoomOpenDelegate createOpenDelegate() {
+    return new PdfDatabaseCallback(this);
   }
 
   @Override
@@ -45,18 +44,18 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List h(final LinkedHashMap autoMigrationSpecsMap) {
+  public final List createAutoMigrations(final LinkedHashMap autoMigrationSpecsMap) {
     return new ArrayList<>();
   }
 
   @Override
-  public final Set k() {
+  public final Set getRequiredAutoMigrationSpecClasses() {
     final Set _autoMigrationSpecsSet = new HashSet<>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final Map l() {
+  public final Map getRequiredTypeConverterClasses() {
     // Each DAO is registered with an empty converter list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(HistoryDao.class, Collections.emptyList());

@@ -1,16 +1,16 @@
 // Stand-in for Room's DatabaseConfiguration: the context, file name and builder flags.
-package l0;
+package androidx.room;
 
 import android.content.Context;
 
-public class a_2 {
+public class DatabaseConfiguration {
     public final Context context;
     public final String name;
     public final boolean requireMigration;
     public final boolean allowDestructiveMigrationOnDowngrade;
 
-    public a_2(Context context, String name, boolean requireMigration,
-               boolean allowDestructiveMigrationOnDowngrade) {
+    public DatabaseConfiguration(Context context, String name, boolean requireMigration,
+                                 boolean allowDestructiveMigrationOnDowngrade) {
         this.context = context;
         this.name = name;
         this.requireMigration = requireMigration;

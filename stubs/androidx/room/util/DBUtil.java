@@ -1,26 +1,24 @@
-// Stand-in for Room static helpers: builder factory, blocking run, FTS trigger drop.
-package android.support.v4.media.session;
+// Stand-in for Room's DBUtil: runs a block on a connection, and drops FTS sync triggers.
+package androidx.room.util;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-public final class a_2 {
+public final class DBUtil {
 
-    public static RoomDatabase.Builder u(Context context, Class klass, String name) {
-        return new RoomDatabase.Builder(context, klass, name);
-    }
-
-    // Runs block.invoke(connection) on the calling thread, inside a transaction when asked; a throw rolls
-    // back and propagates unchanged.
-    public static Object M(storage.BaseDatabase db, boolean isReadOnly, boolean inTransaction, Function1 block) {
-        SQLiteDatabase sqlite = ((RoomDatabase) db).writableDatabase();
-        androidx.sqlite.SQLiteConnection conn = new androidx.sqlite.SQLiteConnection(sqlite);
+    // Runs block.invoke(connection) on the calling thread, inside a transaction when asked; a throw
+    // rolls back and propagates unchanged.
+    public static Object performBlocking(RoomDatabase db, boolean isReadOnly, boolean inTransaction,
+                                         Function1 block) {
+        SQLiteDatabase sqlite = db.writableDatabase();
+        SQLiteConnection conn = new SQLiteConnection(sqlite);
         if (!inTransaction) {
             return block.invoke(conn);
         }
@@ -35,7 +33,7 @@ public final class a_2 {
     }
 
     // Drops the FTS content sync triggers.
-    public static void w(androidx.sqlite.SQLiteConnection conn) {
+    public static void dropFtsSyncTriggers(SQLiteConnection conn) {
         ArrayList<String> triggers = new ArrayList<>();
         SQLiteStatement stmt = conn.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger' AND name LIKE 'room_fts_content_sync_%'");
         try {
@@ -46,7 +44,7 @@ public final class a_2 {
             stmt.close();
         }
         for (String trigger : triggers) {
-            androidx.sqlite.SQLite.execSQL(conn, "DROP TRIGGER IF EXISTS `" + trigger + "`");
+            SQLite.execSQL(conn, "DROP TRIGGER IF EXISTS `" + trigger + "`");
         }
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for Room's insert-adapter base, merged with its column-lookup helper.
-package V1;
+// Stand-in for Room's SQLiteStatementUtil: column lookup by name.
+package androidx.room.util;
 
 import androidx.sqlite.SQLiteStatement;
 
-public abstract class g {
+public final class SQLiteStatementUtil {
 
-    // getColumnIndexOrThrow
-    public static int u(SQLiteStatement stmt, String column) {
+    public static int getColumnIndexOrThrow(SQLiteStatement stmt, String column) {
         int index = stmt.columnIndex(column);
         if (index < 0) {
             throw new IllegalArgumentException("Column '" + column + "' does not exist");
