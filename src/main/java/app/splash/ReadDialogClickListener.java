@@ -36,7 +36,7 @@ public final class ReadDialogClickListener implements DialogInterface.OnClickLis
                 this.host.onBackPressed();
                 return;
             case 1:
-                HistoryDao historyRepository = this.host.historyRepository;
+                HistoryDao historyRepository = this.host.historyDao;
                 ReadActivity readActivity = this.host;
                 ReadActivity activity = readActivity.activity;
                 HistoryEntity historyEntity = readActivity.historyItem;

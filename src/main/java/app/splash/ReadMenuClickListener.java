@@ -83,7 +83,7 @@ public final class ReadMenuClickListener implements View.OnClickListener {
                     intent2.putExtra("EXTRA_PDF_ID", readActivity3.historyItem.id);
                     // The current page is passed unchanged.
                     intent2.putExtra("EXTRA_SELECT_AT_PAGE", readActivity3.pdfView.getCurrentPage());
-                    readActivity3.resultLauncher.launch(intent2);
+                    readActivity3.bookmarkAddLauncher.launch(intent2);
                     return;
                 }
                 ActivityTracker.showMessage(readActivity3.activity, R.string.read_cannot_bookmark);
@@ -95,9 +95,9 @@ public final class ReadMenuClickListener implements View.OnClickListener {
                 if (readActivity4.historyItem != null) {
                     Intent intent3 = new Intent(readActivity4, BookmarkListActivity.class);
                     intent3.putExtra("EXTRA_PDF_ID", readActivity4.historyItem.id);
-                    // The bookmark list uses filePickerLauncher rather than resultLauncher, so its
+                    // The bookmark list uses bookmarkListLauncher rather than bookmarkAddLauncher, so its
                     // result goes to that launcher's callback.
-                    readActivity4.filePickerLauncher.launch(intent3);
+                    readActivity4.bookmarkListLauncher.launch(intent3);
                     return;
                 }
                 ActivityTracker.showMessage(readActivity4.activity, R.string.read_cannot_bookmark);

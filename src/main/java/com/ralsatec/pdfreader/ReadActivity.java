@@ -1,5 +1,6 @@
 package com.ralsatec.pdfreader;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -41,22 +42,22 @@ import ui.AlertDialogWrapper;
 public class ReadActivity extends AppCompatActivity {
     public static String fileName;
     public ReadActivity activity = null;
-    public HistoryDao historyRepository = null;
+    public HistoryDao historyDao = null;
     public HistoryEntity historyItem = null;
     public Uri fileUri = null;
     public int initialPage = 0;
     public boolean openedFromHistory = false;
     public String password = null;
     public PDFView pdfView;
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(0, this));
-    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(1, this));
+    public final ActivityResultLauncher bookmarkAddLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(0, this));
+    public final ActivityResultLauncher bookmarkListLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(1, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read);
         activity = this;
-        historyRepository = AppDatabase.getInstance(this).historyDao();
+        historyDao = AppDatabase.getInstance(this).historyDao();
         pdfView = findViewById(R.id.pdfView);
         // the page number label, set up by the load
         pdfView.scrollHandle = new PageHandleView(this);
@@ -72,11 +73,11 @@ public class ReadActivity extends AppCompatActivity {
         // A history row of this document, found by its id or by the file name.
         HistoryEntity entry;
         if ("COMMAND_HISTORY_URI".equals(command)) {
-            entry = (HistoryEntity) DBUtil.performBlocking(historyRepository.database, true, false, new ItemByIdQuery(intent.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1), 1));
+            entry = (HistoryEntity) DBUtil.performBlocking(historyDao.database, true, false, new ItemByIdQuery(intent.getIntExtra("EXTRA_pdfHistoryListItem_ID", -1), 1));
             fileName = entry != null ? entry.filename : fileUri.getLastPathSegment();
         } else {
             fileName = displayName(fileUri);
-            entry = (HistoryEntity) DBUtil.performBlocking(historyRepository.database, true, false, new HistoryQueryAction(0, fileName));
+            entry = (HistoryEntity) DBUtil.performBlocking(historyDao.database, true, false, new HistoryQueryAction(0, fileName));
         }
         if (entry == null) {
             openPdf();
@@ -86,8 +87,8 @@ public class ReadActivity extends AppCompatActivity {
         AlertDialogWrapper dialog = new DialogBuilder(this).create();
         dialog.setTitle(getString(R.string.read_continue_title));
         dialog.controller.message = getString(R.string.read_continue_message, entry.atPage);
-        dialog.controller.setButton(-1, getString(R.string.read_continue_yes), new DialogClickListener(this, entry, 2));
-        dialog.controller.setButton(-2, getString(R.string.read_continue_no), new DialogDismissListener(2));
+        dialog.controller.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.read_continue_yes), new DialogClickListener(this, entry, 2));
+        dialog.controller.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.read_continue_no), new DialogDismissListener(2));
         dialog.setOnDismissListener(new ReadDismissListener(this, new AtomicBoolean()));
         dialog.show();
     }
@@ -116,9 +117,9 @@ public class ReadActivity extends AppCompatActivity {
             AppLog.error("openPdf: " + e);
             AlertDialogWrapper dialog = new DialogBuilder(this).create();
             dialog.controller.message = getString(R.string.error_cannot_open_this_pdf_file);
-            dialog.controller.setButton(-2, getString(R.string.read_go_back), new ReadDialogClickListener(this, 0));
+            dialog.controller.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.read_go_back), new ReadDialogClickListener(this, 0));
             if (historyItem != null) {
-                dialog.controller.setButton(-1, getString(R.string.read_remove_history), new ReadDialogClickListener(this, 1));
+                dialog.controller.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.read_remove_history), new ReadDialogClickListener(this, 1));
             }
             dialog.show();
             return false;
@@ -136,8 +137,8 @@ public class ReadActivity extends AppCompatActivity {
         AlertDialogWrapper dialog = builder.create();
         dialog.setTitle(getString(R.string.dialog_title_pdf_password));
         dialog.controller.message = getString(message);
-        dialog.controller.setButton(-1, getString(R.string.btn_label_ok), new DialogClickListener(this, editText, 3));
-        dialog.controller.setButton(-2, getString(R.string.btn_label_cancel), new ReadDialogClickListener(this, 2));
+        dialog.controller.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btn_label_ok), new DialogClickListener(this, editText, 3));
+        dialog.controller.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btn_label_cancel), new ReadDialogClickListener(this, 2));
         dialog.show();
     }
 
@@ -147,7 +148,7 @@ public class ReadActivity extends AppCompatActivity {
         super.onPause();
         if (historyItem != null && pdfView.pdfFile != null) {
             historyItem.atPage = pdfView.getCurrentPage() + 1;
-            DBUtil.performBlocking(historyRepository.database, false, true, new WriteOperation(historyRepository, 1, new HistoryEntity[]{historyItem}));
+            DBUtil.performBlocking(historyDao.database, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{historyItem}));
         }
     }
 }
