@@ -24,7 +24,7 @@ public final class SplashTimer extends CountDownTimer {
         if (!activity.startClicked) {
             Timber.tag("CKH_SplashActivity").d("countdown() start the GotoActivity");
             activity.startClicked = true;
-            activity.startGotoActivity2();
+            activity.startNextActivity();
         } else {
             Timber.tag("CKH_SplashActivity").d("countdown() is started. ignore this request");
         }

@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
 	 * next screen a second time after the user pressed start. The splash itself is not finished
 	 * here.
 	 */
-	public final void startGotoActivity2() {                    // Call when user Press "start" button OR CountDown finish
+	public final void startNextActivity() {                    // Call when user Press "start" button OR CountDown finish
 		Timber.tag(TAG).d("startGotoActivity() ");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
@@ -82,17 +82,17 @@ public class SplashActivity extends AppCompatActivity {
 		SharedPreferences prefs = newBase.getSharedPreferences("com.acme.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE);
 		selectedLanguage = prefs.getString("SELECTED_LANGUAGE", "en");
 
-		int i = selectedLanguage.indexOf("-");
+		int dashIndex = selectedLanguage.indexOf("-");
 
-		if (i > 0) {
-			String[] strs = selectedLanguage.split("-");
-			strs[0] = strs[0].trim();
+		if (dashIndex > 0) {
+			String[] parts = selectedLanguage.split("-");
+			parts[0] = parts[0].trim();
 			// replace removes every lowercase "r". Region codes are uppercase, so only the prefix
 			// is affected.
-			strs[1] = strs[1].replace("r", "").trim();
-			Timber.d(strs[0] + "  " + strs[1]);
+			parts[1] = parts[1].replace("r", "").trim();
+			Timber.d(parts[0] + "  " + parts[1]);
 
-			currentLocale = new Locale(strs[0], strs[1]);
+			currentLocale = new Locale(parts[0], parts[1]);
 		} else {
 			currentLocale = new Locale(selectedLanguage);
 		}
@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
 		Timber.tag(TAG).d("startGotoActivity() form onClickStart()");
 		startClicked	= true;
 
-		startGotoActivity2(); // user click start button
+		startNextActivity(); // user click start button
 	}
 
 	@Override
@@ -168,14 +168,14 @@ public class SplashActivity extends AppCompatActivity {
 			Timber.d("---------- LANGUAGE -------------------");
 
 			// Get the system's locale
-			Locale currentLocale = activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
+			Locale systemLocale = activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
 
 			// Get the language code (zh for Chinese)
-			String languageCode = currentLocale.getLanguage();
+			String languageCode = systemLocale.getLanguage();
 			Timber.d("Language = %s", languageCode);
 
 			// Get the country code (TW, TH for Thailand)
-			String countryCode = currentLocale.getCountry();
+			String countryCode = systemLocale.getCountry();
 			Timber.d("Country = %s", countryCode);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -215,10 +215,10 @@ public class SplashActivity extends AppCompatActivity {
 		progressBar =  findViewById(R.id.progressBar);
 
 		// Show on screen
-		TextView textViewVersion = (TextView) findViewById(R.id.textViewVersion);
+		TextView textViewVersion = findViewById(R.id.textViewVersion);
 		textViewVersion.setText(PermissionUtil.versionName(activity.getApplicationContext()));
 
-		statusText = (TextView) findViewById(R.id.textStatus);
+		statusText = findViewById(R.id.textStatus);
 		statusText.setVisibility(View.INVISIBLE);
 
 		Intent intent = getIntent();
@@ -278,14 +278,14 @@ public class SplashActivity extends AppCompatActivity {
 					// countdown starts.
 					forwardedToReader = true;
 
-					Intent forwordReadActivityIntent = new Intent(SplashActivity.this, ReadActivity.class);
-					forwordReadActivityIntent.putExtra("COMMAND", "COMMAND_OPEN_FILE_FROM_OTHER_APP");
-					forwordReadActivityIntent.putExtra("EXTRA_URI", uriPdf.toString());
+					Intent readerIntent = new Intent(SplashActivity.this, ReadActivity.class);
+					readerIntent.putExtra("COMMAND", "COMMAND_OPEN_FILE_FROM_OTHER_APP");
+					readerIntent.putExtra("EXTRA_URI", uriPdf.toString());
 					// The URI goes in both the data and the extra, because grant flags apply to
 					// the intent data.
-					forwordReadActivityIntent.setData(uriPdf);
-					forwordReadActivityIntent.addFlags(takeFlags);
-					startActivity(forwordReadActivityIntent);
+					readerIntent.setData(uriPdf);
+					readerIntent.addFlags(takeFlags);
+					startActivity(readerIntent);
 
 				} else if (Intent.ACTION_SEND.equals(launchIntent.getAction())) {
 					Timber.d("onCreate: Intent.ACTION_SEND ");
@@ -302,12 +302,12 @@ public class SplashActivity extends AppCompatActivity {
 
 					forwardedToReader = true;
 
-					Intent forwordReadActivityIntent = new Intent(SplashActivity.this, ReadActivity.class);
-					forwordReadActivityIntent.putExtra("COMMAND", "COMMAND_OPEN_FILE_FROM_OTHER_APP");
-					forwordReadActivityIntent.putExtra("EXTRA_URI", uri.toString());
-					forwordReadActivityIntent.setData(uri);
-					forwordReadActivityIntent.addFlags(takeFlags);
-					startActivity(forwordReadActivityIntent);
+					Intent readerIntent = new Intent(SplashActivity.this, ReadActivity.class);
+					readerIntent.putExtra("COMMAND", "COMMAND_OPEN_FILE_FROM_OTHER_APP");
+					readerIntent.putExtra("EXTRA_URI", uri.toString());
+					readerIntent.setData(uri);
+					readerIntent.addFlags(takeFlags);
+					startActivity(readerIntent);
 				}
 			} catch (Exception exception) {
 				Timber.d("uriPdf is null");
@@ -337,10 +337,10 @@ public class SplashActivity extends AppCompatActivity {
 
 		// Defaults to 0, which no app process has, so the first run always takes the else branch
 		// and stores its PID.
-		int my_saved_process_id = activity.getSharedPreferences("com.acme.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE).getInt("PREFERENCE_MY_CURRENT_PROCESS_ID", 0);
+		int savedProcessId = activity.getSharedPreferences("com.acme.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE).getInt("PREFERENCE_MY_CURRENT_PROCESS_ID", 0);
 		// A matching PID means this screen is showing again within the same process: use a longer
 		// wait and show the status text. A reused PID after a restart also lands here.
-		if ( currentProcessId ==  my_saved_process_id ) {
+		if ( currentProcessId ==  savedProcessId ) {
 			// Reopened within the same process: wait longer and show the status text
 			timeoutMillis = 3000;
 
