@@ -59,32 +59,32 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Code 1121 is the request code used by the "Open PDF" branch in
-        // onClick, so the two values must stay in step.
-        if (resultCode == -1) {
+        // Code 1121 is the request code used by the "Open PDF" branch in onClick, so the two values
+        // must stay in step.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1121) {
-                Uri uriImage = null;
+                Uri documentUri = null;
                 if (data != null) {
                     ContentResolver cr = getContentResolver();
                     AppLog.log("takePersistableUriPermission() ");
 
-                    uriImage = data.getData();
-                    if (uriImage != null) {
-                        AppLog.log("takePersistableUriPermission() check on this file %s", uriImage.toString());
+                    documentUri = data.getData();
+                    if (documentUri != null) {
+                        AppLog.log("takePersistableUriPermission() check on this file %s", documentUri.toString());
                         // Only the read and write grant bits are kept, because
                         // takePersistableUriPermission accepts no other flags.
                         int takeFlags = (data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                         try {
-                            cr.takePersistableUriPermission(uriImage, takeFlags);
-                            PermissionUtil.persistPermission(cr,uriImage);
+                            cr.takePersistableUriPermission(documentUri, takeFlags);
+                            PermissionUtil.persistPermission(cr,documentUri);
                         }
                         catch (SecurityException e) {
                             Log.e("PERMISSION", "Unable to persist permission" ,e);
                         }
                     }
                     // get the uri of the chosen document
-                    uriImage = data.getData();
-                    if (uriImage != null) {
+                    documentUri = data.getData();
+                    if (documentUri != null) {
                         int takeFlags = data.getFlags();
                         // A missing read flag only produces a warning. ReadActivity is started
                         // anyway.
@@ -92,8 +92,8 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
                             AppLog.warn( "Read URI permission flag not available" );
                         }
 
-                        AppLog.log("onActivityResult: uriImage.getPath=%s", uriImage.getPath());
-                        AppLog.log("onActivityResult: uriImage.toString=%s", uriImage.toString());
+                        AppLog.log("onActivityResult: uriImage.getPath=%s", documentUri.getPath());
+                        AppLog.log("onActivityResult: uriImage.toString=%s", documentUri.toString());
 
                         Intent intent = new Intent(this, ReadActivity.class);
                         // The grants are added so ReadActivity can reach the chosen URI. The URI
@@ -102,7 +102,7 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                         intent.putExtra("COMMAND", "COMMAND_FILE_CHOOSER_URI");
-                        intent.putExtra("EXTRA_URI", uriImage.toString());
+                        intent.putExtra("EXTRA_URI", documentUri.toString());
                         ActivityTracker.setCallingActivity("MenuActivity");
                         startActivity(intent);
                     } else {
@@ -122,34 +122,33 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
         menuActivity = this;
 
         AdHelper.getInstance();
-        MenuActivity activity = menuActivity;
         AppLog.log("manageDayNightMode()");
         // A missing IS_NIGHT_MODE key marks the first run. The key is then seeded from the system
         // setting rather than defaulting to day.
-        if (!activity.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", 0)
+        if (!menuActivity.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE)
                 .contains("IS_NIGHT_MODE")) {
             AppLog.log("first time run this app, so set the preference to the system mode");
-            int nightMode = ((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE)).getNightMode();
+            int nightMode = ((UiModeManager) menuActivity.getSystemService(Context.UI_MODE_SERVICE)).getNightMode();
             boolean isNightMode;
             // automatic and custom modes follow the current configuration
             if (nightMode == UiModeManager.MODE_NIGHT_AUTO || nightMode == UiModeManager.MODE_NIGHT_CUSTOM) {
-                isNightMode = (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                isNightMode = (menuActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                         == Configuration.UI_MODE_NIGHT_YES;
             } else {
                 isNightMode = nightMode == UiModeManager.MODE_NIGHT_YES;
             }
             AppLog.log("get the system day/night mode : isNightMode = %s", isNightMode);
-            SharedPreferences.Editor editor = activity.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer",
-                    0).edit();
+            SharedPreferences.Editor editor = menuActivity.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer",
+                    MODE_PRIVATE).edit();
             editor.putBoolean("IS_NIGHT_MODE", isNightMode);
             // commit writes synchronously, so the value is stored before the layout below is
             // built.
             editor.commit();
         } else {
             AppLog.log("Second time of running. so check the application mode and the preference mode");
-            boolean isApplicationNightMode = (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+            boolean isApplicationNightMode = (menuActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                     == Configuration.UI_MODE_NIGHT_YES;
-            boolean isPreferenceNightMode = activity.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", 0)
+            boolean isPreferenceNightMode = menuActivity.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE)
                     .getBoolean("IS_NIGHT_MODE", false);
             AppLog.log("isApplicationNightMode = %s", isApplicationNightMode);
             AppLog.log("isPreferenceNightMode = %s", isPreferenceNightMode);
@@ -172,7 +171,7 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
         final ConstraintLayout mainLayout = findViewById(R.id.ll);
         AdHelper.getInstance().setupLayout(menuActivity, mainLayout);
 
-        actionBarHelper = new ActionBarHelper(menuActivity, 2131886149);
+        actionBarHelper = new ActionBarHelper(menuActivity, R.string.app_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             AppLog.log("onCreate: SDK_INT >= 35, the 3 button are default hide. so add a back button to the top.");
             actionBarHelper.setUp();
@@ -235,10 +234,9 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
         } else if (itemPosition == 2) {
             AppLog.log("MyDayNightMode.switchMode()");
             AdHelper.getInstance();
-            MenuActivity activity = menuActivity;
             AppLog.log("switchMode()");
-            Context baseContext = activity.getBaseContext();
-            boolean isNightMode = baseContext.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", 0)
+            Context baseContext = menuActivity.getBaseContext();
+            boolean isNightMode = baseContext.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", MODE_PRIVATE)
                     .getBoolean("IS_NIGHT_MODE", false);
             AppLog.log("Preference isNightMode = %s", isNightMode);
             // The stored flag is inverted, for example false becomes true and 2 is passed. It is
@@ -252,10 +250,10 @@ public class MenuActivity extends AppCompatActivity implements ItemClickListener
             }
             AppLog.log("Preference switch to %s", !isNightMode ? "Night Mode" : "Day Mode");
             SharedPreferences.Editor editor = baseContext.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer",
-                    0).edit();
+                    MODE_PRIVATE).edit();
             editor.putBoolean("IS_NIGHT_MODE", switchToNightMode);
             editor.commit();
-            AdHelper.refreshActivity(activity);
+            AdHelper.refreshActivity(menuActivity);
 
         } else if (itemPosition == 3) {
             AppLog.log("Click on position 3. open Bookmark");

@@ -116,7 +116,7 @@ public class SplashMenuTest {
     public void menuShowsItsTitleAndBackStartsAFreshSplash() {
         MenuActivity menu = TestSupport.start(MenuActivity.class, null);
         ActionBar bar = menu.getActionBar();
-        assertEquals(menu.getString(2131886149), bar.getTitle().toString());
+        assertEquals(menu.getString(R.string.app_name), bar.getTitle().toString());
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         menu.onBackPressed();
