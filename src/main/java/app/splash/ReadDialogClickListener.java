@@ -8,8 +8,6 @@ import android.widget.Toast;
 import app.history.HistoryDao;
 import app.history.HistoryInsertAction;
 
-import model.HistoryEntity;
-
 import com.ralsatec.pdfreader.R;
 import com.ralsatec.pdfreader.ReadActivity;
 import com.ralsatec.pdfreader.database.AppDatabase;
@@ -36,27 +34,21 @@ public final class ReadDialogClickListener implements DialogInterface.OnClickLis
                 this.host.onBackPressed();
                 return;
             case 1:
-                HistoryDao historyRepository = this.host.historyDao;
-                ReadActivity readActivity = this.host;
-                ReadActivity activity = readActivity.activity;
-                HistoryEntity historyEntity = readActivity.historyItem;
-                HistoryDao historyDao = AppDatabase.getInstance(activity).historyDao();
+                HistoryDao historyDao = AppDatabase.getInstance(host.activity).historyDao();
                 // The reader goes back right after the history change is handed off, without
                 // waiting for it. historyItem must be set.
-                DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
+                DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, host.historyItem, 0));
                 dialogInterface.dismiss();
-                readActivity.onBackPressed();
+                host.onBackPressed();
                 return;
             default:
                 AppLog.info(" inputPasswordDialog Click on Cancel");
                 // cancel() also runs any cancel listener on the dialog. The user is then told the
                 // file cannot be opened, and the reader goes back.
                 dialogInterface.cancel();
-                ReadActivity readActivity2 = this.host;
-                Context baseContext = readActivity2.activity.getBaseContext();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(baseContext, baseContext.getResources().getString(R.string.error_cannot_open_this_pdf_file), 0).show();
-                readActivity2.onBackPressed();
+                Context baseContext = host.activity.getBaseContext();
+                Toast.makeText(baseContext, baseContext.getResources().getString(R.string.error_cannot_open_this_pdf_file), Toast.LENGTH_SHORT).show();
+                host.onBackPressed();
                 return;
         }
     }

@@ -16,19 +16,16 @@ public final class ReadDismissListener implements DialogInterface.OnDismissListe
     public final ReadActivity activity;
     public final AtomicBoolean resultHolder;
 
-    public ReadDismissListener(ReadActivity readActivity, AtomicBoolean atomicBoolean) {
+    public ReadDismissListener(ReadActivity readActivity, AtomicBoolean resultHolder) {
         this.activity = readActivity;
-        this.resultHolder = atomicBoolean;
+        this.resultHolder = resultHolder;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        String str = ReadActivity.fileName;
         AppLog.info("dialog.setOnDismissListener() ");
-        ReadActivity readActivity = this.activity;
         // Runs on every dismissal, whichever way the dialog was closed.
-        boolean openPdf = readActivity.openPdf();
-        AtomicBoolean atomicBoolean = this.resultHolder;
-        atomicBoolean.set(openPdf);
+        boolean openPdf = this.activity.openPdf();
+        this.resultHolder.set(openPdf);
     }
 }
