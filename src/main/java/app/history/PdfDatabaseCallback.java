@@ -65,7 +65,7 @@ public final class PdfDatabaseCallback extends RoomOpenDelegate {
     }
 
     @Override
-    public void onCreate(@NonNull SQLiteConnection p0) {
+    public void onCreate(@NonNull SQLiteConnection db) {
 
     }
 
@@ -76,7 +76,7 @@ public final class PdfDatabaseCallback extends RoomOpenDelegate {
     }
 
     @Override
-    public void onPostMigrate(@NonNull SQLiteConnection p0) {
+    public void onPostMigrate(@NonNull SQLiteConnection db) {
 
     }
 
@@ -91,65 +91,65 @@ public final class PdfDatabaseCallback extends RoomOpenDelegate {
 
         // Keys are column names. The last argument is true exactly for the NOT NULL columns, and
         // only the PRIMARY KEY id has 1 as its first argument.
-        final HashMap<String, TableInfo.Column> pdfHistoryList_columnsPdfHistoryList =
+        final HashMap<String, TableInfo.Column> historyColumns =
             new HashMap<String, TableInfo.Column>(14); {
-                pdfHistoryList_columnsPdfHistoryList.put("viewType",      new TableInfo.Column(0, 1, "viewType", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("filename", new TableInfo.Column(0, 1, "filename", "TEXT", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("note", new TableInfo.Column(0, 1, "note", "TEXT", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("uriPdf", new TableInfo.Column(0, 1, "uriPdf", "TEXT", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("atOrder", new TableInfo.Column(0, 1, "atOrder", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("isPin", new TableInfo.Column(0, 1, "isPin", "INTEGER", null, false));
-                pdfHistoryList_columnsPdfHistoryList.put("isSync", new TableInfo.Column(0, 1, "isSync","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("atPage", new TableInfo.Column(0, 1, "atPage", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("create", new TableInfo.Column(0, 1, "create", "INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("lastRead", new TableInfo.Column(0, 1, "lastRead","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("isFormUrl", new TableInfo.Column(0, 1, "isFormUrl","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("fileSize", new TableInfo.Column(0, 1, "fileSize","INTEGER", null, true));
-                pdfHistoryList_columnsPdfHistoryList.put("info", new TableInfo.Column(0, 1, "info", "TEXT", null, false));
+                historyColumns.put("viewType",      new TableInfo.Column(0, 1, "viewType", "INTEGER", null, true));
+                historyColumns.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
+                historyColumns.put("filename", new TableInfo.Column(0, 1, "filename", "TEXT", null, false));
+                historyColumns.put("note", new TableInfo.Column(0, 1, "note", "TEXT", null, false));
+                historyColumns.put("uriPdf", new TableInfo.Column(0, 1, "uriPdf", "TEXT", null, false));
+                historyColumns.put("atOrder", new TableInfo.Column(0, 1, "atOrder", "INTEGER", null, true));
+                historyColumns.put("isPin", new TableInfo.Column(0, 1, "isPin", "INTEGER", null, false));
+                historyColumns.put("isSync", new TableInfo.Column(0, 1, "isSync","INTEGER", null, true));
+                historyColumns.put("atPage", new TableInfo.Column(0, 1, "atPage", "INTEGER", null, true));
+                historyColumns.put("create", new TableInfo.Column(0, 1, "create", "INTEGER", null, true));
+                historyColumns.put("lastRead", new TableInfo.Column(0, 1, "lastRead","INTEGER", null, true));
+                historyColumns.put("isFormUrl", new TableInfo.Column(0, 1, "isFormUrl","INTEGER", null, true));
+                historyColumns.put("fileSize", new TableInfo.Column(0, 1, "fileSize","INTEGER", null, true));
+                historyColumns.put("info", new TableInfo.Column(0, 1, "info", "TEXT", null, false));
 
             }
 
         // Empty, since neither CREATE statement declares foreign keys or indices.
-        final HashSet pdfHistoryList_foreignKeysPdfHistoryList =
+        final HashSet historyForeignKeys =
              new HashSet(0);
 
-        final HashSet pdfHistoryList_indicesPdfHistoryList =
+        final HashSet historyIndices =
                 new HashSet(0);
 
-        final TableInfo pdfHistoryList_infoPdfHistoryList = new TableInfo("PdfHistoryListItem", pdfHistoryList_columnsPdfHistoryList, pdfHistoryList_foreignKeysPdfHistoryList, pdfHistoryList_indicesPdfHistoryList);
-        final TableInfo pdfHistoryList_existingPdfHistoryList = TableInfo.read(db, "PdfHistoryListItem");
+        final TableInfo historyInfo = new TableInfo("PdfHistoryListItem", historyColumns, historyForeignKeys, historyIndices);
+        final TableInfo historyExisting = TableInfo.read(db, "PdfHistoryListItem");
         // Returns at the first mismatch, so the bookmark table is only checked once the history
         // table matches. The message shows both the expected and the found schema.
-        if (!pdfHistoryList_infoPdfHistoryList.equals(pdfHistoryList_existingPdfHistoryList)) {
-            return new ValidationResult(false, "PdfHistoryListItem(com.ralsatec.pdfreader.database.entity.PdfHistoryListItem).\n Expected:\n" + pdfHistoryList_infoPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingPdfHistoryList);
+        if (!historyInfo.equals(historyExisting)) {
+            return new ValidationResult(false, "PdfHistoryListItem(com.ralsatec.pdfreader.database.entity.PdfHistoryListItem).\n Expected:\n" + historyInfo + "\n Found:\n" + historyExisting);
         }
         // Expected layout of PdfBookmarkItem, matching its CREATE statement column for column.
-        final HashMap<String, TableInfo.Column> pdfHistoryList_columnsAppPdfHistoryList =
+        final HashMap<String, TableInfo.Column> bookmarkColumns =
             new HashMap<String, TableInfo.Column>(7); {
-                pdfHistoryList_columnsAppPdfHistoryList.put("viewType",        new TableInfo.Column(0, 1, "viewType", "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("id",              new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("pdfId",           new TableInfo.Column(0, 1, "pdfId", "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("bookmarkName",           new TableInfo.Column(0, 1, "bookmarkName", "TEXT", null, false));
-                pdfHistoryList_columnsAppPdfHistoryList.put("isSync",          new TableInfo.Column(0, 1, "isSync",        "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("atPage",          new TableInfo.Column(0, 1, "atPage",        "INTEGER", null, true));
-                pdfHistoryList_columnsAppPdfHistoryList.put("create",          new TableInfo.Column(0, 1, "create",        "INTEGER", null, true));
+                bookmarkColumns.put("viewType",        new TableInfo.Column(0, 1, "viewType", "INTEGER", null, true));
+                bookmarkColumns.put("id",              new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
+                bookmarkColumns.put("pdfId",           new TableInfo.Column(0, 1, "pdfId", "INTEGER", null, true));
+                bookmarkColumns.put("bookmarkName",           new TableInfo.Column(0, 1, "bookmarkName", "TEXT", null, false));
+                bookmarkColumns.put("isSync",          new TableInfo.Column(0, 1, "isSync",        "INTEGER", null, true));
+                bookmarkColumns.put("atPage",          new TableInfo.Column(0, 1, "atPage",        "INTEGER", null, true));
+                bookmarkColumns.put("create",          new TableInfo.Column(0, 1, "create",        "INTEGER", null, true));
             }
 
-        final HashSet pdfHistoryList_foreignKeysAppPdfHistoryList =
+        final HashSet bookmarkForeignKeys =
                 new HashSet(0);
 
-        final HashSet pdfHistoryList_indicesAppPdfHistoryList =
+        final HashSet bookmarkIndices =
                 new HashSet(0);
 
-        final TableInfo pdfHistoryList_infoAppPdfHistoryList = new TableInfo("PdfBookmarkItem",
-                pdfHistoryList_columnsAppPdfHistoryList,
-                pdfHistoryList_foreignKeysAppPdfHistoryList,
-                pdfHistoryList_indicesAppPdfHistoryList);
+        final TableInfo bookmarkInfo = new TableInfo("PdfBookmarkItem",
+                bookmarkColumns,
+                bookmarkForeignKeys,
+                bookmarkIndices);
 
-        final TableInfo pdfHistoryList_existingAppPdfHistoryList = TableInfo.read(db, "PdfBookmarkItem");
-        if (! pdfHistoryList_infoAppPdfHistoryList.equals(pdfHistoryList_existingAppPdfHistoryList)) {
-            return new ValidationResult(false, "PdfBookmarkItem(com.ralsatec.pdfreader.database.entity.PdfBookmarkItem).\n Expected:\n" + pdfHistoryList_infoAppPdfHistoryList + "\n Found:\n" + pdfHistoryList_existingAppPdfHistoryList);
+        final TableInfo bookmarkExisting = TableInfo.read(db, "PdfBookmarkItem");
+        if (! bookmarkInfo.equals(bookmarkExisting)) {
+            return new ValidationResult(false, "PdfBookmarkItem(com.ralsatec.pdfreader.database.entity.PdfBookmarkItem).\n Expected:\n" + bookmarkInfo + "\n Found:\n" + bookmarkExisting);
         }
         // Both tables match the expected schema.
         return new ValidationResult(true, null);
