@@ -102,7 +102,7 @@ public final class ItemListQuery implements Function1 {
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
                             String tmpInfo = ps.isNull(cInfo) ? null : ps.getText(cInfo);
-                            HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin.booleanValue(), tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
+                            HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin, tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             item.viewType = (int) ps.getLong(cVT);
                             items.add(item);
                         }
@@ -144,7 +144,7 @@ public final class ItemListQuery implements Function1 {
                             boolean tmpIsFormUrl = (int) ps.getLong(cIsFormUrl) != 0;
                             long tmpFileSize = ps.getLong(cFileSize);
                             String tmpInfo = ps.isNull(cInfo) ? null : ps.getText(cInfo);
-                            HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin.booleanValue(), tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
+                            HistoryEntity item = new HistoryEntity(tmpId, tmpFilename, tmpNote, tmpUriPdf, tmpAtOrder, tmpIsPin, tmpIsSync, tmpAtPage, tmpCreate, tmpLastRead, tmpIsFormUrl, tmpFileSize, tmpInfo);
                             item.viewType = (int) ps.getLong(cVT);
                             items.add(item);
                         }
@@ -217,22 +217,18 @@ public final class ItemListQuery implements Function1 {
                 case 5: {
                     // steps an already prepared statement once
                     SQLiteStatement statement = (SQLiteStatement) it;
-                    boolean result;
-                    result = statement.step();
-                    return result;
+                    return statement.step();
                 }
                 // The statement stays open for the caller to close. Each value is narrowed to int,
                 // keeping only its low 32 bits.
                 default: {
                     // collects the first column of every row as ints
-                    Object result;
                     SQLiteStatement statement = (SQLiteStatement) it;
                     SetBuilder ids = new SetBuilder();
                     while (statement.step()) {
                         ids.add((int) statement.getLong(0));
                     }
-                    result = SetsKt.build(ids);
-                    return result;
+                    return SetsKt.build(ids);
                 }
             }
         } catch (Throwable thrown) {

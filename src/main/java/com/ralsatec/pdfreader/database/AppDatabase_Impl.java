@@ -50,8 +50,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public final Set getRequiredAutoMigrationSpecClasses() {
-    final Set _autoMigrationSpecsSet = new HashSet<>();
-    return _autoMigrationSpecsSet;
+    return new HashSet<>();
   }
 
   @Override
