@@ -25,7 +25,7 @@ public final class AdHelper {
 
     // Menu rows get the row background in night mode.
     public boolean shouldUseBackground(Context context) {
-        return context.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", 0).getBoolean("IS_NIGHT_MODE", false);
+        return context.getSharedPreferences("com.sample.preference_file_keyPDF Reader - PDF Viewer", Context.MODE_PRIVATE).getBoolean("IS_NIGHT_MODE", false);
     }
 
     // Rebuilds the screen so a new day/night mode shows.

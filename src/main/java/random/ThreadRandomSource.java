@@ -10,7 +10,6 @@ public final class ThreadRandomSource extends RandomSource {
     @Override
     public final Random getRandom() {
         // The cast throws ClassCastException if the holder yields anything but a Random.
-        Object value = this.randomHolder.get();
-        return (Random) value;
+        return (Random) this.randomHolder.get();
     }
 }

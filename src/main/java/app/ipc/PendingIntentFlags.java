@@ -12,8 +12,8 @@ public abstract class PendingIntentFlags
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_MUTABLE;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isDevPreviewS()) {
-            // Same bit as PendingIntent.FLAG_MUTABLE, set on R devices running an S preview.
-            flags |= 1 << 25;
+            // Set on R devices running an S preview.
+            flags |= PendingIntent.FLAG_MUTABLE;
         }
         flagMutable = flags;
     }
