@@ -1,6 +1,5 @@
 package pdf.view;
 
-import app.consent.DateFormats;
 import data.DocumentInfo;
 import model.HistoryEntity;
 import handle.PageHandle;
@@ -31,14 +30,12 @@ import android.util.Log;
 import com.ralsatec.pdfreader.R;
 import com.ralsatec.pdfreader.ReadActivity;
 import com.ralsatec.pdfreader.database.AppDatabase;
-import com.ralsatec.pdfreader.database.AppDatabase_Impl;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.shockwave.pdfium.PdfiumCore;
 import com.shockwave.pdfium.util.Size;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -54,28 +51,25 @@ public final class PdfLoadTask extends AsyncTask {
     public PdfFile pdfFile;
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         // Any Throwable is returned rather than thrown, so onPostExecute receives it. A null
         // result means success, with pdfFile set.
         try {
-            PDFView pDFView = (PDFView) viewRef.get();
-            if (pDFView == null) {
+            PDFView pdfView = (PDFView) viewRef.get();
+            if (pdfView == null) {
                 // Returned, not thrown, so a missing view takes the same error path.
                 return new NullPointerException("pdfView == null");
             }
-            UriSource uriSource = this.source;
-            Context context = pDFView.getContext();
-            PdfiumCore pdfiumCore = this.pdfiumCore;
-            String str = this.password;
+            Context context = pdfView.getContext();
             ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = (Uri) uriSource.uri;
+            Uri uri = (Uri) this.source.uri;
             // The file is opened read-only through the content resolver, which resolves both file
             // and content URIs.
-            OpenedDocument pdfDocument = pdfiumCore.newDocument(contentResolver.openFileDescriptor(uri, "r"), str);
-            this.pdfFile = new PdfFile(this.pdfiumCore, pdfDocument, pDFView.getPageFitPolicy(), new Size(pDFView.getWidth(), pDFView.getHeight()), pDFView.swipeVertical, pDFView.getSpacingPx(), pDFView.autoSpacing, pDFView.fitEachPage);
+            OpenedDocument pdfDocument = this.pdfiumCore.newDocument(contentResolver.openFileDescriptor(uri, "r"), this.password);
+            this.pdfFile = new PdfFile(this.pdfiumCore, pdfDocument, pdfView.getPageFitPolicy(), new Size(pdfView.getWidth(), pdfView.getHeight()), pdfView.swipeVertical, pdfView.getSpacingPx(), pdfView.autoSpacing, pdfView.fitEachPage);
             return null;
-        } catch (Throwable th) {
-            return th;
+        } catch (Throwable error) {
+            return error;
         }
     }
 
@@ -86,26 +80,25 @@ public final class PdfLoadTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Throwable th = (Throwable) obj;
-        PdfFile pdfFile;
-        PDFView pDFView = (PDFView) viewRef.get();
-        if (pDFView != null) {
-            if (th != null) {
+    public final void onPostExecute(Object result) {
+        Throwable error = (Throwable) result;
+        PDFView pdfView = (PDFView) viewRef.get();
+        if (pdfView != null) {
+            if (error != null) {
                 // The view is reset and redrawn before the listener check, so this happens even
                 // when no error listener is set.
-                pDFView.state = 4;
-                ReadActivity readActivity = (ReadActivity) pDFView.callbacks.errorListener;
-                pDFView.recycle();
-                pDFView.invalidate();
+                pdfView.state = 4;
+                ReadActivity readActivity = (ReadActivity) pdfView.callbacks.errorListener;
+                pdfView.recycle();
+                pdfView.invalidate();
                 if (readActivity == null) {
-                    Log.e("PDFView", "load pdf error", th);
+                    Log.e("PDFView", "load pdf error", error);
                     return;
                 }
-                AppLog.error("onError()  t.getMessage() = " + th.getMessage());
+                AppLog.error("onError()  t.getMessage() = " + error.getMessage());
                 // Only errors whose message contains this exact text lead to a password prompt.
                 // All other errors stop here after logging.
-                if (th.getMessage() == null || !th.getMessage().contains("Password required or incorrect password")) {
+                if (error.getMessage() == null || !error.getMessage().contains("Password required or incorrect password")) {
                     return;
                 }
                 // With no password given yet the user is asked for one. If a password was given,
@@ -117,32 +110,30 @@ public final class PdfLoadTask extends AsyncTask {
                 readActivity.promptPassword(R.string.dialog_content_pdf_password_incorrect);
                 ActivityTracker.showMessage(readActivity.activity, R.string.toast_pdf_password_incorrect);
             } else if (!this.cancelled) {
-                pdfFile = this.pdfFile;
-                pDFView.state = 2;
-                pDFView.pdfFile = pdfFile;
+                pdfView.state = 2;
+                pdfView.pdfFile = this.pdfFile;
                 // A thread cannot be started twice, so later loads reuse the running thread and
                 // only build a new handler on its looper.
-                if (!pDFView.renderingHandlerThread.isAlive()) {
-                    pDFView.renderingHandlerThread.start();
+                if (!pdfView.renderingHandlerThread.isAlive()) {
+                    pdfView.renderingHandlerThread.start();
                 }
-                PageRenderHandler renderHandler = new PageRenderHandler(pDFView.renderingHandlerThread.getLooper());
+                PageRenderHandler renderHandler = new PageRenderHandler(pdfView.renderingHandlerThread.getLooper());
                 renderHandler.renderBounds = new RectF();
                 renderHandler.roundedBounds = new Rect();
                 renderHandler.renderMatrix = new Matrix();
-                renderHandler.pdfView = pDFView;
-                pDFView.renderingHandler = renderHandler;
+                renderHandler.pdfView = pdfView;
+                pdfView.renderingHandler = renderHandler;
                 renderHandler.running = true;
-                PageHandle handle = pDFView.scrollHandle;
+                PageHandle handle = pdfView.scrollHandle;
                 if (handle != null) {
-                    ((PageHandleView) handle).setupLayout(pDFView);
-                    pDFView.isScrollHandleInit = true;
+                    ((PageHandleView) handle).setupLayout(pdfView);
+                    pdfView.isScrollHandleInit = true;
                 }
-                pDFView.dragPinchManager.enabled = true;
-                int i = pdfFile.pageCount;
-                ReadActivity readActivity2 = (ReadActivity) pDFView.callbacks.loadCompleteListener;
-                if (readActivity2 != null) {
+                pdfView.dragPinchManager.enabled = true;
+                ReadActivity readActivity = (ReadActivity) pdfView.callbacks.loadCompleteListener;
+                if (readActivity != null) {
                     AppLog.info("loadComplete()");
-                    DocumentMeta documentMeta = readActivity2.pdfView.getDocumentMeta();
+                    DocumentMeta documentMeta = readActivity.pdfView.getDocumentMeta();
                     AppLog.info("title = " + documentMeta.title);
                     AppLog.info("author = " + documentMeta.author);
                     AppLog.info("subject = " + documentMeta.subject);
@@ -152,41 +143,37 @@ public final class PdfLoadTask extends AsyncTask {
                     AppLog.info("creationDate = " + documentMeta.creationDate);
                     AppLog.info("modDate = " + documentMeta.modDate);
                     AppLog.info("saveToHistory()");
-                    HistoryDao historyDao = AppDatabase.getInstance(readActivity2).historyDao();
-                    AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) historyDao.database;
-                    AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) historyDao.database;
+                    HistoryDao historyDao = AppDatabase.getInstance(readActivity).historyDao();
                     // The entry's sequence is one more than this value: a read of 7 stores 8.
-                    long longValue = ((Long) androidx.room.util.DBUtil.performBlocking(appDatabase_Impl, true, false, new ItemListQuery(4))).longValue();
-                    String str = ReadActivity.fileName;
+                    long maxOrder = ((Long) androidx.room.util.DBUtil.performBlocking(historyDao.database, true, false, new ItemListQuery(4))).longValue();
+                    String fileName = ReadActivity.fileName;
                     // Looked up by file name. A match is updated in place; otherwise a new row is
                     // inserted.
-                    readActivity2.historyItem = (HistoryEntity) androidx.room.util.DBUtil.performBlocking(appDatabase_Impl2, true, false, new HistoryQueryAction(0, str));
-                    if (readActivity2.historyItem != null) {
+                    readActivity.historyItem = (HistoryEntity) androidx.room.util.DBUtil.performBlocking(historyDao.database, true, false, new HistoryQueryAction(0, fileName));
+                    if (readActivity.historyItem != null) {
                         AppLog.info("saveToHistory() : pdfItem != null, so update the old Item.");
-                        SimpleDateFormat dateFormat = DateFormats.dateFormat;
-                        readActivity2.historyItem.lastRead = new Date().getTime();
-                        readActivity2.historyItem.atOrder = longValue + 1;
-                        androidx.room.util.DBUtil.performBlocking(appDatabase_Impl2, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{readActivity2.historyItem}));
+                        readActivity.historyItem.lastRead = new Date().getTime();
+                        readActivity.historyItem.atOrder = maxOrder + 1;
+                        androidx.room.util.DBUtil.performBlocking(historyDao.database, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{readActivity.historyItem}));
                     } else {
                         AppLog.info("saveToHistory() : pdfItem == null, so add a new Item.");
                         AppLog.info("saveToHistory() : Not from HistoryItem and can get persistable permission. so add to history Item");
-                        String uri = readActivity2.fileUri.toString();
-                        SimpleDateFormat dateFormat = DateFormats.dateFormat;
+                        String uri = readActivity.fileUri.toString();
                         long time = new Date().getTime();
                         long time2 = new Date().getTime();
-                        long j = 0;
+                        long fileSize = 0;
                         try {
                             // The size is stored in units of 1000 bytes with truncating division.
                             // For example, 2,500,000 bytes gives 2500 and 999 bytes gives 0.
-                            AssetFileDescriptor fd = readActivity2.getApplicationContext().getContentResolver().openAssetFileDescriptor(readActivity2.fileUri, "r");
-                            j = fd.getLength() / 1000;
+                            AssetFileDescriptor fd = readActivity.getApplicationContext().getContentResolver().openAssetFileDescriptor(readActivity.fileUri, "r");
+                            fileSize = fd.getLength() / 1000;
                             fd.close();
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
-                        String str2 = "";
+                        String info = "";
                         try {
-                            DocumentMeta documentMeta2 = readActivity2.pdfView.getDocumentMeta();
+                            DocumentMeta documentMeta2 = readActivity.pdfView.getDocumentMeta();
                             AppLog.info("title = " + documentMeta2.title);
                             AppLog.info("author = " + documentMeta2.author);
                             AppLog.info("subject = " + documentMeta2.subject);
@@ -195,9 +182,9 @@ public final class PdfLoadTask extends AsyncTask {
                             AppLog.info("producer = " + documentMeta2.producer);
                             AppLog.info("creationDate = " + documentMeta2.creationDate);
                             AppLog.info("modDate = " + documentMeta2.modDate);
-                            str2 = new DocumentInfo(documentMeta2.title, documentMeta2.author, documentMeta2.subject, documentMeta2.keywords, documentMeta2.creator, documentMeta2.producer, documentMeta2.creationDate, documentMeta2.modDate).serialize();
-                        } catch (Exception e2) {
-                            AppLog.reporter.record(e2);
+                            info = new DocumentInfo(documentMeta2.title, documentMeta2.author, documentMeta2.subject, documentMeta2.keywords, documentMeta2.creator, documentMeta2.producer, documentMeta2.creationDate, documentMeta2.modDate).serialize();
+                        } catch (Exception e) {
+                            AppLog.reporter.record(e);
                             DocumentInfo documentInfo = new DocumentInfo();
                             documentInfo.title = "";
                             documentInfo.author = "";
@@ -207,35 +194,34 @@ public final class PdfLoadTask extends AsyncTask {
                             documentInfo.producer = "";
                             documentInfo.creationDate = "";
                             documentInfo.modDate = "";
-                            str2 = documentInfo.serialize();
+                            info = documentInfo.serialize();
                         }
-                        AppLog.info(Strings.concat("info = ", str2));
+                        AppLog.info(Strings.concat("info = ", info));
                         HistoryEntity historyEntity = new HistoryEntity();
                         // A new entry starts at page 0 and is not marked favorite, pinned or
                         // deleted.
                         historyEntity.viewType = 1;
-                        Boolean bool = Boolean.FALSE;
-                        historyEntity.filename = str;
+                        historyEntity.filename = fileName;
                         historyEntity.note = "";
                         historyEntity.uriPdf = uri;
-                        historyEntity.atOrder = longValue + 1;
-                        historyEntity.isPin = bool;
+                        historyEntity.atOrder = maxOrder + 1;
+                        historyEntity.isPin = Boolean.FALSE;
                         historyEntity.isSync = false;
                         historyEntity.atPage = 0;
                         historyEntity.create = time;
                         historyEntity.lastRead = time2;
                         historyEntity.isFormUrl = false;
-                        historyEntity.fileSize = j;
-                        historyEntity.info = str2;
-                        readActivity2.historyItem = historyEntity;
-                        long longValue2 = ((Long) androidx.room.util.DBUtil.performBlocking(appDatabase_Impl2, false, true, new HistoryInsertAction(historyDao, historyEntity, 1))).longValue();
+                        historyEntity.fileSize = fileSize;
+                        historyEntity.info = info;
+                        readActivity.historyItem = historyEntity;
+                        long rowId = ((Long) androidx.room.util.DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 1))).longValue();
                         // The generated row id is copied back so the in-memory item matches the
                         // inserted row.
-                        readActivity2.historyItem.id = (int) longValue2;
+                        readActivity.historyItem.id = (int) rowId;
                     }
                 }
                 // This runs after the listener, whether or not a load-complete listener is set.
-                pDFView.jumpTo(pDFView.defaultPage);
+                pdfView.jumpTo(pdfView.defaultPage);
             }
         }
     }
