@@ -6,7 +6,6 @@ import android.view.View;
 
 import java.util.Comparator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import support.BookmarkInserter;
 
@@ -18,25 +17,24 @@ public final class ItemComparator implements Comparator {
     /** Selects which kind of objects are compared and in which way. */
     public final int type;
 
-    public ItemComparator(int i) {
-        this.type = i;
+    public ItemComparator(int type) {
+        this.type = type;
     }
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        int i = this.type;
-        int i2 = 0;
-        switch (i) {
+        int result = 0;
+        switch (this.type) {
             case 0:
                 model.OrderedPart part = (model.OrderedPart) obj;
                 model.OrderedPart part2 = (model.OrderedPart) obj2;
-                int i4 = part.order;
-                int i5 = part2.order;
+                int order = part.order;
+                int order2 = part2.order;
                 // Orders parts by ascending order value.
-                if (i4 == i5) {
+                if (order == order2) {
                     return 0;
                 }
-                return i4 > i5 ? 1 : -1;
+                return order > order2 ? 1 : -1;
             case 1:
                 BookmarkInserter bookmarkInserter = (BookmarkInserter) obj;
                 BookmarkInserter bookmarkInserter2 = (BookmarkInserter) obj2;
@@ -45,19 +43,19 @@ public final class ItemComparator implements Comparator {
                 if ((bookmarkInserter.recyclerView == null) != (bookmarkInserter2.recyclerView == null)) {
                     return bookmarkInserter.recyclerView == null ? 1 : -1;
                 }
-                boolean z = bookmarkInserter.immediate;
-                if (z != bookmarkInserter2.immediate) {
-                    return !z ? 1 : -1;
+                boolean immediate = bookmarkInserter.immediate;
+                if (immediate != bookmarkInserter2.immediate) {
+                    return !immediate ? 1 : -1;
                 }
                 // The operands are reversed compared with distance below, giving descending score.
                 // For example, scores 5 and 3 give 3 - 5 = -2, so the score-5 entry sorts first.
-                int i6 = bookmarkInserter2.score - bookmarkInserter.score;
-                if (i6 != 0) {
-                    return i6;
+                int scoreDiff = bookmarkInserter2.score - bookmarkInserter.score;
+                if (scoreDiff != 0) {
+                    return scoreDiff;
                 }
-                int i7 = bookmarkInserter.distance - bookmarkInserter2.distance;
-                if (i7 != 0) {
-                    return i7;
+                int distanceDiff = bookmarkInserter.distance - bookmarkInserter2.distance;
+                if (distanceDiff != 0) {
+                    return distanceDiff;
                 }
                 return 0;
             case 2:
@@ -79,17 +77,16 @@ public final class ItemComparator implements Comparator {
             default:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = ViewElevation.cache;
-                // Equal depths leave i2 at 0, so those views compare as equal.
+                // Equal depths leave result at 0, so those views compare as equal.
                 float depth = ViewElevation.depthOf(view);
                 float depth2 = ViewElevation.depthOf(view2);
                 // Views with the greater depth come first
                 if (depth > depth2) {
-                    i2 = -1;
+                    result = -1;
                 } else if (depth < depth2) {
-                    i2 = 1;
+                    result = 1;
                 }
-                return i2;
+                return result;
         }
     }
 }

@@ -16,8 +16,8 @@ public final class ScrollAnimationListener extends AnimatorListenerAdapter imple
     public final int axis;
     public final AnimationManager manager;
 
-    public ScrollAnimationListener(AnimationManager manager, int i) {
-        this.axis = i;
+    public ScrollAnimationListener(AnimationManager manager, int axis) {
+        this.axis = axis;
         this.manager = manager;
     }
 
