@@ -63,7 +63,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job2_viewAndSendFromOtherAppsAreForwardedToTheReaderWithoutACountdown() throws Exception {
+    public void viewAndSendFromOtherAppsAreForwardedToTheReaderWithoutACountdown() throws Exception {
         Uri viewed = Uri.fromFile(TestSupport.pdf("viewed.pdf", 2, null));
         Uri sent = Uri.fromFile(TestSupport.pdf("sent.pdf", 2, null));
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, sent);
@@ -85,7 +85,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job5_theReaderShowsThePagesRecordsTheDocumentAndWritesThePageBack() throws Exception {
+    public void theReaderShowsThePagesRecordsTheDocumentAndWritesThePageBack() throws Exception {
         File file = TestSupport.pdf("five.pdf", 300, null);
         TestSupport.history("other.pdf", "file:///other.pdf", 7, false, 1000, 1);
         ReadActivity read = open(file);
@@ -130,7 +130,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job6_anEncryptedFileAsksForItsPasswordUntilItIsRight() throws Exception {
+    public void anEncryptedFileAsksForItsPasswordUntilItIsRight() throws Exception {
         ReadActivity read = open(TestSupport.pdf("locked.pdf", 3, "secret"));
         assertEquals(4, read.pdfView.state);
         AlertDialogWrapper prompt = TestSupport.dialog();
@@ -154,7 +154,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job6_cancellingThePasswordSaysItCannotOpenAndLeaves() throws Exception {
+    public void cancellingThePasswordSaysItCannotOpenAndLeaves() throws Exception {
         ReadActivity read = open(TestSupport.pdf("locked.pdf", 1, "secret"));
         TestSupport.click(TestSupport.dialog().controller.negativeButton);
         assertEquals("Cannot open this PDF file", ShadowToast.getTextOfLatestToast());
@@ -163,7 +163,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job7_aDocumentInHistoryOffersToContinueAtItsLastPage() throws Exception {
+    public void aDocumentInHistoryOffersToContinueAtItsLastPage() throws Exception {
         File file = TestSupport.pdf("seven.pdf", 6, null);
         HistoryEntity row = TestSupport.history("seven.pdf", Uri.fromFile(file).toString(), 1, false, 1000, 4);
         int[] expected = {3, 0};
@@ -181,7 +181,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job8_theFourButtonsDeleteShareBookmarkAndJumpToAListedBookmark() throws Exception {
+    public void theFourButtonsDeleteShareBookmarkAndJumpToAListedBookmark() throws Exception {
         File file = TestSupport.pdf("eight.pdf", 5, null);
         ReadActivity read = open(file);
         TestSupport.loaded(read);
@@ -224,7 +224,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void job8_aFileThatIsNoPdfHasNoHistoryRowToBookmark() throws Exception {
+    public void aFileThatIsNoPdfHasNoHistoryRowToBookmark() throws Exception {
         File file = TestSupport.pdf("broken.pdf", 1, null);
         Files.writeString(file.toPath(), "not a pdf");
         ReadActivity read = open(file);
