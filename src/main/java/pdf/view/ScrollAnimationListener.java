@@ -60,18 +60,18 @@ public final class ScrollAnimationListener extends AnimatorListenerAdapter imple
         switch (this.axis) {
             case 0:
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                PDFView pDFView = manager.pdfView;
+                PDFView pdfView = manager.pdfView;
                 // Only x comes from the animator. The current y is kept, so a vertical offset that
                 // changes during a horizontal scroll is not reset.
-                pDFView.moveTo(floatValue, pDFView.getCurrentYOffset(), true);
-                pDFView.loadPageByOffset();
+                pdfView.moveTo(floatValue, pdfView.getCurrentYOffset(), true);
+                pdfView.loadPageByOffset();
                 return;
             default:
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                PDFView pDFView2 = manager.pdfView;
+                PDFView pdfView2 = manager.pdfView;
                 // This mirrors the horizontal case: x is kept and y is animated.
-                pDFView2.moveTo(pDFView2.getCurrentXOffset(), floatValue2, true);
-                pDFView2.loadPageByOffset();
+                pdfView2.moveTo(pdfView2.getCurrentXOffset(), floatValue2, true);
+                pdfView2.loadPageByOffset();
                 return;
         }
     }
