@@ -13,7 +13,6 @@ import com.ralsatec.pdfreader.R;
 
 import java.util.List;
 
-import app.consent.NumberFormats;
 import model.HistoryEntity;
 import app.splash.MainClickListener;
 import dates.DateUtils;
@@ -30,14 +29,12 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 	public HistoryActivity activity;
 
 
-	/* ---- count item ---- */
 	@Override
 	public final int getItemCount() {
 		// Items must be assigned before the list asks for a count; an empty list shows no rows.
 		return items.size();
 	}
 
-	/* ---- get view type ---- */
 	@Override
 	public final int getItemViewType(int position) {
 		// The row type is the entity's stored viewType, so only entities with viewType 1 get a
@@ -46,7 +43,6 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 		return model.viewType;
 	}
 
-	/* ---- create view holder ---- */
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		RecyclerView.ViewHolder itemHolder;
@@ -66,21 +62,18 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 		return itemHolder;
 	}
 
-	/* ---- bind view holder ---- */
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		HistoryEntity item = (HistoryEntity) items.get(position);
 		if (holder.getItemViewType() == 1) { // PdfHistory item
 			HistoryViewHolder itemHolder = (HistoryViewHolder) holder;
 
-			// get ui
 			ImageView pinImage = itemHolder.pinImage;
-			TextView tvTopicName = itemHolder.tvName;
-			tvTopicName.setText(item.filename); // title
+			TextView nameView = itemHolder.tvName;
+			nameView.setText(item.filename); // title
 
 			TextView tvNumber = itemHolder.tvNumber;
 			HistoryActivity activity = itemHolder.adapter.activity;
-			String  tag = NumberFormats.TAG;
 			// For atPage 12 this shows the page label, then " 12 ", with a trailing space.
 			tvNumber.setText( activity.getResources().getString(R.string.popup_go_to_page) + " " + item.atPage + " "); // page
 
@@ -100,11 +93,11 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 			}
 
 			// click on item
-			HistoryClickListener  historyItemClickListener = new HistoryClickListener(itemHolder, item, 0);
-			itemHolder.imgSetting.setOnClickListener(historyItemClickListener);
-			tvTopicName.setOnClickListener(historyItemClickListener);
-			tvNumber.setOnClickListener(historyItemClickListener);
-			tvDate.setOnClickListener(historyItemClickListener);
+			HistoryClickListener  openClickListener = new HistoryClickListener(itemHolder, item, 0);
+			itemHolder.imgSetting.setOnClickListener(openClickListener);
+			nameView.setOnClickListener(openClickListener);
+			tvNumber.setOnClickListener(openClickListener);
+			tvDate.setOnClickListener(openClickListener);
 
 			HistoryClickListener  historyDeleteClickListener = new HistoryClickListener(itemHolder, item, 1);
 			itemHolder.imgDelete.setOnClickListener(historyDeleteClickListener);
@@ -112,10 +105,10 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 			HistoryClickListener  historyShareClickListener = new HistoryClickListener(itemHolder, item, 2);
 			itemHolder.imgShare.setOnClickListener(historyShareClickListener);
 
-			// The pin toggle (kind 3) is attached to imgSync; pinImage only displays the state.
+			// The pin toggle (kind 3) is attached to pinButton; pinImage only displays the state.
 			HistoryClickListener  historyClickPinListener = new HistoryClickListener(itemHolder, item, 3);
-			itemHolder.imgSync.setOnClickListener(historyClickPinListener);
+			itemHolder.pinButton.setOnClickListener(historyClickPinListener);
 		}
-	} // end onBindViewHolder
+	}
 
-} // end class
+}

@@ -23,7 +23,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final ImageView pinImage;
     public final ImageView imgShare;
     public final ImageView imgDelete;
-    public final ImageView imgSync;
+    public final ImageView pinButton;
     /**
      * Starts false per holder; the adapter's bind does not touch it, so a reused holder keeps its
      * previous value.
@@ -41,8 +41,6 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         // The superclass gets the root view first; the lookups below all search inside it.
         super(itemView);
         this.adapter = adapter;
-        // ui components
-        LinearLayout layoutFlBanner = itemView.findViewById(R.id.fl_native_banner);
         layoutBottom = itemView.findViewById(R.id.ll_bottom);
         imgSetting = itemView.findViewById(R.id.iv_setting);
         imgExpand = itemView.findViewById(R.id.iv_arrow);
@@ -52,7 +50,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         pinImage = itemView.findViewById(R.id.iv_pin);
         imgShare = itemView.findViewById(R.id.item_share);
         imgDelete = itemView.findViewById(R.id.item_delete);
-        imgSync = itemView.findViewById(R.id.item_sync);
+        pinButton = itemView.findViewById(R.id.item_sync);
     }
 
 }

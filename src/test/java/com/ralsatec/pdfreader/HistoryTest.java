@@ -83,7 +83,7 @@ public class HistoryTest {
         assertEquals(R.drawable.ic_round_arrow_drop_down_24, icon(a.imgExpand));
 
         // pin a: it joins the pinned group, stored
-        click(a.imgSync);
+        click(a.pinButton);
         assertEquals(List.of("p.pdf", "a.pdf", "b.pdf"), names(h));
         assertEquals(R.drawable.ic_pin_circle2, icon(row(h, 1).pinImage));
         assertTrue(stored(e.id).isPin);
@@ -142,7 +142,7 @@ public class HistoryTest {
         HistoryEntity edge = history("edge", "u4", 10000, true, NOW, 1);
         HistoryActivity h = start(HistoryActivity.class, new Intent());
         for (String name : List.of("low", "high", "pinned", "edge")) {
-            click(row(h, name).imgSync);
+            click(row(h, name).pinButton);
         }
         assertEquals(10250, stored(low.id).atOrder);
         assertEquals(12000, stored(high.id).atOrder);
