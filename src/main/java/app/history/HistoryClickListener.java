@@ -35,13 +35,13 @@ public final class HistoryClickListener implements View.OnClickListener {
         // ClassCastException.
         switch (kind) {
             case 0:
-                ((HistoryViewHolder) holder).adapter.controller.onActionClick2((HistoryEntity) item, 7);
+                ((HistoryViewHolder) holder).adapter.controller.onActionClick((HistoryEntity) item, 7);
                 return;
             case 1:
-                ((HistoryViewHolder) holder).adapter.controller.onActionClick2((HistoryEntity) item, 8);
+                ((HistoryViewHolder) holder).adapter.controller.onActionClick((HistoryEntity) item, 8);
                 return;
             case 2:
-                ((HistoryViewHolder) holder).adapter.controller.onActionClick2((HistoryEntity) item, 4);
+                ((HistoryViewHolder) holder).adapter.controller.onActionClick((HistoryEntity) item, 4);
                 return;
             case 3: {
                 // toggle the pin state and update its icon
@@ -58,7 +58,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 } else {
                     pinImage.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_pin_circle1));
                 }
-                adapter.controller.onActionClick2(historyItem, 6);
+                adapter.controller.onActionClick(historyItem, 6);
                 return;
             }
             default: {

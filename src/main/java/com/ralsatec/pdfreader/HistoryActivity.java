@@ -21,8 +21,10 @@ import dialogs.DialogBuilder;
 
 import model.HistoryEntity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import androidx.room.util.DBUtil;
 import android.widget.TextView;
 
@@ -53,72 +55,71 @@ import helper.AdHelper;
 public class HistoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public HistoryActivity self = null;
-    public ActionBarHelper progressDialog = null;
+    public ActionBarHelper actionBarHelper = null;
     public TextView emptyView = null;
     public List histories = null;
 
     public final void displayList() {
         AppLog.log("dispalyList()");
         AppDatabase appDatabase = AppDatabase.getInstance(this);
-        HistoryDao hm = appDatabase.historyDao();
+        HistoryDao historyDao = appDatabase.historyDao();
         // Rows from query 1 come first, then rows from query 2. The first list must be mutable,
         // because rows are appended to it.
-        this.histories = (List) DBUtil.performBlocking(hm.database, true, false, new ItemListQuery(1));
-        List<HistoryEntity> moreHistories = (List) DBUtil.performBlocking(hm.database, true, false, new ItemListQuery(2));
+        this.histories = (List) DBUtil.performBlocking(historyDao.database, true, false, new ItemListQuery(1));
+        List<HistoryEntity> moreHistories = (List) DBUtil.performBlocking(historyDao.database, true, false, new ItemListQuery(2));
         for (HistoryEntity entry : moreHistories) {
             this.histories.add(entry);
             // Only rows from the second query are logged.
             entry.logAccess("CKH_HistoryActivity");
         }
         if (this.histories.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_histories);
-        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();
-        this.recyclerView.setLayoutManager(staggeredGridLayoutManager2);
+        this.recyclerView = findViewById(R.id.recycler_view_histories);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new ListItemAnimator());
-        List list = this.histories;
         // The activity is both host and controller for the adapter's callbacks.
-        HistoryAdapter2 historyAdapter2 = new HistoryAdapter2();
-        historyAdapter2.items = list;
-        historyAdapter2.activity = this;
-        historyAdapter2.controller = this;
-        this.recyclerView.setAdapter(historyAdapter2);
+        HistoryAdapter2 adapter = new HistoryAdapter2();
+        adapter.items = this.histories;
+        adapter.activity = this;
+        adapter.controller = this;
+        this.recyclerView.setAdapter(adapter);
     }
 
-    public final void onActionClick2(HistoryEntity obj, int command) {
-        String title = obj.filename;
+    public final void onActionClick(HistoryEntity item, int command) {
+        String title = item.filename;
         AppLog.log("onActionClick(): pdfHistoryListItem:" + title + "  action:" + command);
         // Commands: 6 pin toggle, 4 confirmed delete, 7 open, 8 HistoryDeleter. Any other value
         // does nothing.
         if (command == 6) {
             AppLog.log("onPin(): pdfHistoryListItem:%s", title);
             AppDatabase appDatabase = AppDatabase.getInstance(this);
-            HistoryDao hm = appDatabase.historyDao();
-            // pinned entries carry an offset of 10000 on their priority
-            if (obj.isPin) {
+            HistoryDao historyDao = appDatabase.historyDao();
+            // pinned entries carry an offset of 10000 on their atOrder
+            if (item.isPin) {
                 // For example, pinned with 250 becomes 10250, and unpinned with 10250 goes back to
-                // 250. The guards stop the offset from being applied twice. An unpinned priority
+                // 250. The guards stop the offset from being applied twice. An unpinned atOrder
                 // of exactly 10000 is left unchanged.
-                if (obj.atOrder < 10000L) {
-                    obj.atOrder = obj.atOrder + 10000L;
+                if (item.atOrder < 10000L) {
+                    item.atOrder = item.atOrder + 10000L;
                 }
             } else {
-                if (obj.atOrder > 10000L) {
-                    obj.atOrder = obj.atOrder - 10000L;
+                if (item.atOrder > 10000L) {
+                    item.atOrder = item.atOrder - 10000L;
                 }
             }
-            // The row is written before the list is reloaded, so the reload sees the new priority.
-            DBUtil.performBlocking(hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{obj}));
+            // The row is written before the list is reloaded, so the reload sees the new atOrder.
+            DBUtil.performBlocking(historyDao.database, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{item}));
             displayList();
         } else if (command == 4) {
             AppLog.log("ivDelete(): pdfHistoryListItem:%s", title);
-            AlertDialogWrapper alertDialog1 = new DialogBuilder(this.self).create();
-            DialogController alertController = alertDialog1.controller;
+            AlertDialogWrapper dialog = new DialogBuilder(this.self).create();
+            DialogController alertController = dialog.controller;
             alertController.setIcon(R.drawable.ic_dialog_delete);
-            alertDialog1.setTitle(getString(R.string.delete_history_title));
+            dialog.setTitle(getString(R.string.delete_history_title));
             // The message is stored on the controller and also set on its view when the view
             // already exists.
             String message = (String) (alertController.message = getString(R.string.delete_history_message));
@@ -126,26 +127,25 @@ public class HistoryActivity extends AppCompatActivity {
             if (textView != null) {
                 textView.setText(message);
             }
-            // -2 and -1 are DialogInterface BUTTON_NEGATIVE and BUTTON_POSITIVE. Only the positive
-            // listener receives the entry.
-            alertController.setButton(-2, getString(R.string.delete_history_cancel), new DialogDismissListener(4));
-            alertController.setButton(-1, getString(R.string.btn_label_delete), new DialogClickListener(this, obj, 1));
-            alertDialog1.show();
+            // Only the positive listener receives the entry.
+            alertController.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.delete_history_cancel), new DialogDismissListener(4));
+            alertController.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.btn_label_delete), new DialogClickListener(this, item, 1));
+            dialog.show();
         } else if (command == 7) {
-            String obj2 = obj.uriPdf;
-            AppLog.log("onActionClick: uriPdf=%s", obj2);
+            String uriPdf = item.uriPdf;
+            AppLog.log("onActionClick: uriPdf=%s", uriPdf);
             Intent intent = new Intent(this, ReadActivity.class);
             // The same read and write uri grant flags as a bookmark open, so ReadActivity can
             // access the document.
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("COMMAND", "COMMAND_HISTORY_URI");
-            intent.putExtra("EXTRA_URI", obj2);
-            intent.putExtra("EXTRA_pdfHistoryListItem_ID", obj.id);
+            intent.putExtra("EXTRA_URI", uriPdf);
+            intent.putExtra("EXTRA_pdfHistoryListItem_ID", item.id);
             ActivityTracker.setCallingActivity("HistoryActivity");
             startActivity(intent);
         } else if (command == 8) {
-            HistoryDeleter.deleteHistory(this.self, obj);
+            HistoryDeleter.deleteHistory(this.self, item);
         }
     }
 
@@ -155,24 +155,23 @@ public class HistoryActivity extends AppCompatActivity {
         AppLog.log("MenuActivity.onCreate() ");
         this.self = this;
         setContentView(R.layout.activity_history);
-        ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
+        ConstraintLayout xLayout = findViewById(R.id.xLayout);
         AdHelper.getInstance().setupLayout(this.self, xLayout);
-        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_history);
-        this.progressDialog = bVar;
-        bVar.setUp();
-        new ConsentHelper(this.self, this.progressDialog);
-        this.emptyView = (TextView) findViewById(R.id.emptyViewHistory);
+        this.actionBarHelper = new ActionBarHelper(this.self, R.string.prog_message_no_history);
+        this.actionBarHelper.setUp();
+        new ConsentHelper(this.self, this.actionBarHelper);
+        this.emptyView = findViewById(R.id.emptyViewHistory);
 
         AppLog.log("deleteHistoryAfterDay() days= %s", 730);
         AppDatabase appDatabase = AppDatabase.getInstance(this);
-        HistoryDao hm = appDatabase.historyDao();
+        HistoryDao historyDao = appDatabase.historyDao();
         // Only rows from ItemListQuery(2) are checked. Those last accessed more than 730 days ago
         // go through HistoryInsertAction mode 0.
-        List<HistoryEntity> historyList = (List) DBUtil.performBlocking(hm.database, true, false, new ItemListQuery(2));
+        List<HistoryEntity> historyList = (List) DBUtil.performBlocking(historyDao.database, true, false, new ItemListQuery(2));
         for (HistoryEntity historyEntity : historyList) {
             if (DateUtils.daysSince(historyEntity.lastRead) > 730) {
                 historyEntity.logAccess("CKH_HistoryActivity");
-                DBUtil.performBlocking(hm.database, false, true, new HistoryInsertAction(hm, historyEntity, 0));
+                DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
             }
         }
     }
