@@ -17,9 +17,8 @@ public final class HistoryQueryAction implements Function1 {
 		this.input = input;
 	}
 
-	// fetch  filename
 	// Queries for a single PdfHistoryListItem by filename and returns it if found.
-	public final Object fetchFilename(androidx.sqlite.SQLiteConnection _connection) throws Exception {
+	public final Object findByFilename(androidx.sqlite.SQLiteConnection _connection) throws Exception {
 		String key = (String)this.input; // filename
 		// LIKE matches case-insensitively for ASCII and treats % and _ in the filename as
 		// wildcards; LIMIT 1 keeps only the first match.
@@ -41,19 +40,19 @@ public final class HistoryQueryAction implements Function1 {
 			int _cursorIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
 			int _cursorIndexOfUriPdf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uriPdf");
 			int _cursorIndexOfAtOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "atOrder");
-			int _cursorIndexOfPdfPin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPin");
-			int _cursorIndexOfPdfDone = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSync");
+			int _cursorIndexOfIsPin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPin");
+			int _cursorIndexOfIsSync = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSync");
 			int _cursorIndexOfAtPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "atPage");
 			int _cursorIndexOfCreate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "create");
-			int _cursorIndexOfLastread = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastRead");
+			int _cursorIndexOfLastRead = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastRead");
 			int _cursorIndexOfIsFormUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFormUrl");
 			int _cursorIndexOfFileSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fileSize");
 			int _cursorIndexOfInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
 			// No matching row yields null rather than an entity.
 			if (_stmt.step()) {
 				// The id is narrowed to int; values above Integer.MAX_VALUE wrap around.
-				int _tmpNumber = (int)_stmt.getLong(_cursorIndexOfId); // id
-				String _tmpText2 = _stmt.isNull(_cursorIndexOfFilename) ? null : _stmt.getText(_cursorIndexOfFilename); // filename
+				int _tmpId = (int)_stmt.getLong(_cursorIndexOfId); // id
+				String _tmpFilename = _stmt.isNull(_cursorIndexOfFilename) ? null : _stmt.getText(_cursorIndexOfFilename); // filename
 
 				String _tmpNote;
 				if (_stmt.isNull(_cursorIndexOfNote)) {
@@ -62,48 +61,42 @@ public final class HistoryQueryAction implements Function1 {
 					_tmpNote = _stmt.getText(_cursorIndexOfNote);
 				}
 
-				String _tmpActionName;
+				String _tmpUriPdf;
 				if (_stmt.isNull(_cursorIndexOfUriPdf)) {
-					_tmpActionName = null;
+					_tmpUriPdf = null;
 				} else {
-					_tmpActionName = _stmt.getText(_cursorIndexOfUriPdf); // uri
+					_tmpUriPdf = _stmt.getText(_cursorIndexOfUriPdf); // uri
 				}
-				long atOrder = _stmt.getLong(_cursorIndexOfAtOrder);
-				boolean _tmpHasDivider;
+				long _tmpAtOrder = _stmt.getLong(_cursorIndexOfAtOrder);
+				boolean _tmpPinned;
 
-				Integer _tmpNumber3;
-				if (_stmt.isNull(_cursorIndexOfPdfPin)) {
-					_tmpNumber3 = null;
+				Integer _tmpStoredPin;
+				if (_stmt.isNull(_cursorIndexOfIsPin)) {
+					_tmpStoredPin = null;
 				} else {
-					_tmpNumber3 = (int)_stmt.getLong(_cursorIndexOfPdfPin);
+					_tmpStoredPin = (int)_stmt.getLong(_cursorIndexOfIsPin);
 				}
-				Integer _tmp4 = _tmpNumber3;
-				boolean _tmp3;
-				if (_tmpNumber3 == null) {
-					_tmpHasDivider = false;
-					_tmpNumber3 = _tmp4;
-					_tmp3 = _tmpHasDivider;
+				if (_tmpStoredPin == null) {
+					_tmpPinned = false;
 				} else {
 					// Any nonzero stored value means pinned: 1 gives true, 0 gives false.
-					if (_tmp4 != 0) {
-						_tmpHasDivider = true;
+					if (_tmpStoredPin != 0) {
+						_tmpPinned = true;
 					} else {
-						_tmpHasDivider = false;
+						_tmpPinned = false;
 					}
-					_tmpNumber3 = _tmp4;
-					_tmp3 = _tmpHasDivider;
 				}
-				Boolean _tmpDate4;
-				if (_tmpNumber3 == null) {
-					_tmpDate4 = null;
+				Boolean _tmpIsPin;
+				if (_tmpStoredPin == null) {
+					_tmpIsPin = null;
 				} else {
-					_tmpDate4 = _tmp3;
+					_tmpIsPin = _tmpPinned;
 				}
 				// isSync and isFormUrl follow the same rule, nonzero is true.
-				boolean  _tmpDate5  = ((int)_stmt.getLong(_cursorIndexOfPdfDone)) != 0; // isSync
-				int _tmpNumber5 = (int)_stmt.getLong(_cursorIndexOfAtPage);
+				boolean  _tmpIsSync  = ((int)_stmt.getLong(_cursorIndexOfIsSync)) != 0; // isSync
+				int _tmpAtPage = (int)_stmt.getLong(_cursorIndexOfAtPage);
 				long _tmpCreate = _stmt.getLong(_cursorIndexOfCreate);
-				long _tmpLastread = _stmt.getLong(_cursorIndexOfLastread);
+				long _tmpLastRead = _stmt.getLong(_cursorIndexOfLastRead);
 
 				boolean _tmpIsFormUrl = ((int)_stmt.getLong(_cursorIndexOfIsFormUrl) != 0);
 				long _tmpFileSize = _stmt.getLong(_cursorIndexOfFileSize);
@@ -113,7 +106,7 @@ public final class HistoryQueryAction implements Function1 {
 				} else {
 					_tmpInfo = _stmt.getText(_cursorIndexOfInfo);
 				}
-				HistoryEntity _result = new HistoryEntity(_tmpNumber, _tmpText2, _tmpNote, _tmpActionName, atOrder, _tmpDate4, _tmpDate5, _tmpNumber5, _tmpCreate, _tmpLastread, _tmpIsFormUrl, _tmpFileSize, _tmpInfo);
+				HistoryEntity _result = new HistoryEntity(_tmpId, _tmpFilename, _tmpNote, _tmpUriPdf, _tmpAtOrder, _tmpIsPin, _tmpIsSync, _tmpAtPage, _tmpCreate, _tmpLastRead, _tmpIsFormUrl, _tmpFileSize, _tmpInfo);
 				// viewType is not a constructor argument, so it is set afterwards; the adapter
 				// only builds holders for viewType 1.
 				_result.viewType = (int)_stmt.getLong(_cursorIndexOfViewType);
@@ -133,25 +126,25 @@ public final class HistoryQueryAction implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object o) {
+	public final Object invoke(Object argument) {
 		try {
 			switch (this.kind) {
 				case 0:
-					return this.fetchFilename((androidx.sqlite.SQLiteConnection)o);
+					return this.findByFilename((androidx.sqlite.SQLiteConnection)argument);
 				case 1: {
 					androidx.room.RoomConnectionManager target = (androidx.room.RoomConnectionManager)this.input;
-					androidx.sqlite.db.SupportSQLiteDatabase db = (androidx.sqlite.db.SupportSQLiteDatabase)o;
+					androidx.sqlite.db.SupportSQLiteDatabase db = (androidx.sqlite.db.SupportSQLiteDatabase)argument;
 					target.supportDatabase = db;
 					return Unit.INSTANCE;
 				}
 				default: {
 					androidx.room.RoomDatabase database = (androidx.room.RoomDatabase)this.input;
-					androidx.room.DatabaseConfiguration config = (androidx.room.DatabaseConfiguration)o;
+					androidx.room.DatabaseConfiguration config = (androidx.room.DatabaseConfiguration)argument;
 					return database.createOpenHelper(config);
 				}
 			}
 		} catch (Throwable throwable) {
-			// Lets checked exceptions from fetchFilename leave invoke() unwrapped; the outer throw is
+			// Lets checked exceptions from findByFilename leave invoke() unwrapped; the outer throw is
 			// never reached.
 			throw sneakyThrow(throwable);
 		}
