@@ -23,11 +23,9 @@ public final class HistoryInsertAction implements Function1 {
 	 * Inserts the item and returns its new row id, or -1 when nothing counts as inserted.
 	 */
 	public final long insertAndWriteId(SQLiteConnection _connection) {
-		HistoryEntity item = this.item;
-		SQLiteConnection _connection2 = _connection;
 		// nullif(?, 0) binds an id of 0 as NULL rather than 0; a nonzero id is written as given,
 		// and OR ABORT fails the insert on a conflict.
-		SQLiteStatement _stmt = _connection2.prepare("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
+		SQLiteStatement _stmt = _connection.prepare("INSERT OR ABORT INTO `PdfHistoryListItem` (`viewType`,`id`,`filename`,`note`,`uriPdf`,`atOrder`,`isPin`,`isSync`,`atPage`,`create`,`lastRead`,`isFormUrl`,`fileSize`,`info`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)");
 
 		try {
 			this.owner.insertAdapter.bind(_stmt, item);
@@ -39,12 +37,12 @@ public final class HistoryInsertAction implements Function1 {
 		kotlin.jdk7.AutoCloseableKt.closeFinally(_stmt, null);
 
 		long rowId;
-		if (androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection2) == 0) {
+		if (androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(_connection) == 0) {
 			rowId = -1L;
 		} else {
 			// last_insert_rowid() is per connection, so it must run on the same connection as the
 			// insert.
-			SQLiteStatement _idStmt = _connection2.prepare("SELECT last_insert_rowid()");
+			SQLiteStatement _idStmt = _connection.prepare("SELECT last_insert_rowid()");
 			try {
 				_idStmt.step();
 				rowId = _idStmt.getLong(0);
