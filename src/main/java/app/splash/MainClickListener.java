@@ -65,41 +65,38 @@ public final class MainClickListener implements View.OnClickListener {
         int index = 0;
         ExpandableMenuItem menuItem = null;
         Message message = null;
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                BookmarkActivity bookmarkActivity = (BookmarkActivity) obj;
-                int defaultFlag = BookmarkActivity.DEFAULT_FLAG;
+                BookmarkActivity bookmarkActivity = (BookmarkActivity) target;
                 AppLog.info("dispalyFileList() ");
                 DialogHolder dialogHolder = new DialogHolder(24, false);
                 BookmarkActivity activity = bookmarkActivity.self;
-                ArrayList<String> arrayList = bookmarkActivity.titles;
+                ArrayList<String> titles = bookmarkActivity.titles;
                 Log.d("j", "MyCustomInfomationDialog.onCreateDialog()  start");
                 dialogHolder.listener = activity;
                 DialogBuilder builder = new DialogBuilder(activity);
-                View inflate = activity.getLayoutInflater().inflate(R.layout.file_list_dialog, null);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.file_list_dialog, null);
                 // The view and cancel button are placed in the builder's params before create() is
                 // called below.
-                DialogParams params = (DialogParams) builder.params;
-                params.view = inflate;
+                DialogParams params = builder.params;
+                params.view = dialogView;
                 DialogDismissListener dismissListener = new DialogDismissListener(6);
                 params.negativeButtonText = "cancel";
                 params.negativeButtonListener = dismissListener;
-                ((TextView) inflate.findViewById(R.id.FLD_title)).setText(R.string.file_list_title);
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.FWD_recyclerView);
+                ((TextView) dialogView.findViewById(R.id.FLD_title)).setText(R.string.file_list_title);
+                RecyclerView recyclerView = dialogView.findViewById(R.id.FWD_recyclerView);
                 recyclerView.setLayoutManager(new GridLayoutManager(1));
                 recyclerView.setItemAnimator(new ListItemAnimator());
-                Iterator<String> it = arrayList.iterator();
+                Iterator<String> it = titles.iterator();
                 while (it.hasNext()) {
                     String next = it.next();
-                    int nextIndex = index + 1;
                     Log.d("j", "onCreateDialog: " + index + " " + next);
-                    index = nextIndex;
+                    index++;
                 }
                 StringListAdapter stringListAdapter = new StringListAdapter();
                 // The adapter gets the activity's own titles list, not a copy, so later changes to
                 // titles show up in this dialog.
-                stringListAdapter.items = arrayList;
+                stringListAdapter.items = titles;
                 recyclerView.setAdapter(stringListAdapter);
                 // The holder is handed to the adapter before the dialog exists; its dialog field
                 // stays null until create() returns.
@@ -110,24 +107,24 @@ public final class MainClickListener implements View.OnClickListener {
                 Log.d("j", "MyListDialog.onCreateDialog()  end");
                 return;
             case 1:
-                HistoryViewHolder historyViewHolder = (HistoryViewHolder) obj;
-                HistoryAdapter2 historyAdapter2 = historyViewHolder.adapter;
-                ImageView imageView = historyViewHolder.imgExpand;
-                View view2 = historyViewHolder.layoutBottom;
+                HistoryViewHolder historyViewHolder = (HistoryViewHolder) target;
+                HistoryAdapter2 adapter = historyViewHolder.adapter;
+                ImageView expandImage = historyViewHolder.imgExpand;
+                View bottomLayout = historyViewHolder.layoutBottom;
                 // Toggle: a selected row collapses (GONE) and shows the down arrow; otherwise it
                 // expands (VISIBLE) with the up arrow.
                 if (historyViewHolder.isExpand) {
                     historyViewHolder.isExpand = false;
-                    view2.setVisibility(8);
-                    imageView.setImageDrawable(ContextCompat.getDrawable(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_down_24));
+                    bottomLayout.setVisibility(View.GONE);
+                    expandImage.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_round_arrow_drop_down_24));
                     return;
                 }
                 historyViewHolder.isExpand = true;
-                view2.setVisibility(0);
-                imageView.setImageDrawable(ContextCompat.getDrawable(historyAdapter2.activity, R.drawable.ic_round_arrow_drop_up_24));
+                bottomLayout.setVisibility(View.VISIBLE);
+                expandImage.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_round_arrow_drop_up_24));
                 return;
             case 2:
-                MaterialCalendar calendar = (MaterialCalendar) obj;
+                MaterialCalendar calendar = (MaterialCalendar) target;
                 int selector = calendar.calendarSelector;
                 // Only values 1 and 2 are handled, each switching to the other; any other value
                 // does nothing.
@@ -141,10 +138,10 @@ public final class MainClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                ((Dialog) ((AdDialogHolder) obj).dialog).dismiss();
+                ((Dialog) ((AdDialogHolder) target).dialog).dismiss();
                 return;
             case 4:
-                DialogController controller = (DialogController) obj;
+                DialogController controller = (DialogController) target;
                 Message source;
                 // Only the clicked button's message is sent, and nothing if that message is null.
                 // Message.obtain copies it, so the stored message can be sent again on later
@@ -167,12 +164,12 @@ public final class MainClickListener implements View.OnClickListener {
                 controller.handler.obtainMessage(1, controller.dialogInterface).sendToTarget();
                 return;
             case 5:
-                ClickAction clickAction = (ClickAction) obj;
+                ClickAction clickAction = (ClickAction) target;
                 clickAction.perform();
                 return;
             case 6:
                 // Either the holder or its expanded item may be null; then the click does nothing.
-                ExpandedMenuHolder menuHolder = ((Toolbar) obj).mExpandedMenuPresenter;
+                ExpandedMenuHolder menuHolder = ((Toolbar) target).mExpandedMenuPresenter;
                 if (menuHolder != null) {
                     menuItem = menuHolder.expandedItem;
                 }
@@ -184,7 +181,7 @@ public final class MainClickListener implements View.OnClickListener {
             default:
                 // Every kind not listed above lands here, so any unknown kind sets state 2 and
                 // finishes the controller's activity.
-                ScreenController screenController = (ScreenController) obj;
+                ScreenController screenController = (ScreenController) target;
                 screenController.state = 2;
                 screenController.activity.finish();
                 return;
