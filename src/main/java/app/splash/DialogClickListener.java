@@ -24,8 +24,6 @@ import com.ralsatec.pdfreader.ReadActivity;
 import com.ralsatec.pdfreader.database.AppDatabase;
 
 
-import registry.ServiceRegistry;
-
 import sharing.ShareHelper;
 import sharing.ShareTarget;
 
@@ -50,7 +48,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        DialogInterface dialogInterface2 = dialogInterface;
         switch (this.kind) {
             case 0:
                 BookmarkListActivity bookmarkListActivity = (BookmarkListActivity) this.owner;
@@ -63,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 bookmarkListActivity.bookmarks.remove(bookmarkEntity);
                 AppLog.info("refreshBookmarkItemList: ");
                 bookmarkListActivity.recyclerView.post(new RefreshTask(10, bookmarkListActivity));
-                dialogInterface2.dismiss();
+                dialogInterface.dismiss();
                 return;
             case 1:
                 HistoryActivity historyActivity = (HistoryActivity) this.owner;
@@ -71,7 +68,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 HistoryDao historyDao = AppDatabase.getInstance(historyActivity.self).historyDao();
                 DBUtil.performBlocking(historyDao.database, false, true, new HistoryInsertAction(historyDao, historyEntity, 0));
                 historyActivity.displayList();
-                dialogInterface2.dismiss();
+                dialogInterface.dismiss();
                 return;
             case 2:
                 AppLog.info("dialog.onClick() user choot to continue form last read. by load form history.");
@@ -83,11 +80,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 readActivity.fileUri = Uri.parse(historyEntity2.uriPdf);
                 // fileName is static, so it is shared by every reader instance.
                 ReadActivity.fileName = historyEntity2.filename;
-                // initialPage is lastPage minus one: a stored 5 becomes 4, a stored 0 becomes -1.
+                // initialPage is atPage minus one: a stored 5 becomes 4, a stored 0 becomes -1.
                 readActivity.initialPage = historyEntity2.atPage - 1;
                 readActivity.openedFromHistory = true;
                 // Only fields are set here; the file is opened elsewhere.
-                dialogInterface2.dismiss();
+                dialogInterface.dismiss();
                 return;
             case 3:
                 AppLog.info(" inputPasswordDialog Click on OK");
@@ -95,18 +92,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The password is read when OK is pressed. The dialog is closed before openPdf
                 // runs.
                 readActivity2.password = ((EditText) this.payload).getText().toString();
-                dialogInterface2.dismiss();
-                dialogInterface2.cancel();
+                dialogInterface.dismiss();
+                dialogInterface.cancel();
                 readActivity2.openPdf();
                 return;
             default:
                 // Reached by kind 4 and any unknown kind. With the activity constructor, owner is
                 // not a String here and the cast throws.
                 ShareTarget shareTarget = (ShareTarget) this.payload;
-                String str = (String) this.owner;
-                ShareHelper shareHelper = ServiceRegistry.instance.shareHelper;
-                Intent createChooser = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str), "Share via");
-                ShareHelper.startChooser(shareTarget.context, createChooser);
+                String text = (String) this.owner;
+                Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Share via");
+                ShareHelper.startChooser(shareTarget.context, chooser);
                 return;
         }
     }
