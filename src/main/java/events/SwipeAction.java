@@ -1,5 +1,6 @@
 package events;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.consent.DialogDismissListener;
@@ -40,9 +41,9 @@ public final class SwipeAction {
             dialog.setTitle(activity.getString(R.string.delete));
             // the bookmark's name is the question
             controller.message = entity.bookmarkName;
-            controller.setButton(-2, activity.getString(R.string.btn_label_cancel), new DialogDismissListener(4));
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.btn_label_cancel), new DialogDismissListener(4));
             // DialogClickListener kind 0 deletes the bookmark and refreshes the list
-            controller.setButton(-1, activity.getString(R.string.btn_label_delete), new DialogClickListener(activity, entity, 0));
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.btn_label_delete), new DialogClickListener(activity, entity, 0));
             dialog.show();
         } else if (kind == 16) {
             Intent intent = new Intent(activity, BookmarkAddActivity.class);
