@@ -102,8 +102,8 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
 			HistoryClickListener  historyDeleteClickListener = new HistoryClickListener(itemHolder, item, 1);
 			itemHolder.imgDelete.setOnClickListener(historyDeleteClickListener);
 
-			HistoryClickListener  historyShareClickListener = new HistoryClickListener(itemHolder, item, 2);
-			itemHolder.imgShare.setOnClickListener(historyShareClickListener);
+			HistoryClickListener  askDeleteClickListener = new HistoryClickListener(itemHolder, item, 2);
+			itemHolder.askDeleteButton.setOnClickListener(askDeleteClickListener);
 
 			// The pin toggle (kind 3) is attached to pinButton; pinImage only displays the state.
 			HistoryClickListener  historyClickPinListener = new HistoryClickListener(itemHolder, item, 3);

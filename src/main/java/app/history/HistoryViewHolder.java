@@ -21,7 +21,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView tvNumber;
     public final TextView tvDate;
     public final ImageView pinImage;
-    public final ImageView imgShare;
+    public final ImageView askDeleteButton;
     public final ImageView imgDelete;
     public final ImageView pinButton;
     /**
@@ -48,7 +48,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         tvNumber = itemView.findViewById(R.id.tv_number);
         tvDate = itemView.findViewById(R.id.tv_date);
         pinImage = itemView.findViewById(R.id.iv_pin);
-        imgShare = itemView.findViewById(R.id.item_share);
+        askDeleteButton = itemView.findViewById(R.id.item_share);
         imgDelete = itemView.findViewById(R.id.item_delete);
         pinButton = itemView.findViewById(R.id.item_sync);
     }

@@ -89,7 +89,7 @@ public class HistoryTest {
         assertTrue(stored(e.id).isPin);
 
         // delete b with confirmation
-        click(row(h, "b.pdf").imgShare);
+        click(row(h, "b.pdf").askDeleteButton);
         AlertDialogWrapper d = dialog();
         assertEquals(R.drawable.ic_dialog_delete, d.controller.iconId);
         assertEquals(List.of("Delete", "Remove this document from history?", "Cancel", "Delete"), texts(d.getWindow().getDecorView()));
