@@ -34,7 +34,7 @@ public final class StringListAdapter extends RecyclerView.Adapter {
     // binds a row
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        BookmarkItemHolder itemHolder = (BookmarkItemHolder)holder;
+        TitleItemHolder itemHolder = (TitleItemHolder)holder;
 
         String itemValue = (String) items.get(position);
         itemHolder.titleView.setText(itemValue);
@@ -54,7 +54,7 @@ public final class StringListAdapter extends RecyclerView.Adapter {
         View contactView = inflater.inflate(R.layout.dialog_list_bookmark, parent, false);
 
         // Create the view holder
-        BookmarkItemHolder itemHolder = new BookmarkItemHolder(contactView);
+        TitleItemHolder itemHolder = new TitleItemHolder(contactView);
         itemHolder.titleView =      (TextView) contactView.findViewById(R.id.title_main);
         itemHolder.rowLayout =      (LinearLayout) contactView.findViewById(R.id.row_layout);
 

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class BookmarkItemHolder extends RecyclerView.ViewHolder {
+public final class TitleItemHolder extends RecyclerView.ViewHolder {
     /**
      * Both stay null until StringListAdapter.onCreateViewHolder() fills them from the inflated row.
      */
     public TextView titleView = null;
     public LinearLayout rowLayout = null;
 
-    public BookmarkItemHolder(@NonNull View itemView) {
+    public TitleItemHolder(@NonNull View itemView) {
         super(itemView);
     }
 }
