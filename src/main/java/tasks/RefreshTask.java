@@ -6,7 +6,7 @@ import com.ralsatec.pdfreader.BookmarkListActivity;
 
 import java.util.ArrayList;
 
-import app.history.HistoryAdapter;
+import app.history.BookmarkAdapter;
 import model.BookmarkEntity;
 import model.BookmarkListItem;
 
@@ -29,6 +29,6 @@ public final class RefreshTask implements Runnable {
             rows.add(new BookmarkListItem(false, "filename", (BookmarkEntity) bookmark));
         }
         activity.emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-        activity.recyclerView.setAdapter(new HistoryAdapter(activity, rows, activity));
+        activity.recyclerView.setAdapter(new BookmarkAdapter(activity, rows, activity));
     }
 }

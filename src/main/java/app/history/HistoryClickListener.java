@@ -63,7 +63,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             }
             default: {
                 BookmarkEntity bookmark = (BookmarkEntity) item;
-                Log.d(HistoryAdapter.logTag, "onItemClick(): pdfBookmarkItem:" + bookmark.bookmarkName + "  id : " + bookmark.id);
+                Log.d(BookmarkAdapter.logTag, "onItemClick(): pdfBookmarkItem:" + bookmark.bookmarkName + "  id : " + bookmark.id);
                 ((AdapterHost) ((HistoryItemHolder) holder).owner.host).onItemClick(bookmark);
                 return;
             }

@@ -16,13 +16,13 @@ public final class HistoryItemHolder extends RecyclerView.ViewHolder {
     public LinearLayout detailsLayout = null;
     public TextView captionText = null;
     public final LinearLayout rowLayout;
-    public final HistoryAdapter owner;
+    public final BookmarkAdapter owner;
     public final TextView titleText;
     public final TextView sizeText;
     public final TextView dateText;
 
     /**
-     * HistoryAdapter.onBindViewHolder() replaces this on every bind, so it refers to the entity currently shown
+     * BookmarkAdapter.onBindViewHolder() replaces this on every bind, so it refers to the entity currently shown
      * in the row.
      */
     public HistoryClickListener clickListener;
@@ -31,7 +31,7 @@ public final class HistoryItemHolder extends RecyclerView.ViewHolder {
      * Views are looked up once from the inflated list_item_history row, so a recycled holder
      * reuses them.
      */
-    public HistoryItemHolder(HistoryAdapter owner, @NonNull View itemView) {
+    public HistoryItemHolder(BookmarkAdapter owner, @NonNull View itemView) {
         super(itemView);
         this.owner = owner;
 

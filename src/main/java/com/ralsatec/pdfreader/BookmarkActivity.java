@@ -6,7 +6,7 @@ import tracking.ActivityTracker;
 
 import app.history.BookmarkDao;
 import app.history.BookmarkListQuery;
-import app.history.HistoryAdapter;
+import app.history.BookmarkAdapter;
 import app.history.HistoryDao;
 import app.history.ItemByIdQuery;
 import app.history.ItemListQuery;
@@ -125,7 +125,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();
         this.recyclerView.setLayoutManager(staggeredGridLayoutManager2);
         this.recyclerView.setItemAnimator(new ListItemAnimator());
-        HistoryAdapter historyAdapter = new HistoryAdapter(this, arrayList, this);
+        BookmarkAdapter historyAdapter = new BookmarkAdapter(this, arrayList, this);
         this.recyclerView.setAdapter(historyAdapter);
     }
 

@@ -12,7 +12,7 @@ import tracking.ActivityTracker;
 
 import app.history.BookmarkDao;
 import app.history.BookmarkListQuery;
-import app.history.HistoryAdapter;
+import app.history.BookmarkAdapter;
 import app.history.ItemListQuery;
 import app.history.WriteOperation;
 
@@ -139,7 +139,7 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
             // in BookmarkActivity.
             arrayList.add(new BookmarkListItem(false, "filename", bookmarkItem));
         }
-        HistoryAdapter historyAdapter = new HistoryAdapter(this, arrayList, this);
+        BookmarkAdapter historyAdapter = new BookmarkAdapter(this, arrayList, this);
         this.recyclerView.setAdapter(historyAdapter);
         AppLog.log("refreshBookmarkItemList: ");
         // Posted so it runs after the new adapter is laid out.

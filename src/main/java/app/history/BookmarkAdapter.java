@@ -21,15 +21,15 @@ import model.BookmarkListItem;
 import dates.DateUtils;
 import timber.log.Timber;
 
-public final class HistoryAdapter extends RecyclerView.Adapter {
+public final class BookmarkAdapter extends RecyclerView.Adapter {
 
-    public static final String logTag = "CKH_"+HistoryAdapter.class.getSimpleName();
+    public static final String logTag = "CKH_HistoryAdapter";
 
     public final List items;
     public final AppCompatActivity activity;
     public final AppCompatActivity host;
 
-    public HistoryAdapter(AppCompatActivity activity, ArrayList listItems, AdapterHost host) {
+    public BookmarkAdapter(AppCompatActivity activity, ArrayList listItems, AdapterHost host) {
 
         this.items = listItems;
         this.activity = activity;
