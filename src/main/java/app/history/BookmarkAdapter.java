@@ -56,7 +56,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         final BookmarkListItem item = (BookmarkListItem) items.get(position);
 
         if(holder.getItemViewType() == 1) {
-            final HistoryItemHolder itemHolder = (HistoryItemHolder)holder;
+            final BookmarkItemHolder itemHolder = (BookmarkItemHolder)holder;
             final TextView dateView = itemHolder.dateText,
                         sizenView = itemHolder.sizeText,
                         titleView = itemHolder.titleText;
@@ -99,7 +99,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new HistoryItemHolder(this, LayoutInflater.from(parent.getContext())
+            return new BookmarkItemHolder(this, LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_history, parent, false));
         } else {
             Timber.e("onCreateViewHolder() viewType Not correct : %s", viewType);

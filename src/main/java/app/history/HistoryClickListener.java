@@ -31,7 +31,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kinds 0, 1 and 2 pass the history item to the controller with action codes 7, 8 and 4.
         // Kind 3 toggles the pin. Any other kind casts item to BookmarkEntity and holder to
-        // HistoryItemHolder, so a kind paired with the wrong item or holder throws
+        // BookmarkItemHolder, so a kind paired with the wrong item or holder throws
         // ClassCastException.
         switch (kind) {
             case 0:
@@ -64,7 +64,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             default: {
                 BookmarkEntity bookmark = (BookmarkEntity) item;
                 Log.d(BookmarkAdapter.logTag, "onItemClick(): pdfBookmarkItem:" + bookmark.bookmarkName + "  id : " + bookmark.id);
-                ((AdapterHost) ((HistoryItemHolder) holder).owner.host).onItemClick(bookmark);
+                ((AdapterHost) ((BookmarkItemHolder) holder).owner.host).onItemClick(bookmark);
                 return;
             }
         }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.history.BookmarkListQuery;
-import app.history.HistoryItemHolder;
+import app.history.BookmarkItemHolder;
 import app.splash.BookmarkSwipeCallback;
 import dates.DateUtils;
 import model.BookmarkEntity;
@@ -48,8 +48,8 @@ public class BookmarkTest {
         return (List<BookmarkEntity>) read(new BookmarkListQuery(pdfId));
     }
 
-    static HistoryItemHolder row(RecyclerView rv, int i) {
-        return (HistoryItemHolder) RecyclerView.getChildViewHolderInt(rv.getChildAt(i));
+    static BookmarkItemHolder row(RecyclerView rv, int i) {
+        return (BookmarkItemHolder) RecyclerView.getChildViewHolderInt(rv.getChildAt(i));
     }
 
     static List<String> names(RecyclerView rv) {
@@ -60,7 +60,7 @@ public class BookmarkTest {
         return names;
     }
 
-    static HistoryItemHolder row(RecyclerView rv, String name) {
+    static BookmarkItemHolder row(RecyclerView rv, String name) {
         return row(rv, names(rv).indexOf(name));
     }
 

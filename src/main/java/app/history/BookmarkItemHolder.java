@@ -11,7 +11,7 @@ import com.ralsatec.pdfreader.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HistoryItemHolder extends RecyclerView.ViewHolder {
+public final class BookmarkItemHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout detailsLayout = null;
     public TextView captionText = null;
@@ -31,7 +31,7 @@ public final class HistoryItemHolder extends RecyclerView.ViewHolder {
      * Views are looked up once from the inflated list_item_history row, so a recycled holder
      * reuses them.
      */
-    public HistoryItemHolder(BookmarkAdapter owner, @NonNull View itemView) {
+    public BookmarkItemHolder(BookmarkAdapter owner, @NonNull View itemView) {
         super(itemView);
         this.owner = owner;
 
