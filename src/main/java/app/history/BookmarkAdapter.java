@@ -33,7 +33,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
 
         this.items = listItems;
         this.activity = activity;
-        // host must also be an h, or this cast throws ClassCastException.
+        // host must also be an AppCompatActivity, or this cast throws ClassCastException.
         this.host = (AppCompatActivity)host;
     }
 
@@ -58,7 +58,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         if(holder.getItemViewType() == 1) {
             final BookmarkItemHolder itemHolder = (BookmarkItemHolder)holder;
             final TextView dateView = itemHolder.dateText,
-                        sizenView = itemHolder.sizeText,
+                        pageView = itemHolder.pageText,
                         titleView = itemHolder.titleText;
             LinearLayout viewDetailLayout = itemHolder.detailsLayout;
 
@@ -71,24 +71,24 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
                 viewDetailLayout.setVisibility(View.GONE);
             }
 
-            final BookmarkEntity history = item.entity;
+            final BookmarkEntity bookmark = item.entity;
 
-            titleView.setText(history.bookmarkName);
-            // Label, a space, the size and a trailing space. For example, size 1024 yields
-            // "<label> 1024 ".
-            sizenView.setText( itemHolder.owner.activity.getResources()
+            titleView.setText(bookmark.bookmarkName);
+            // Label, a space, the page and a trailing space. For example, page 3 yields
+            // "Page 3 ".
+            pageView.setText( itemHolder.owner.activity.getResources()
                             .getString(R.string.format_history_item_size) + " "
-                            + history.atPage
+                            + bookmark.atPage
                             + " " );
-            dateView.setText(DateUtils.format(  history.create));
+            dateView.setText(DateUtils.format(  bookmark.create));
 
 
             // One listener serves the row and all three text views, so tapping any of them acts
             // alike.
-            itemHolder.clickListener = new HistoryClickListener(itemHolder, history, 4);
+            itemHolder.clickListener = new HistoryClickListener(itemHolder, bookmark, 4);
 
             itemHolder.rowLayout.setOnClickListener(itemHolder.clickListener);
-            sizenView.setOnClickListener(itemHolder.clickListener);
+            pageView.setOnClickListener(itemHolder.clickListener);
             titleView.setOnClickListener(itemHolder.clickListener);
             dateView.setOnClickListener(itemHolder.clickListener);
 

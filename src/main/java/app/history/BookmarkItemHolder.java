@@ -18,7 +18,7 @@ public final class BookmarkItemHolder extends RecyclerView.ViewHolder {
     public final LinearLayout rowLayout;
     public final BookmarkAdapter owner;
     public final TextView titleText;
-    public final TextView sizeText;
+    public final TextView pageText;
     public final TextView dateText;
 
     /**
@@ -37,7 +37,7 @@ public final class BookmarkItemHolder extends RecyclerView.ViewHolder {
 
         rowLayout =         (LinearLayout) itemView.findViewById(R.id.history_row_layout);
         titleText =           (TextView) itemView.findViewById(R.id.title_history);
-        sizeText =          (TextView) itemView.findViewById(R.id.size_view);
+        pageText =          (TextView) itemView.findViewById(R.id.size_view);
         dateText =          (TextView) itemView.findViewById(R.id.date_view);
         ImageView extendView =                 (ImageView) itemView.findViewById(R.id.extend_view);
 
