@@ -37,19 +37,17 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         this.host = (AppCompatActivity)host;
     }
 
-    // item count
     @Override
     public int getItemCount() {
         return items.size();
     }
 
-    // view type of a row
     @Override
     public int getItemViewType(int position) {
         return ((BookmarkListItem)items.get(position)).entity.viewType;
     }
 
-    // binds a row; only view type 1 has a layout
+    // Only view type 1 has a layout.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
@@ -95,7 +93,6 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // creates a row; returns null for unknown view types
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {

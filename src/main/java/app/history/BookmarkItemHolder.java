@@ -1,7 +1,6 @@
 package app.history;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,14 +34,13 @@ public final class BookmarkItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.owner = owner;
 
-        rowLayout =         (LinearLayout) itemView.findViewById(R.id.history_row_layout);
-        titleText =           (TextView) itemView.findViewById(R.id.title_history);
-        pageText =          (TextView) itemView.findViewById(R.id.size_view);
-        dateText =          (TextView) itemView.findViewById(R.id.date_view);
-        ImageView extendView =                 (ImageView) itemView.findViewById(R.id.extend_view);
+        rowLayout =         itemView.findViewById(R.id.history_row_layout);
+        titleText =           itemView.findViewById(R.id.title_history);
+        pageText =          itemView.findViewById(R.id.size_view);
+        dateText =          itemView.findViewById(R.id.date_view);
 
-        detailsLayout =         (LinearLayout) itemView.findViewById(R.id.details_layout);
-        captionText =         (TextView) itemView.findViewById(R.id.caption_main);
+        detailsLayout =         itemView.findViewById(R.id.details_layout);
+        captionText =         itemView.findViewById(R.id.caption_main);
 
     }
 }

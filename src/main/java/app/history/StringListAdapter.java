@@ -3,8 +3,6 @@ package app.history;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -25,38 +23,34 @@ public final class StringListAdapter extends RecyclerView.Adapter {
      */
     public ArrayList items;
 
-    // item count
     @Override
     public int getItemCount() {
         return items.size();
     }
 
-    // binds a row
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TitleItemHolder itemHolder = (TitleItemHolder)holder;
 
         String itemValue = (String) items.get(position);
         itemHolder.titleView.setText(itemValue);
-        LinearLayout rowLayout = itemHolder.rowLayout;
 
         // A new listener on every bind captures the row's current position.
-        rowLayout.setOnClickListener(new BookmarkDialogClickListener(this, position));
+        itemHolder.rowLayout.setOnClickListener(new BookmarkDialogClickListener(this, position));
     }
 
-    // creates a row
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.dialog_list_bookmark, parent, false);
+        View rowView = inflater.inflate(R.layout.dialog_list_bookmark, parent, false);
 
         // Create the view holder
-        TitleItemHolder itemHolder = new TitleItemHolder(contactView);
-        itemHolder.titleView =      (TextView) contactView.findViewById(R.id.title_main);
-        itemHolder.rowLayout =      (LinearLayout) contactView.findViewById(R.id.row_layout);
+        TitleItemHolder itemHolder = new TitleItemHolder(rowView);
+        itemHolder.titleView =      rowView.findViewById(R.id.title_main);
+        itemHolder.rowLayout =      rowView.findViewById(R.id.row_layout);
 
         return itemHolder;
     }
