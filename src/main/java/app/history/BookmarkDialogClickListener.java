@@ -29,12 +29,12 @@ public final class BookmarkDialogClickListener implements View.OnClickListener {
         BookmarkActivity activity = (BookmarkActivity) listener;
 
         Timber.d("callBackMyListDialogListener: dialogID=1 position=" + position);
-        // pageNumbers and titles share the dialog's row positions. Picking the page already shown
+        // pdfIds and titles share the dialog's row positions. Picking the document already shown
         // only dismisses the dialog.
-        int newPage = (Integer) activity.pageNumbers.get(position);
-        if (newPage != activity.selectedPage) {
+        int newPdfId = (Integer) activity.pdfIds.get(position);
+        if (newPdfId != activity.selectedPdfId) {
             activity.titleView.setText((CharSequence) activity.titles.get(position));
-            activity.selectedPage = newPage;
+            activity.selectedPdfId = newPdfId;
             activity.displayList();
         }
         ((AlertDialogWrapper) hdDialog.dialogRef).dismiss();

@@ -61,11 +61,11 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
     public static final int DEFAULT_FLAG = 0;
     public RecyclerView recyclerView;
     /**
-     * titles and pageNumbers are parallel lists: index 0 is "ALL" paired with -1, then one title
+     * titles and pdfIds are parallel lists: index 0 is "ALL" paired with -1, then one title
      * per bookmarked document id.
      */
     public ArrayList titles = null;
-    public ArrayList pageNumbers = null;
+    public ArrayList pdfIds = null;
     public BookmarkActivity self = null;
     public ActionBarHelper progressDialog = null;
     public ArrayList items = null;
@@ -75,7 +75,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
     /**
      * -1 means no filter, so every bookmark is listed.
      */
-    public int selectedPage = -1;
+    public int selectedPdfId = -1;
 
     public final void displayList() {
         List allBookmark;
@@ -83,10 +83,9 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         AppDatabase appDatabase = AppDatabase.getInstance(this);
 
         BookmarkDao bm2 = appDatabase.bookmarkDao();
-        int i = this.selectedPage;
         // A non-negative value loads the bookmarks for that one id instead of all of them.
-        if (i >= 0) {
-            allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new BookmarkListQuery(i));
+        if (this.selectedPdfId >= 0) {
+            allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new BookmarkListQuery(this.selectedPdfId));
         } else {
             allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new ItemListQuery(0));
         }
@@ -102,11 +101,11 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
             int i2 = next.pdfId;
             int i3 = 0;
             String str;
-            // Linear search of pageNumbers for the bookmark's pdfId, taking the title at the same
+            // Linear search of pdfIds for the bookmark's pdfId, taking the title at the same
             // index. An unmatched id is labelled "N/A".
             while (true) {
-                if (i3 < this.pageNumbers.size()) {
-                    if (((Integer) this.pageNumbers.get(i3)).intValue() == i2) {
+                if (i3 < this.pdfIds.size()) {
+                    if (((Integer) this.pdfIds.get(i3)).intValue() == i2) {
                         str = (String) this.titles.get(i3);
                         break;
                     }
@@ -194,7 +193,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         // The "ALL" entry must stay at index 0, paired with -1 so it means unfiltered.
         arrayList.add("ALL");
         ArrayList arrayList2 = new ArrayList();
-        this.pageNumbers = arrayList2;
+        this.pdfIds = arrayList2;
         arrayList2.add(-1);
         List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bm.database, true, false, new ItemListQuery(0));
         if (allBookmark.size() <= 0) {
@@ -214,7 +213,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
                     continue;
                 }
                 this.titles.add(historyListItem.filename);
-                this.pageNumbers.add(historyListItem.id);
+                this.pdfIds.add(historyListItem.id);
             }
         }
         // Must run after the title lists are filled, because displayList reads them to label rows.
