@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ralsatec.pdfreader.BookmarkActivity;
 
-import dialog.ListDialogListener;
 import timber.log.Timber;
 import ui.AlertDialogWrapper;
 import ui.DialogHolder;
@@ -21,12 +20,10 @@ public final class BookmarkDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int position = this.position;
-        DialogHolder hdDialog = adapter.dialog;
+        DialogHolder dialogHolder = adapter.dialog;
         // The dialog's listener must be a BookmarkActivity. Any other listener throws
         // ClassCastException here.
-        ListDialogListener listener = (ListDialogListener) hdDialog.listener;
-        BookmarkActivity activity = (BookmarkActivity) listener;
+        BookmarkActivity activity = (BookmarkActivity) dialogHolder.listener;
 
         Timber.d("callBackMyListDialogListener: dialogID=1 position=" + position);
         // pdfIds and titles share the dialog's row positions. Picking the document already shown
@@ -37,6 +34,6 @@ public final class BookmarkDialogClickListener implements View.OnClickListener {
             activity.selectedPdfId = newPdfId;
             activity.displayList();
         }
-        ((AlertDialogWrapper) hdDialog.dialogRef).dismiss();
+        ((AlertDialogWrapper) dialogHolder.dialogRef).dismiss();
     }
 }
