@@ -14,9 +14,11 @@ import app.history.WriteOperation;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import androidx.room.util.DBUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +69,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
     public ArrayList titles = null;
     public ArrayList pdfIds = null;
     public BookmarkActivity self = null;
-    public ActionBarHelper progressDialog = null;
+    public ActionBarHelper actionBarHelper = null;
     public ArrayList items = null;
     public ImageView backButton = null;
     public TextView titleView = null;
@@ -82,120 +84,112 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
         AppLog.log("displayList: ");
         AppDatabase appDatabase = AppDatabase.getInstance(this);
 
-        BookmarkDao bm2 = appDatabase.bookmarkDao();
+        BookmarkDao bookmarkDao = appDatabase.bookmarkDao();
         // A non-negative value loads the bookmarks for that one id instead of all of them.
         if (this.selectedPdfId >= 0) {
-            allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new BookmarkListQuery(this.selectedPdfId));
+            allBookmark = (List) DBUtil.performBlocking(bookmarkDao.database, true, false, new BookmarkListQuery(this.selectedPdfId));
         } else {
-            allBookmark = (List) DBUtil.performBlocking(bm2.database, true, false, new ItemListQuery(0));
+            allBookmark = (List) DBUtil.performBlocking(bookmarkDao.database, true, false, new ItemListQuery(0));
         }
         // With no rows the empty view stays visible.
         if (allBookmark.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
-        ArrayList arrayList = new ArrayList();
-        this.items = arrayList;
+        ArrayList rows = new ArrayList();
+        this.items = rows;
         Iterator it = allBookmark.iterator();
         while (it.hasNext()) {
-            BookmarkEntity next = (BookmarkEntity) it.next();
-            int i2 = next.pdfId;
-            int i3 = 0;
-            String str;
+            BookmarkEntity bookmark = (BookmarkEntity) it.next();
+            int pdfId = bookmark.pdfId;
+            int index = 0;
+            String title;
             // Linear search of pdfIds for the bookmark's pdfId, taking the title at the same
             // index. An unmatched id is labelled "N/A".
             while (true) {
-                if (i3 < this.pdfIds.size()) {
-                    if (((Integer) this.pdfIds.get(i3)).intValue() == i2) {
-                        str = (String) this.titles.get(i3);
+                if (index < this.pdfIds.size()) {
+                    if (((Integer) this.pdfIds.get(index)).intValue() == pdfId) {
+                        title = (String) this.titles.get(index);
                         break;
                     }
-                    i3++;
+                    index++;
                 } else {
-                    str = "N/A";
+                    title = "N/A";
                     break;
                 }
             }
-            arrayList.add(new BookmarkListItem(true, str, next));
+            rows.add(new BookmarkListItem(true, title, bookmark));
         }
         // The layout manager and adapter are rebuilt on each call, so a repeat call replaces the
         // whole list.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.recyclerView = recyclerView;
-        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();
-        this.recyclerView.setLayoutManager(staggeredGridLayoutManager2);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new ListItemAnimator());
-        BookmarkAdapter historyAdapter = new BookmarkAdapter(this, arrayList, this);
-        this.recyclerView.setAdapter(historyAdapter);
+        BookmarkAdapter bookmarkAdapter = new BookmarkAdapter(this, rows, this);
+        this.recyclerView.setAdapter(bookmarkAdapter);
     }
 
     @Override
     public final void onItemClick(BookmarkEntity bookmarkItem) {
-        BookmarkEntity bookmarkItem2 = bookmarkItem;
-        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.bookmarkName + "  id : " + bookmarkItem2.id);
-        bookmarkItem2.logAccess("CKH_BookmarkActivity");
+        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem.bookmarkName + "  id : " + bookmarkItem.id);
+        bookmarkItem.logAccess("CKH_BookmarkActivity");
 
         AppDatabase appDatabase = AppDatabase.getInstance(this);
-        HistoryDao hm = appDatabase.historyDao();
+        HistoryDao historyDao = appDatabase.historyDao();
 
         // A null result means the document has no history row; the error toast below covers that
         // case.
-        HistoryEntity historyListItem = (HistoryEntity) DBUtil.performBlocking(hm.database, true, false, new ItemByIdQuery(bookmarkItem2.pdfId, 1));
+        HistoryEntity historyListItem = (HistoryEntity) DBUtil.performBlocking(historyDao.database, true, false, new ItemByIdQuery(bookmarkItem.pdfId, 1));
         if (historyListItem != null) {
-            String obj = historyListItem.uriPdf;
-            AppLog.log("onActionClick: uriPdf=%s", obj);
+            String uriPdf = historyListItem.uriPdf;
+            AppLog.log("onActionClick: uriPdf=%s", uriPdf);
             // The intent carries just the uri and the history id, so the bookmark's page is
             // written to the history row, where the reader finds it.
-            historyListItem.atPage = bookmarkItem2.atPage;
-            DBUtil.performBlocking(hm.database, false, true, new WriteOperation(hm, 1, new HistoryEntity[]{historyListItem}));
+            historyListItem.atPage = bookmarkItem.atPage;
+            DBUtil.performBlocking(historyDao.database, false, true, new WriteOperation(historyDao, 1, new HistoryEntity[]{historyListItem}));
             Intent intent = new Intent(this, ReadActivity.class);
-            // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION,
-            // passing uri access to ReadActivity.
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("COMMAND", "COMMAND_HISTORY_URI");
-            intent.putExtra("EXTRA_URI", obj);
+            intent.putExtra("EXTRA_URI", uriPdf);
             intent.putExtra("EXTRA_pdfHistoryListItem_ID", historyListItem.id);
             ActivityTracker.setCallingActivity("BookmarkActivity");
             startActivity(intent);
             return;
         }
         // self is set in onCreate, before any click can arrive.
-        this.self.runOnUiThread(new ErrorToast(this.self, "ERROR can't find the history, please try again.", 0));
+        this.self.runOnUiThread(new ErrorToast(this.self, "ERROR can't find the history, please try again.", Toast.LENGTH_SHORT));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BookmarkActivity bookmarkActivity = this;
-        this.self = bookmarkActivity;
+        this.self = this;
         AppLog.log("BookmarkActivity.onCreate()");
         setContentView(R.layout.activity_bookmark);
-        ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
+        ConstraintLayout xLayout = findViewById(R.id.xLayout);
         AdHelper.getInstance().setupLayout(this.self, xLayout);
         ThemeHelper.applyTheme(this.self);
 
-        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
-        this.progressDialog = bVar;
-        bVar.setUp();
-        new ConsentHelper(this.self, this.progressDialog);
+        this.actionBarHelper = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
+        this.actionBarHelper.setUp();
+        new ConsentHelper(this.self, this.actionBarHelper);
 
-        this.backButton = (ImageView) findViewById(R.id.bkmark_back);
-        this.titleView = (TextView) findViewById(R.id.bookmarkTitle);
-        this.emptyView = (TextView) findViewById(R.id.emptyView);
+        this.backButton = findViewById(R.id.bkmark_back);
+        this.titleView = findViewById(R.id.bookmarkTitle);
+        this.emptyView = findViewById(R.id.emptyView);
 
         this.backButton.setOnClickListener(new MainClickListener(0, this));
         AppDatabase appDatabase = AppDatabase.getInstance(this);
-        BookmarkDao bm = appDatabase.bookmarkDao();
-        HistoryDao hm = appDatabase.historyDao();
+        BookmarkDao bookmarkDao = appDatabase.bookmarkDao();
+        HistoryDao historyDao = appDatabase.historyDao();
 
-        ArrayList arrayList = new ArrayList();
-        this.titles = arrayList;
+        this.titles = new ArrayList();
         // The "ALL" entry must stay at index 0, paired with -1 so it means unfiltered.
-        arrayList.add("ALL");
-        ArrayList arrayList2 = new ArrayList();
-        this.pdfIds = arrayList2;
-        arrayList2.add(-1);
-        List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bm.database, true, false, new ItemListQuery(0));
+        this.titles.add("ALL");
+        this.pdfIds = new ArrayList();
+        this.pdfIds.add(-1);
+        List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bookmarkDao.database, true, false, new ItemListQuery(0));
         if (allBookmark.size() <= 0) {
             AppLog.log("displayFileList: NO SAVED BOOKMARK..");
         } else {
@@ -208,7 +202,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterHost, 
             Iterator it = hashSet.iterator();
             while (it.hasNext()) {
                 // A pdfId whose history row is gone gets no title, so its rows are labelled "N/A".
-                HistoryEntity historyListItem = (HistoryEntity) DBUtil.performBlocking(hm.database, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
+                HistoryEntity historyListItem = (HistoryEntity) DBUtil.performBlocking(historyDao.database, true, false, new ItemByIdQuery(((Integer) it.next()).intValue(), 1));
                 if (historyListItem == null) {
                     continue;
                 }
