@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.room.util.DBUtil;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -60,20 +61,19 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
     public RecyclerView recyclerView;
     public int pdfId = -1;
     public BookmarkListActivity self = null;
-    public ActionBarHelper progressDialog = null;
+    public ActionBarHelper actionBarHelper = null;
     public TextView emptyView = null;
     public List bookmarks = null;
     public final ActivityResultLauncher addLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(15, this));
 
     @Override
     public final void onItemClick(BookmarkEntity bookmarkItem) {
-        BookmarkEntity bookmarkItem2 = bookmarkItem;
-        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem2.bookmarkName + "  id : " + bookmarkItem2.id);
-        bookmarkItem2.logAccess("CKH_BookmarkListActivity");
+        AppLog.log("onItemClick(): pdfBookmarkItem:" + bookmarkItem.bookmarkName + "  id : " + bookmarkItem.id);
+        bookmarkItem.logAccess("CKH_BookmarkListActivity");
 
         // Stored pages are 1-based and the result is 0-based. For example, bookmark page 5 returns
         // 4, which BookmarkAddActivity would turn back into 5.
-        int pageAtBookmark = bookmarkItem2.atPage - 1;
+        int pageAtBookmark = bookmarkItem.atPage - 1;
 
         Intent intent = new Intent();
         intent.putExtra("EXTRA_SELECT_AT_PAGE", pageAtBookmark);
@@ -89,24 +89,23 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
         setContentView(R.layout.activity_bookmark_list);
         this.self = this;
         AppLog.log("BookmarkListActivity.onCreate() ");
-        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
-        this.progressDialog = bVar;
-        bVar.setUp();
-        new ConsentHelper(this.self, this.progressDialog);
-        this.emptyView = (TextView) findViewById(R.id.emptyView);
+        this.actionBarHelper = new ActionBarHelper(this.self, R.string.prog_message_no_bookmark);
+        this.actionBarHelper.setUp();
+        new ConsentHelper(this.self, this.actionBarHelper);
+        this.emptyView = findViewById(R.id.emptyView);
         // One swipe helper for the list; it works on whichever adapter the list holds.
         new TouchHelper(new BookmarkSwipeCallback(this, this, (RecyclerView) findViewById(R.id.recycler_view)));
 
         AppLog.log("deleteBookmarkAfterDay()");
         AppDatabase appDatabase = AppDatabase.getInstance(this);
-        BookmarkDao bm = appDatabase.bookmarkDao();
-        List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bm.database, true, false, new ItemListQuery(0));
+        BookmarkDao bookmarkDao = appDatabase.bookmarkDao();
+        List<BookmarkEntity> allBookmark = (List) DBUtil.performBlocking(bookmarkDao.database, true, false, new ItemListQuery(0));
         for (BookmarkEntity bookmarkItem : allBookmark) {
             // Every bookmark older than 1825 days is deleted on each launch. The check covers all
             // documents, not only pdfId.
             if (DateUtils.daysSince(bookmarkItem.create) > 1825) {
                 bookmarkItem.logAccess("CKH_BookmarkListActivity");
-                DBUtil.performBlocking(bm.database, false, true, new WriteOperation(bm, 0, bookmarkItem));
+                DBUtil.performBlocking(bookmarkDao.database, false, true, new WriteOperation(bookmarkDao, 0, bookmarkItem));
             }
         }
 
@@ -118,29 +117,28 @@ public class BookmarkListActivity extends AppCompatActivity implements AdapterHo
     public final void onResume() {
         Log.d("CKH_BookmarkListActivity_lifecycle", "onResume() ");
         super.onResume();
-        final int pdfId = this.pdfId;
-        AppLog.log(FormatHelper.format(pdfId, "dispalyList() pdfId="));
+        AppLog.log(FormatHelper.format(this.pdfId, "dispalyList() pdfId="));
         AppDatabase appDatabase = AppDatabase.getInstance(this);
-        BookmarkDao bm = appDatabase.bookmarkDao();
+        BookmarkDao bookmarkDao = appDatabase.bookmarkDao();
         // Reloaded on every resume, so changes made in other screens show when returning.
-        this.bookmarks = (List) DBUtil.performBlocking(bm.database, true, false, new BookmarkListQuery(pdfId));
+        this.bookmarks = (List) DBUtil.performBlocking(bookmarkDao.database, true, false, new BookmarkListQuery(this.pdfId));
         if (this.bookmarks.size() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager();
-        this.recyclerView.setLayoutManager(staggeredGridLayoutManager2);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new ListItemAnimator());
-        ArrayList arrayList = new ArrayList();
+        ArrayList rows = new ArrayList();
         for (BookmarkEntity bookmarkItem : (List<BookmarkEntity>) this.bookmarks) {
             // Every row gets the literal label "filename" and a false first flag, unlike the rows
             // in BookmarkActivity.
-            arrayList.add(new BookmarkListItem(false, "filename", bookmarkItem));
+            rows.add(new BookmarkListItem(false, "filename", bookmarkItem));
         }
-        BookmarkAdapter historyAdapter = new BookmarkAdapter(this, arrayList, this);
-        this.recyclerView.setAdapter(historyAdapter);
+        BookmarkAdapter bookmarkAdapter = new BookmarkAdapter(this, rows, this);
+        this.recyclerView.setAdapter(bookmarkAdapter);
         AppLog.log("refreshBookmarkItemList: ");
         // Posted so it runs after the new adapter is laid out.
         this.recyclerView.post(new RefreshTask(10, this));
