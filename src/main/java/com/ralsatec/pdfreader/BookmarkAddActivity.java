@@ -35,7 +35,7 @@ import app.splash.BookmarkAddClickListener;
 public class BookmarkAddActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public BookmarkAddActivity self = null;
-    public ActionBarHelper progressDialog = null;
+    public ActionBarHelper actionBarHelper = null;
     public EditText pageEditText = null;
     public EditText titleEditText = null;
     public Button saveButton = null;
@@ -52,17 +52,16 @@ public class BookmarkAddActivity extends AppCompatActivity {
         AppLog.log("onCreate: BookmarkAddActivity()");
         this.self = this;
         setContentView(R.layout.activity_bookmark_add);
-        ConstraintLayout xLayout = (ConstraintLayout) findViewById(R.id.xLayout);
+        ConstraintLayout xLayout = findViewById(R.id.xLayout);
         AdHelper.getInstance().setupLayout(this.self, xLayout);
-        ActionBarHelper bVar = new ActionBarHelper(this.self, R.string.prog_message_new_bookmark);
-        this.progressDialog = bVar;
-        bVar.setUp();
-        new ConsentHelper(this.self, this.progressDialog);
+        this.actionBarHelper = new ActionBarHelper(this.self, R.string.prog_message_new_bookmark);
+        this.actionBarHelper.setUp();
+        new ConsentHelper(this.self, this.actionBarHelper);
 
-        this.pageEditText = (EditText) findViewById(R.id.edit_bkmark_page);
-        this.titleEditText = (EditText) findViewById(R.id.edit_bkmark_title);
-        this.saveButton = (Button) findViewById(R.id.btn_bkmark_save);
-        this.cancelButton = (Button) findViewById(R.id.btn_bkmark_cancel);
+        this.pageEditText = findViewById(R.id.edit_bkmark_page);
+        this.titleEditText = findViewById(R.id.edit_bkmark_title);
+        this.saveButton = findViewById(R.id.btn_bkmark_save);
+        this.cancelButton = findViewById(R.id.btn_bkmark_cancel);
         Intent intent = getIntent();
         // The extra must be present, because a null command throws NullPointerException on
         // equalsIgnoreCase. Matching ignores case.
@@ -80,9 +79,9 @@ public class BookmarkAddActivity extends AppCompatActivity {
             AppLog.log("onCreate: BOOKMARK_COMMAND_EDIT pdfId=" + this.pdfId + "  atPage=" + this.atPage);
             this.bookmarkId = intent.getIntExtra("EXTRA_BOOKMARK_ID", -1);
             AppDatabase appDatabase = AppDatabase.getInstance(this);
-            BookmarkDao bm = appDatabase.bookmarkDao();
+            BookmarkDao bookmarkDao = appDatabase.bookmarkDao();
             // Stored bookmark pages are already 1-based, so no increment is applied on edit.
-            this.bookmark = (BookmarkEntity) DBUtil.performBlocking(bm.database, true, false, new ItemByIdQuery(this.bookmarkId, 0));
+            this.bookmark = (BookmarkEntity) DBUtil.performBlocking(bookmarkDao.database, true, false, new ItemByIdQuery(this.bookmarkId, 0));
             this.atPage = this.bookmark.atPage;
             this.titleEditText.setText(this.bookmark.bookmarkName);
             this.saveButton.setText(R.string.btn_label_ok);
