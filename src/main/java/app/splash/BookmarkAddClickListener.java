@@ -10,6 +10,7 @@ import tracking.ActivityTracker;
 
 import logging.AppLog;
 
+import android.app.Activity;
 import android.content.Intent;
 import androidx.room.util.DBUtil;
 import android.view.View;
@@ -37,11 +38,10 @@ public final class BookmarkAddClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AppLog.info("onClick: bt_add");
-                int flag = BookmarkAddActivity.DEFAULT_FLAG;
                 BookmarkDao bookmarkDao = AppDatabase.getInstance(bookmarkAddActivity).bookmarkDao();
-                String trim = bookmarkAddActivity.titleEditText.getText().toString().trim();
+                String title = bookmarkAddActivity.titleEditText.getText().toString().trim();
                 // Blank or whitespace-only titles are refused and the screen stays open.
-                if (trim.length() <= 0) {
+                if (title.length() <= 0) {
                     ActivityTracker.showMessage(bookmarkAddActivity.self, R.string.entertitle);
                     return;
                 }
@@ -62,14 +62,12 @@ public final class BookmarkAddClickListener implements View.OnClickListener {
                 // nothing but still returns an OK result.
                 if (bookmarkAddActivity.bookmarkCommand.equalsIgnoreCase("ADD_NEW")) {
                     BookmarkEntity[] bookmarks = new BookmarkEntity[1];
-                    int pdfId = bookmarkAddActivity.pdfId;
-                    int atPage = bookmarkAddActivity.atPage;
                     BookmarkEntity bookmarkEntity = new BookmarkEntity();
                     bookmarkEntity.viewType = 1;
-                    bookmarkEntity.pdfId = pdfId;
-                    bookmarkEntity.bookmarkName = trim;
+                    bookmarkEntity.pdfId = bookmarkAddActivity.pdfId;
+                    bookmarkEntity.bookmarkName = title;
                     bookmarkEntity.isSync = false;
-                    bookmarkEntity.atPage = atPage;
+                    bookmarkEntity.atPage = bookmarkAddActivity.atPage;
                     bookmarkEntity.create = time;
                     // The new entity is also kept on the activity.
                     bookmarkAddActivity.bookmark = bookmarkEntity;
@@ -80,23 +78,21 @@ public final class BookmarkAddClickListener implements View.OnClickListener {
                     // EDIT changes the bookmark the activity already holds; it must be set before
                     // this click, else NullPointerException.
                     BookmarkEntity bookmarkEntity = bookmarkAddActivity.bookmark;
-                    bookmarkEntity.bookmarkName = trim;
+                    bookmarkEntity.bookmarkName = title;
                     bookmarkEntity.atPage = bookmarkAddActivity.atPage;
                     bookmarkEntity.create = time;
                     bookmarks[0] = bookmarkEntity;
                     DBUtil.performBlocking(bookmarkDao.database, false, true, new BookmarkInsertOperation(bookmarkDao, bookmarks, 0));
                 }
                 Intent intent = new Intent();
-                intent.putExtra("EXTRA_ADD_BOOKMARK_RESULT", new Boolean(true));
+                intent.putExtra("EXTRA_ADD_BOOKMARK_RESULT", true);
                 ActivityTracker.setCallingActivity("BookmarkAddActivity");
-                // -1 is RESULT_OK. The extra is always true.
-                bookmarkAddActivity.setResult(-1, intent);
+                bookmarkAddActivity.setResult(Activity.RESULT_OK, intent);
                 bookmarkAddActivity.finish();
                 return;
             default:
                 AppLog.info("onClick: btBack");
-                // 0 is RESULT_CANCELED, returned with an empty intent.
-                bookmarkAddActivity.setResult(0, new Intent());
+                bookmarkAddActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                 bookmarkAddActivity.finish();
                 return;
         }
