@@ -13,6 +13,7 @@ import widgets.UnderlayButton;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import recycler.GestureHandler;
 import recycler.ItemTouchListener;
@@ -118,8 +118,8 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
         // in pixels for the current screen.
         touchHelper.recyclerView = recyclerView;
         Resources resources = recyclerView.getResources();
-        touchHelper.swipeVelocity = resources.getDimension(2131099844);
-        touchHelper.maxSwipeVelocity = resources.getDimension(2131099843);
+        touchHelper.swipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+        touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
         touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
         touchHelper.recyclerView.addItemDecoration(touchHelper);
         touchHelper.recyclerView.mOnItemTouchListeners.add(itemTouchListener);
@@ -150,37 +150,36 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             // Buttons are drawn only for actionState 1 with dx below zero; other states and right
             // swipes only translate.
             if (actionState == 1 && dx < 0.0f) {
-                List arrayList = new ArrayList();
-                HashMap hashMap = this.underlayItems;
-                if (!hashMap.containsKey(Integer.valueOf(adapterPosition))) {
+                List buttons = new ArrayList();
+                if (!this.underlayItems.containsKey(adapterPosition)) {
                     BookmarkListActivity bookmarkListActivity = this.activity;
-                    arrayList.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.delete), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_red_400, null), new SwipeAction(17, this)));
-                    arrayList.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.edit), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_green_400, null), new SwipeAction(16, this)));
-                    hashMap.put(Integer.valueOf(adapterPosition), arrayList);
+                    buttons.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.delete), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_red_400, null), new SwipeAction(17, this)));
+                    buttons.add(new UnderlayButton(bookmarkListActivity.self.getResources().getString(R.string.edit), ColorResources.getColor(bookmarkListActivity.self.getResources(), R.color.md_green_400, null), new SwipeAction(16, this)));
+                    this.underlayItems.put(adapterPosition, buttons);
                 } else {
-                    arrayList = (List) hashMap.get(Integer.valueOf(adapterPosition));
+                    buttons = (List) this.underlayItems.get(adapterPosition);
                 }
                 // Rescales dx to 150 px per button relative to row width. With 2 buttons, a 1080
                 // px row and dx -540: 2 * -540 * 150 / 1080 = -150.
-                dx = arrayList.size() * dx * 150.0f / view.getWidth();
+                dx = buttons.size() * dx * 150.0f / view.getWidth();
                 float right = view.getRight();
-                float size = (-1.0f) * dx;
+                float revealedWidth = (-1.0f) * dx;
                 // The revealed width is split evenly, and buttons are laid out from the right edge
                 // leftwards, so the first one, delete, sits rightmost. With dx -150 each button is
                 // 75 px wide.
-                float size2 = size / arrayList.size();
-                Iterator it = arrayList.iterator();
+                float buttonWidth = revealedWidth / buttons.size();
+                Iterator it = buttons.iterator();
                 while (it.hasNext()) {
                     UnderlayButton button = (UnderlayButton) it.next();
-                    float left = right - size2;
+                    float left = right - buttonWidth;
                     float top = view.getTop();
                     float bottom = view.getBottom();
                     RectF rectF = new RectF(left, top, right, bottom);
                     Paint paint = new Paint();
                     paint.setColor(button.color);
                     canvas.drawRect(rectF, paint);
-                    // -1 is opaque white. The text size is in raw pixels, not scaled.
-                    paint.setColor(-1);
+                    // The text size is in raw pixels, not scaled.
+                    paint.setColor(Color.WHITE);
                     paint.setTextSize(16.0f);
                     Rect rect = new Rect();
                     float height = rectF.height();
@@ -202,13 +201,11 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
             // Done once per drag. The original elevation is kept in a view tag, and the row is
             // lifted 1 above the highest other child: siblings at 2 and 4 put it at 5.
             if (active && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                WeakHashMap weakHashMap = ViewElevation.cache;
                 Float previousElevation = Float.valueOf(ViewElevation.getElevation(view));
                 float maxElevation = 0.0f;
                 for (int index = 0; index < recyclerView.getChildCount(); index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        WeakHashMap weakHashMap2 = ViewElevation.cache;
                         float elevation = ViewElevation.getElevation(childAt);
                         if (elevation > maxElevation) {
                             maxElevation = elevation;
@@ -248,10 +245,10 @@ public final class BookmarkSwipeCallback extends SwipeCallbackBase {
         while (true) {
             RemovalQueue queue = this.pendingRemovals;
             if (!queue.isEmpty()) {
-                int intValue = ((Integer) queue.poll()).intValue();
-                if (intValue > -1) {
+                int position = queue.poll();
+                if (position > -1) {
                     RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
-                    adapter.observable.notifyRemoved(intValue);
+                    adapter.observable.notifyRemoved(position);
                 }
             } else {
                 return;
