@@ -31,9 +31,8 @@ public final class BookmarkInsertOperation implements Function1 {
 
             default:
 
-                BookmarkEntity[] items = this.items;
                 database = (SQLiteConnection) db;
-                ItemInsertAdapter insertAdapter = (ItemInsertAdapter) dao.insertAdapter;
+                ItemInsertAdapter insertAdapter = dao.insertAdapter;
 
                 // nullif(?, 0) stores an id of 0 as NULL, so new entities get an AUTOINCREMENT id.
                 // INSERT OR ABORT fails on a duplicate id.
