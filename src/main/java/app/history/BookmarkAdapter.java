@@ -23,7 +23,7 @@ import timber.log.Timber;
 
 public final class BookmarkAdapter extends RecyclerView.Adapter {
 
-    public static final String logTag = "CKH_HistoryAdapter";
+    public static final String logTag = "CKH_"+BookmarkAdapter.class.getSimpleName();
 
     public final List items;
     public final AppCompatActivity activity;

@@ -47,9 +47,9 @@ public final class HistoryClickListener implements View.OnClickListener {
                 // toggle the pin state and update its icon
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
                 ImageView pinImage = historyViewHolder.pinImage;
-                HistoryAdapter2 adapter = historyViewHolder.adapter;
+                HistoryAdapter adapter = historyViewHolder.adapter;
                 HistoryEntity historyItem = (HistoryEntity) item;
-                Log.d(HistoryAdapter2.TAG, "ivPin onClick()  shoppingList.ispin : " + historyItem.isPin);
+                Log.d(HistoryAdapter.TAG, "ivPin onClick()  shoppingList.ispin : " + historyItem.isPin);
                 // The flag flips before the icon and controller updates so both see the new state;
                 // ic_pin_circle2 means pinned.
                 historyItem.isPin = !historyItem.isPin;

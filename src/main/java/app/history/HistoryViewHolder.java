@@ -29,7 +29,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
      * previous value.
      */
     public boolean isExpand = false;
-    public final HistoryAdapter2 adapter;
+    public final HistoryAdapter adapter;
 
     /**
      * Constructs a HistoryViewHolder.
@@ -37,7 +37,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
      * @param adapter the owning adapter
      * @param itemView the root view of the item
      */
-    public HistoryViewHolder(HistoryAdapter2 adapter, View itemView) {
+    public HistoryViewHolder(HistoryAdapter adapter, View itemView) {
         // The superclass gets the root view first; the lookups below all search inside it.
         super(itemView);
         this.adapter = adapter;

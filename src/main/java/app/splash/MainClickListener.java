@@ -4,7 +4,7 @@ import ui.DialogHolder;
 
 import app.consent.DialogDismissListener;
 
-import app.history.HistoryAdapter2;
+import app.history.HistoryAdapter;
 import app.history.HistoryViewHolder;
 import app.history.StringListAdapter;
 
@@ -108,7 +108,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) target;
-                HistoryAdapter2 adapter = historyViewHolder.adapter;
+                HistoryAdapter adapter = historyViewHolder.adapter;
                 ImageView expandImage = historyViewHolder.imgExpand;
                 View bottomLayout = historyViewHolder.layoutBottom;
                 // Toggle: a selected row collapses (GONE) and shows the down arrow; otherwise it

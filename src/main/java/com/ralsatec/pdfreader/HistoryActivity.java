@@ -7,7 +7,7 @@ import actionbar.ActionBarHelper;
 
 import tracking.ActivityTracker;
 
-import app.history.HistoryAdapter2;
+import app.history.HistoryAdapter;
 import app.history.HistoryDao;
 import app.history.HistoryInsertAction;
 import app.history.ItemListQuery;
@@ -82,7 +82,7 @@ public class HistoryActivity extends AppCompatActivity {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new ListItemAnimator());
         // The activity is both host and controller for the adapter's callbacks.
-        HistoryAdapter2 adapter = new HistoryAdapter2();
+        HistoryAdapter adapter = new HistoryAdapter();
         adapter.items = this.histories;
         adapter.activity = this;
         adapter.controller = this;

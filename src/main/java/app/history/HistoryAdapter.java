@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter that binds 'PdfHistoryListItem' rows to the history list.
  */
-public final class HistoryAdapter2 extends RecyclerView.Adapter {
-	public static final String TAG = "CKH_".concat(HistoryAdapter2.class.getSimpleName()); // tag
+public final class HistoryAdapter extends RecyclerView.Adapter {
+	public static final String TAG = "CKH_".concat(HistoryAdapter.class.getSimpleName());
 	public static final int itemLayout = R.layout.item_toc;
 	public HistoryActivity controller;
 	public List items;
